@@ -1,0 +1,11 @@
+package com.ixberia.cmf.android
+
+object ApplicationConstants {
+
+    /**
+     * Set in CMFApplication.onCreate; reading it before then throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var baseUrl: String
+
+}

@@ -1,0 +1,36 @@
+package com.ixberia.cmf.android.ui.fragment.container.learning
+
+import android.os.Bundle
+
+import com.ixberia.cmf.android.R
+import com.ixberia.cmf.mp.model.structure.ContainerLink
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+class SecondExamGroupLinkHandler(
+    private val fragment: LearningCardContainerFragment,
+    private val bundle: Bundle
+) : (ContainerLink?) -> Unit {
+
+    /**
+     * A null link is ignored; otherwise it opens in the exam group container on a fresh main scope
+     * that is never cancelled.
+     */
+    override fun invoke(link: ContainerLink?) {
+        link?.let {
+            MainScope().launch {
+                fragment.navigate(
+                    resourceRepository = fragment.containerRepository,
+                    newContainerLink = it,
+                    bundle = bundle,
+                    restartMainActivity = true,
+                    true,
+                    R.id.examGroupContainerFragment,
+                    true
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.ixberia.cmf.android.ui.viewModel
+
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.ixberia.cmf.android.ApplicationConstants
+import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
+import com.ixberia.cmf.mp.business.repository.impl.ContainerRepositoryImpl
+import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
+import com.ixberia.cmf.mp.model.RestResult
+import com.ixberia.cmf.mp.model.content.action.http.RestAction
+import com.ixberia.cmf.mp.model.content.container.Container
+import com.ixberia.cmf.mp.model.content.container.impl.DashboardContainerGroupsAndNews
+import com.ixberia.cmf.mp.model.structure.ContainerLink
+import java.io.Closeable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Exposes a dashboard container and the sizes of its groups, pinned news and other news for data
+ * binding.
+ */
+class DashboardContainerGroupsAndNewsViewModel : ViewModel() {
+    private var containerObserver: Closeable? = null
+    private val containerRepository: ContainerRepositoryImpl
+
+    internal val _container = MutableLiveData<DashboardContainerGroupsAndNews>()
+    val container: LiveData<DashboardContainerGroupsAndNews>
+        get() = _container
+
+    var groupSize: ObservableInt = ObservableInt()
+    var pinnedNewsSize: ObservableInt = ObservableInt()
+    var otherNewsSize: ObservableInt = ObservableInt()
+
+    internal val _showLoadingIndicator = MutableLiveData<Boolean>()
+    val showLoadingIndicator: LiveData<Boolean>
+        get() = _showLoadingIndicator
+
+    var containerLink: ContainerLink? = null
+        set(value) {
+            field = value
+            value?.let { link ->
+                _showLoadingIndicator.value = true
+                // A result whose object is null or of another container type makes the cast below
+                // throw inside the coroutine.
+                containerObserver = containerRepository.syncAndObserveContainer(link).watch { restResult ->
+                    val container = restResult.returnObject
+
+                    MainScope().launch {
+                        // The bare cast smart-casts container for the following lines.
+                        container as DashboardContainerGroupsAndNews
+                        _container.value = container
+                        groupSize.set(container.groups.size)
+                        // ObservableInt.set already notifies when the value changes, and the extra
+                        // notifyChange also refreshes bindings when the size is unchanged.
+                        groupSize.notifyChange()
+                        pinnedNewsSize.set(container.pinnedNews.size)
+                        pinnedNewsSize.notifyChange()
+                        otherNewsSize.set(container.otherNews.size)
+                        otherNewsSize.notifyChange()
+                        _showLoadingIndicator.value = false
+                    }
+                }
+            } ?: run {
+                // The observer is only closed when the link is reset to null.
+                containerObserver?.close()
+            }
+        }
+
+    init {
+        // Fails with a NullPointerException if the Android database has not been created before
+        // this view model.
+        containerRepository = ContainerRepositoryImpl(
+            apiBaseUrl = ApplicationConstants.baseUrl,
+            token = CurrentUserProviderImpl().getToken(),
+            db = DatabaseFactoryAndroid.database!!
+        )
+    }
+
+    fun executeRestAction(action: RestAction) {
+        _showLoadingIndicator.value = true
+        // The scope is created per call and not tied to viewModelScope, so the request keeps
+        // running after the view model is cleared.
+        CoroutineScope(Dispatchers.IO + Job()).launch {
+            containerRepository.executeRestAction(action, RestResult.serializer(Container.serializer()))
+        }.invokeOnCompletion {
+            MainScope().launch {
+                _showLoadingIndicator.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixberia.cmf.cmfmultiplatform
+
+import com.squareup.sqldelight.db.SqlPreparedStatement
+
+/**
+ * Binds containerId_8 as the delete statement's only parameter, at index 1.
+ */
+private class DeleteDashboardOneContainerByIdBinder(
+  private val containerId_8: String,
+) : (SqlPreparedStatement) -> Unit {
+  override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindString(1, containerId_8)
+  }
+}

@@ -1,0 +1,24 @@
+package com.ixberia.cmf.cmfmultiplatform
+
+import daldebex.FilterInfoTable
+import kotlin.jvm.functions.Function5
+
+/**
+ * Argument order must match the selected column order, since each parameter is passed positionally
+ * into the table constructor.
+ */
+internal object SelectAllFilterInfosMapper : Function5<Long, String, Boolean, Long, String, FilterInfoTable> {
+    override fun invoke(
+      rowId: Long,
+      name: String,
+      isEnable: Boolean,
+      sortOrder: Long,
+      id: String
+    ): FilterInfoTable = FilterInfoTable(
+      rowId,
+      name,
+      isEnable,
+      sortOrder,
+      id
+    )
+}

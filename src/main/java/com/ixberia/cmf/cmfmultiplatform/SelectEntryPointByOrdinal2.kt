@@ -1,0 +1,28 @@
+package com.ixberia.cmf.cmfmultiplatform
+
+import com.ixberia.cmf.ModuleType
+import com.ixberia.cmf.mp.model.enums.action.Icon
+
+import daldebex.EntryPointTable
+
+/**
+ * Default mapper for the by-ordinal select, building EntryPointTable from its six values in
+ * positional order; the first parameter is the row id.
+ */
+internal object SelectEntryPointByOrdinal2 : Function6<Long, String, String, Int, ModuleType, Icon, EntryPointTable> {
+    override operator fun invoke(
+        rowId: Long,
+        id: String,
+        label: String,
+        entry_point_position: Int,
+        moduleType: ModuleType,
+        icon: Icon
+    ) = EntryPointTable(
+        rowId,
+        id,
+        label,
+        entry_point_position,
+        moduleType,
+        icon
+    )
+}

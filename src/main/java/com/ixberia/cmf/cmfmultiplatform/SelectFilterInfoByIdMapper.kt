@@ -1,0 +1,24 @@
+package com.ixberia.cmf.cmfmultiplatform
+
+import daldebex.FilterInfoTable
+import kotlin.jvm.functions.Function5
+
+/**
+ * Parameter order must match the cursor's column order; id_ is passed through as the table's last
+ * field.
+ */
+internal object SelectFilterInfoByIdMapper : Function5<Long, String, Boolean, Long, String, FilterInfoTable> {
+    override fun invoke(
+      rowId: Long,
+      name: String,
+      isEnable: Boolean,
+      sortOrder: Long,
+      id_: String
+    ): FilterInfoTable = FilterInfoTable(
+      rowId,
+      name,
+      isEnable,
+      sortOrder,
+      id_
+    )
+}

@@ -1,0 +1,22 @@
+package com.ixberia.cmf.cmfmultiplatform
+
+import daldebex.LearningCardAnswerTable
+
+/** Builds a [LearningCardAnswerTable] from the columns of a selected answer row. */
+internal object SelectLearningCardAnswerByParentIdMapper :
+    Function7<Long, String, String?, Boolean, String, String?, Int, LearningCardAnswerTable> {
+    /**
+     * Arguments pass positionally, so this parameter order must match the LearningCardAnswerTable
+     * constructor; swapping same-typed neighbours such as id and parentId_ still compiles.
+     */
+    override operator fun invoke(
+        rowId: Long,
+        id: String,
+        text: String?,
+        isChecked: Boolean,
+        parentId_: String,
+        note: String?,
+        position: Int
+    ): LearningCardAnswerTable =
+        LearningCardAnswerTable( rowId, id, text, isChecked, parentId_, note, position)
+}

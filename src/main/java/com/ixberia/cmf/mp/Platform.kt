@@ -1,0 +1,8 @@
+package com.ixberia.cmf.mp
+
+object Platform {
+    fun name(): String {
+        // A fixed platform label that hello() builds its greeting from.
+        return "JVM"
+    }
+}

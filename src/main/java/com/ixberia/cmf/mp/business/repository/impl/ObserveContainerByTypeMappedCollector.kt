@@ -1,0 +1,24 @@
+package com.ixberia.cmf.mp.business.repository.impl
+
+import com.ixberia.cmf.mp.model.content.container.Container
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Loads auxiliary fields for every container, then emits the original list. Downstream receives it
+ * only after all containers are processed.
+ */
+class ObserveContainerByTypeMappedCollector(
+    private val collector: FlowCollector<List<Container>>,
+    private val repository: ContainerRepositoryImpl,
+) : FlowCollector<List<Container>> {
+    override suspend fun emit(value: List<Container>) {
+        // Map the mid stage value
+        value.forEach {
+            repository.loadAuxiliaryContainerFields(
+                rootContainer = it
+            )
+        }
+        collector.emit(value)
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixberia.cmf.mp.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Generic wrapper pairing a numeric result code with a payload of type T.
+ */
+@Serializable
+data class RestResult<T>(
+    val resultCode: Int,
+    val returnObject: T,
+)

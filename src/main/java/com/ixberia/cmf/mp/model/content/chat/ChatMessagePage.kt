@@ -1,0 +1,14 @@
+package com.ixberia.cmf.mp.model.content.chat
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names are the serialized field names, so renaming one changes the wire format.
+ */
+@Serializable
+data class ChatMessagePage(
+    val messages: List<ChatMessage>,
+    val quotedMessages: Map<Long, ChatMessage>,
+    val latestMessagePreview: String,
+    val loadMoreUrl: String?,
+)

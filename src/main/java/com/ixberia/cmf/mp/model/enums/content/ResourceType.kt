@@ -1,0 +1,14 @@
+package com.ixberia.cmf.mp.model.enums.content
+
+import kotlinx.serialization.Polymorphic
+import kotlinx.serialization.Serializable
+
+/**
+ * Values are encoded by constant name, so these names must stay exactly as written.
+ */
+@Polymorphic
+@Serializable
+enum class ResourceType {
+    DTOCompositeResource,
+    DTOLeafResource
+}
