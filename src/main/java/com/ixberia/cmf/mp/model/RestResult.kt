@@ -9,4 +9,5 @@ import kotlinx.serialization.Serializable
 data class RestResult<T>(
     val resultCode: Int,
     val returnObject: T,
+    val returnMessage: String? = null,
 )

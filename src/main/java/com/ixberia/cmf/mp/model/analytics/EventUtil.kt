@@ -13,10 +13,10 @@ object EventUtil {
     fun generateUserSessionStartEvent(baseUrl: String): BaseEvent {
         val httpRequestInfo = HttpRequestInfo(
             url = "$baseUrl/rest/v2.0/devices/trackactivity/",
-            method = HttpMethod.POST,
-            headers = listOf(),
-            parameters = listOf(),
-            contentType = ContentType.Application.Json
+            httpMethod = HttpMethod.POST,
+            headerParameters = listOf(),
+            bodyParameters = listOf(),
+            mediaType = ContentType.Application.Json
         )
 
         val event = BaseEvent(
@@ -32,13 +32,13 @@ object EventUtil {
     private fun generateUserSessionStopEvent(fullUrl: String): BaseEvent {
         val httpRequestInfo = HttpRequestInfo(
             url = fullUrl,
-            method = HttpMethod.POST,
-            headers = listOf(),
-            parameters = listOf(
+            httpMethod = HttpMethod.POST,
+            headerParameters = listOf(),
+            bodyParameters = listOf(
                 ParameterInfo("timeStamp", ParameterType.CurrentDateTime, true, ZonedDateTime.now().toString()),
                 ParameterInfo("type", ParameterType.String, true, EventType.SESSION_STOP.name)
             ),
-            contentType = ContentType.Application.Json
+            mediaType = ContentType.Application.Json
         )
 
         val event = BaseEvent(

@@ -48,6 +48,7 @@ import com.ixberia.cmf.mp.model.resource.metadata.DimensionMetaData
 import com.ixberia.cmf.mp.model.resource.metadata.ResourceMetaData
 
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 

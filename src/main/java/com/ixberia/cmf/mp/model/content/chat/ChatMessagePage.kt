@@ -11,4 +11,8 @@ data class ChatMessagePage(
     val quotedMessages: Map<Long, ChatMessage>,
     val latestMessagePreview: String,
     val loadMoreUrl: String?,
+    val fetchMessagesNewURL: String,
+    val fetchMessagesPageURL: String? = null,
+    val unseenMessagesCount: Int = 0,
+    val latestMessageId: String? = null,
 )

@@ -23,10 +23,10 @@ abstract class MenuItem(@Transient var parentId: String? = null) {
     @Transient
     abstract val uuidReference: String?
     abstract val id: String?
-    abstract var action: BaseAction
+    abstract var action: BaseAction?
     abstract val type: MenuItemType?
     abstract var image: LeafResource?
-    abstract var icons: List<Icon>
+    abstract var icons: List<Icon>?
     abstract val title: String?
     abstract val subtitle: String?
     abstract val color: String?

@@ -63,7 +63,7 @@ data class LearningCardContainer(
         // container's options then point at the copy. An option object shared by two containers
         // ends up pointing at whichever was built last. An empty answerOptions list does nothing,
         // and isMultiSelect is then false.
-        answerOptions.forEach { it.setParentId(id)}
+        answerOptions.forEach { it.parentId = id }
     }
 
     /** True when more than one answer option is correct. */

@@ -12,7 +12,7 @@ abstract class MenuContainer<out E> : PaginationContainer<E>() {
      * IDs of the filters this menu offers; filterInfos holds the resolved FilterInfo objects and
      * may be null while only the IDs are known.
      */
-    abstract val filterInfoIds: List<String>
+    abstract val filterInfoIds: List<String>?
 
     /**
      * Null when the menu has no search filter.
@@ -22,7 +22,7 @@ abstract class MenuContainer<out E> : PaginationContainer<E>() {
     /**
      * @see BaseAction
      */
-    abstract val actions: Set<BaseAction>
+    abstract val actions: Set<BaseAction>?
 
     /**
      * @see FilterInfo

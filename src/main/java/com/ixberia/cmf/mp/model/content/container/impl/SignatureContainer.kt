@@ -33,6 +33,6 @@ data class SignatureContainer(
      * container's id as its parent.
      */
     init {
-        sendSignatureAction.setParentId(this.id)
+        sendSignatureAction.parentId = this.id
     }
 }
