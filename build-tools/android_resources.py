@@ -6,7 +6,9 @@
 - links src/main/res with the AARs' resources through Debian's aapt into R (com.ixberia.cmf.android) and the
   resources apk that Robolectric reads (test_config.properties),
 - writes each library's R class from its R.txt with the final ids of the linked table,
-- writes BuildConfig with the build type.
+- writes BuildConfig with the build type,
+- strips the data-binding wrapper (<layout>, <data>, @{...} expressions) from the app's layouts, as the data
+  binding compiler does, and tags each such root "layout/<name>_0" unless the layout tags it itself.
 
 aapt v1 refuses a few newer constructs in the AARs' resources; those are rewritten into older equivalent forms.
 Usage: android_resources.py <target dir> <build type>
@@ -112,6 +114,41 @@ def copy_res(aar, dest, macros):
                 f.write(data)
 
 
+LAYOUT_ROOT = re.compile(r'<layout\b([^>]*)>(.*)</layout>', re.S)
+
+
+def strip_data_binding(name, text):
+    """The <layout> root gives its namespaces to the real root view; <data> and binding expressions go."""
+    m = LAYOUT_ROOT.search(text)
+    if not m:
+        return text
+    namespaces = " ".join(re.findall(r'xmlns:\w+="[^"]*"', m.group(1)))
+    body = re.sub(r'<data\b.*?</data>|<data\b[^>]*/>', "", m.group(2), flags=re.S)
+    body = re.sub(r'\s[\w:]+="@=?\{[^"]*\}"', "", body)
+    first = re.search(r'<([\w.]+)([^>]*)', body)
+    attributes = "".join(" " + n for n in namespaces.split() if n.split("=")[0] not in first.group(2))
+    if "android:tag=" not in first.group(2):
+        attributes += ' android:tag="layout/%s_0"' % name
+    at = first.end() - 1 if first.group(2).endswith("/") else first.end()
+    body = body[:at] + attributes + body[at:]
+    return text[:m.start()] + body.strip() + "\n" + text[m.end():]
+
+
+def app_res(dest):
+    """The app's resources as aapt takes them: layouts without the data-binding wrapper."""
+    source = os.path.join(root, "src", "main", "res")
+    shutil.copytree(source, dest)
+    for folder in os.listdir(dest):
+        if folder.startswith("layout"):
+            for layout in os.listdir(os.path.join(dest, folder)):
+                path = os.path.join(dest, folder, layout)
+                with open(path, encoding="utf-8") as f:
+                    text = f.read()
+                with open(path, "w", encoding="utf-8") as f:
+                    f.write(strip_data_binding(layout[:-4], text))
+    return dest
+
+
 def package_of(aar):
     with zipfile.ZipFile(aar) as z:
         manifest = z.read("AndroidManifest.xml").decode("utf-8")
@@ -209,7 +246,7 @@ def main():
     command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                "--min-sdk-version", "23", "--target-sdk-version", "34", "--max-res-version", "29",
                "-M", os.path.join(root, "src", "main", "AndroidManifest.xml"),
-               "-S", os.path.join(root, "src", "main", "res")]
+               "-S", app_res(os.path.join(work, "app-res"))]
     for res in res_dirs:
         command += ["-S", res]
     command += ["-I", FRAMEWORK, "-J", gen, "--output-text-symbols", symbols,
