@@ -3,7 +3,11 @@
 
 - puts the classes of every AAR onto the class paths (main AARs into target/classes, test-only ones into
   target/test-classes),
-- links src/main/res with the AARs' resources through Debian's aapt into R (com.ixberia.cmf.android) and the
+- turns the data-binding layouts of src/main/res (<layout> root with <data>) into plain layouts, as the
+  data-binding compiler does: the <layout> and <data> wrappers go, the root view is tagged "layout/<name>_0" and
+  each other view with an @{...} expression is tagged "binding_<n>" (document order) with its expressions dropped;
+  the navigation graphs, a resource type aapt v1 does not know, become xml resources,
+- links those resources with the AARs' resources through Debian's aapt into R (com.ixberia.cmf.android) and the
   resources apk that Robolectric reads (test_config.properties),
 - writes each library's R class from its R.txt with the final ids of the linked table,
 - writes BuildConfig with the build type.
@@ -17,6 +21,7 @@ import shutil
 import subprocess
 import sys
 import zipfile
+from xml.dom import minidom
 
 APP_PACKAGE = "com.ixberia.cmf.android"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -27,6 +32,7 @@ root = os.path.dirname(target)
 aars_main = os.path.join(target, "aars", "main")
 aars_all = os.path.join(target, "aars", "all")
 work = os.path.join(target, "aar-res")
+app_res = os.path.join(target, "app-res")
 gen = os.path.join(target, "generated-sources", "r")
 classes = os.path.join(target, "classes")
 test_classes = os.path.join(target, "test-classes")
@@ -42,6 +48,80 @@ def unpack_classes(aar, into):
                             jar.extract(entry, into)
                         elif entry.startswith("META-INF/services/") and not entry.endswith("/"):
                             jar.extract(entry, into)
+
+
+# --- the app's own resources, data-binding layouts stripped to plain layouts ---
+
+ANDROID_NS = "http://schemas.android.com/apk/res/android"
+
+
+def strip_binding_layout(folder, name, text):
+    """Returns the plain layout of a data-binding layout, or None when the file is a plain layout."""
+    document = minidom.parseString(text)
+    layout = document.documentElement
+    if layout.tagName != "layout":
+        return None
+    views = [n for n in layout.childNodes if n.nodeType == n.ELEMENT_NODE and n.tagName != "data"]
+    if len(views) != 1:
+        raise ValueError("%s/%s: a <layout> holds exactly one root view" % (folder, name))
+    root = views[0]
+    for attribute, value in list(layout.attributes.items()):
+        if attribute.startswith("xmlns") and not root.hasAttribute(attribute):
+            root.setAttribute(attribute, value)
+    prefix = next((a[len("xmlns:"):] for a, v in layout.attributes.items() if v == ANDROID_NS), "android")
+    counter = [0]
+
+    def walk(element, is_root):
+        expressions = [a for a, v in element.attributes.items() if v.startswith("@{") or v.startswith("@={")]
+        for attribute in expressions:
+            element.removeAttribute(attribute)
+        if is_root:
+            element.setAttribute(prefix + ":tag", "%s/%s_0" % (folder, name))
+        elif expressions:
+            counter[0] += 1
+            element.setAttribute(prefix + ":tag", "binding_%d" % counter[0])
+        for child in element.childNodes:
+            if child.nodeType == child.ELEMENT_NODE:
+                walk(child, False)
+
+    walk(root, True)
+    return '<?xml version="1.0" encoding="utf-8"?>\n' + root.toxml() + "\n"
+
+
+def copy_app_res(source, dest):
+    shutil.rmtree(dest, ignore_errors=True)
+    shutil.copytree(source, dest)
+    # aapt v1 knows no navigation resource type: the graphs become xml resources (@xml/<graph>),
+    # which NavInflater reads the same way.
+    for folder in [f for f in os.listdir(dest) if f == "navigation" or f.startswith("navigation-")]:
+        xml_folder = os.path.join(dest, "xml" + folder[len("navigation"):])
+        os.makedirs(xml_folder, exist_ok=True)
+        for file_name in os.listdir(os.path.join(dest, folder)):
+            if os.path.exists(os.path.join(xml_folder, file_name)):
+                raise ValueError("navigation/%s clashes with xml/%s" % (file_name, file_name))
+            shutil.move(os.path.join(dest, folder, file_name), os.path.join(xml_folder, file_name))
+        os.rmdir(os.path.join(dest, folder))
+    for folder_path, _, file_names in os.walk(dest):
+        for file_name in file_names:
+            if file_name.endswith(".xml"):
+                path = os.path.join(folder_path, file_name)
+                with open(path, encoding="utf-8") as f:
+                    text = f.read()
+                if "@navigation/" in text:
+                    with open(path, "w", encoding="utf-8") as f:
+                        f.write(text.replace("@navigation/", "@xml/"))
+    for folder in os.listdir(dest):
+        if not folder.startswith("layout"):
+            continue
+        for file_name in os.listdir(os.path.join(dest, folder)):
+            if not file_name.endswith(".xml"):
+                continue
+            path = os.path.join(dest, folder, file_name)
+            with open(path, encoding="utf-8") as f:
+                plain = strip_binding_layout(folder, file_name[:-4], f.read())
+            if plain is not None:
+                with open(path, "w", encoding="utf-8") as f:
+                    f.write(plain)
 
 
 # --- the resources of the AARs, rewritten where aapt v1 refuses them ---
@@ -204,12 +284,13 @@ def main():
         if r_txt and package != APP_PACKAGE:
             libraries.append((package, r_txt))
 
+    copy_app_res(os.path.join(root, "src", "main", "res"), app_res)
     symbols = os.path.join(target, "r-symbols")
     os.makedirs(symbols, exist_ok=True)
     command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                "--min-sdk-version", "23", "--target-sdk-version", "34", "--max-res-version", "29",
                "-M", os.path.join(root, "src", "main", "AndroidManifest.xml"),
-               "-S", os.path.join(root, "src", "main", "res")]
+               "-S", app_res]
     for res in res_dirs:
         command += ["-S", res]
     command += ["-I", FRAMEWORK, "-J", gen, "--output-text-symbols", symbols,
