@@ -1,0 +1,101 @@
+package com.ixberia.cmf.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.ixberia.cmf.android.R;
+
+/**
+ * Typed holder for the views of fragment_feedback_container; every field is assigned once in the
+ * constructor and is non-null after a successful inflate or bind.
+ */
+public abstract class FragmentFeedbackContainerBinding extends ViewDataBinding {
+  @NonNull
+  public final TextInputLayout feedbackContainerCategorySelection;
+
+  @NonNull
+  public final TextInputLayout feedbackContainerContentTextInput;
+
+  @NonNull
+  public final Button feedbackContainerCreateButton;
+
+  @NonNull
+  public final RecyclerView feedbackContainerResourceRecyclerView;
+
+  @NonNull
+  public final TextInputLayout feedbackContainerTitleTextInput;
+
+  @NonNull
+  public final Toolbar feedbackContainerToolbar;
+
+  /**
+   * Called only by the generated Impl, which passes the views it found in the inflated tree;
+   * _localFieldCount is the number of observables the subclass tracks.
+   */
+  protected FragmentFeedbackContainerBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextInputLayout feedbackContainerCategorySelection,
+      TextInputLayout feedbackContainerContentTextInput, Button feedbackContainerCreateButton,
+      RecyclerView feedbackContainerResourceRecyclerView,
+      TextInputLayout feedbackContainerTitleTextInput, Toolbar feedbackContainerToolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.feedbackContainerCategorySelection = feedbackContainerCategorySelection;
+    this.feedbackContainerContentTextInput = feedbackContainerContentTextInput;
+    this.feedbackContainerCreateButton = feedbackContainerCreateButton;
+    this.feedbackContainerResourceRecyclerView = feedbackContainerResourceRecyclerView;
+    this.feedbackContainerTitleTextInput = feedbackContainerTitleTextInput;
+    this.feedbackContainerToolbar = feedbackContainerToolbar;
+  }
+
+  @NonNull
+  public static FragmentFeedbackContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the app-wide default DataBindingComponent; pass attachToRoot false when a fragment's
+    // container will add the view itself.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentFeedbackContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // Inflating through inflateInternal, rather than a plain LayoutInflater, is what creates the
+    // Impl instance and tags the views.
+    return ViewDataBinding.<FragmentFeedbackContainerBinding>inflateInternal(inflater, R.layout.fragment_feedback_container, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentFeedbackContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentFeedbackContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // With no parent the returned root has no layout params from a container; the caller must
+    // attach it.
+    return ViewDataBinding.<FragmentFeedbackContainerBinding>inflateInternal(inflater, R.layout.fragment_feedback_container, null, false, component);
+  }
+
+  @NonNull
+  public static FragmentFeedbackContainerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentFeedbackContainerBinding bind(@NonNull View view, @Nullable Object component) {
+    // Fails if the view was not inflated from fragment_feedback_container, since the layout id selects which
+    // binding class is built.
+    return (FragmentFeedbackContainerBinding)bind(component, view, R.layout.fragment_feedback_container);
+  }
+}
