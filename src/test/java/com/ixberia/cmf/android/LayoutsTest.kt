@@ -6,9 +6,13 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.card.MaterialCardView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,5 +95,22 @@ class LayoutsTest {
         assertTrue(action.findViewById<View>(R.id.inline_action_card_view) is MaterialCardView)
         assertTrue(action.findViewById<View>(R.id.inline_action_item_icon_view) is ImageView)
         assertTrue(action.findViewById<View>(R.id.inline_action_item_text) is TextView)
+    }
+
+    @Test
+    fun toolbarMenusHoldTheItemsTheirFragmentsLookUp() {
+        val profile = inflater.inflate(R.layout.fragment_user_profile, null)
+            .findViewById<Toolbar>(R.id.user_profile_container_toolbar).menu
+        assertNotNull(profile.findItem(R.id.user_profile_delete_account))
+        assertNotNull(profile.findItem(R.id.user_profile_delete_profile_image))
+
+        val menuContainer = Toolbar(inflater.context).apply { inflateMenu(R.menu.menu_container_toolbar) }.menu
+        val search = menuContainer.findItem(R.id.menu_container_search_view)
+        // shown only once the container brings a search filter
+        assertFalse(search.isVisible)
+        assertTrue(search.actionView is SearchView)
+
+        val startRoom = Toolbar(inflater.context).apply { inflateMenu(R.menu.chat_start_room_toolbar) }.menu
+        assertTrue(startRoom.findItem(R.id.chat_start_room_search_view).actionView is SearchView)
     }
 }
