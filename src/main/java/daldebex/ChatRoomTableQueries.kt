@@ -41,7 +41,7 @@ public interface ChatRoomTableQueries : Transacter {
    */
   public fun selectAllChatRooms(): Query<ChatRoomTable>
 
-  public fun <T : Any> selectChatRoomsByContainerId(containerId: String, mapper: (
+  public fun <T : Any> selectChatRoomsByContainerId(containerId: String?, mapper: (
     rowId: Long,
     type: ChatRoomType,
     name: String,
@@ -64,7 +64,7 @@ public interface ChatRoomTableQueries : Transacter {
     isTicketChatroom: Boolean
   ) -> T): Query<T>
 
-  public fun selectChatRoomsByContainerId(containerId: String): Query<ChatRoomTable>
+  public fun selectChatRoomsByContainerId(containerId: String?): Query<ChatRoomTable>
 
   public fun <T : Any> selectChatRoomByChatRoomId(chatRoomId: Long, mapper: (
     rowId: Long,
@@ -93,7 +93,7 @@ public interface ChatRoomTableQueries : Transacter {
 
   public fun insertChatRoom(chatRoomTable: ChatRoomTable): Unit
 
-  public fun deleteChatRoomByContainerId(containerId: String): Unit
+  public fun deleteChatRoomByContainerId(containerId: String?): Unit
 
   public fun deleteChatRoomByChatRoomId(chatRoomId: Long): Unit
 

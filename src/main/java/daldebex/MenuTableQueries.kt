@@ -149,7 +149,7 @@ interface MenuTableQueries : Transacter {
    * Finds items whose targetContainerId equals the given id, the reverse of following an item to
    * its target.
    */
-  fun <T : Any> selectMenuItemByReferencedContainerId(targetContainerId: String, mapper: (
+  fun <T : Any> selectMenuItemByReferencedContainerId(targetContainerId: String?, mapper: (
     rowId: Long,
     id: String,
     ordinal: Long,
@@ -184,7 +184,7 @@ interface MenuTableQueries : Transacter {
     multipleDays: Boolean?
   ) -> T): Query<T>
 
-  fun selectMenuItemByReferencedContainerId(targetContainerId: String): Query<MenuItems>
+  fun selectMenuItemByReferencedContainerId(targetContainerId: String?): Query<MenuItems>
 
   /**
    * Deletes menu item rows only; related appointment or point-of-interest rows go through their

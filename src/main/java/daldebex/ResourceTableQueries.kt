@@ -105,19 +105,19 @@ interface ResourceTableQueries : Transacter {
   ) -> T): Query<T>
 
   /**
-   * Unlike the joined queries, fileGroup, fileType and showPreview are non-null here because only
-   * the leaf table is read.
+   * Unlike the joined queries, url, masterResourceId and showPreview are non-null here because
+   * only the leaf table is read.
    */
   fun selectLeafResourceTableById(masterResourceId: String):
       Query<LeafResourceTable>
 
   fun <T : Any> selectLeafResourceTableById(masterResourceId: String, mapper: (
-    fileGroup: FileGroup,
+    fileGroup: FileGroup?,
     fileName: String?,
-    fileType: String,
-    url: String?,
+    fileType: String?,
+    url: String,
     thumbnailURL: String?,
-    masterResourceId: String?,
+    masterResourceId: String,
     showPreview: Boolean,
     name: String?
   ) -> T): Query<T>
@@ -146,14 +146,10 @@ interface ResourceTableQueries : Transacter {
   fun selectCompositeResourceTableById(masterResourceId: String):
       Query<CompositeResourceTable>
 
-  /**
-   * Here childrenIds holds nullable elements, while the joined mappers declare List<String>?; a
-   * mapper written for one does not fit the other.
-   */
   fun <T : Any> selectCompositeResourceTableById(masterResourceId: String, mapper: (
     compositeType: CompositeType,
-    childrenIds: List<String?>,
-    name: String?
+    childrenIds: List<String>?,
+    masterResourceId: String
   ) -> T): Query<T>
 
   fun selectResourceById(resourceId: String): Query<Resources>

@@ -6,7 +6,7 @@ import daldebex.ActionContainerTable
 /**
  * Binds one row's values to a prepared statement whose single placeholder takes the container id.
  */
-private class ActionContainerBinder(
+internal class ActionContainerBinder(
   private val actionContainerTable: ActionContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

@@ -6,7 +6,7 @@ import daldebex.BlockContainerTable
 /**
  * Fills a two-parameter statement: container id first, then the structure version.
  */
-private class BlockContainerTableBinder(
+internal class BlockContainerTableBinder(
   private val blockContainerTable: BlockContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

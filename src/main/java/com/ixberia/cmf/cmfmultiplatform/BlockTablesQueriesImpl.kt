@@ -43,275 +43,110 @@ internal class BlockTablesQueriesImpl(
   }
 
   /**
-   * Cursor indexes follow the column order of SELECT * on blocks. If the view's columns are
-   * reordered or added to, every index below must move with them.
+   * Cursor indexes follow the column order of SELECT * on blocks: the six master columns, then
+   * the text, leaf resource, menu and composite resource block columns. SelectBlockById1 reads
+   * them and decodes type and filterInfoIds through the table adapters.
    */
   public override fun <T : Any> selectAllBlocks(mapper: (
-    rowid: Long,
-    id: Long,
+    rowId: Long,
+    ordinal: Long,
+    id: String,
+    title: String?,
+    type: BlockType,
     containerId: String,
-    userId: String?,
-    type: BlockType?,
-    ordinal: String?,
-    creationDate: Long?,
-    modifiedDate: String?,
-    blockMasterTable_type: String,
-    textBlockTableId: Long?,
+    rowId_: Long?,
+    id_: String?,
     text: String?,
-    text_modifiedDate: String?,
-    leafResourceBlockTable_id: Boolean?,
-    resourceId: String?,
-    resourceId_creationDate: Long?,
+    rowId__: Long?,
+    id__: String?,
     description: String?,
-    description_modifiedDate: List<String>?,
-    compositeResourceBlockTable_id: Long?,
-    compositeResourceBlockTable_description: String?,
-    compositeResourceBlockTable_resourceId: String?,
-    menuBlockTable_id: String?
-  ) -> T): Query<T> {
-    // Columns 0, 1, 2 and 8 are read with !!, so a NULL in any of them throws when the row is
-    // mapped. All other columns may be NULL and reach the mapper as null.
-    return Query(857788000, selectAllBlocks, driver, "BlockTables.sq", "selectAllBlocks",
-        """
+    showPreview: Boolean?,
+    resourceId: String?,
+    rowId___: Long?,
+    id___: String?,
+    filterInfoIds: List<String>?,
+    rowId____: Long?,
+    id____: String?,
+    description_: String?,
+    resourceId_: String?
+  ) -> T): Query<T> = Query(857788000, selectAllBlocks,
+      driver, "BlockTables.sq", "selectAllBlocks", """
     |SELECT
     |    *
     |FROM
-    |    blocks""".trimMargin()) { cursor ->
-      mapper(
-        cursor.getLong(0)!!,
-        cursor.getLong(1)!!,
-        cursor.getString(2)!!,
-        cursor.getString(3),
-        cursor.getLong(4)?.let { database.blockMasterTableAdapter.typeAdapter.decode(it) },
-        cursor.getString(5),
-        cursor.getLong(6),
-        cursor.getString(7),
-        cursor.getString(8)!!,
-        cursor.getLong(9),
-        cursor.getString(10),
-        cursor.getString(11),
-        cursor.getLong(12)?.let { it == 1L },
-        cursor.getString(13),
-        cursor.getLong(14),
-        cursor.getString(15),
-        cursor.getString(16)?.let { database.menuBlockTableAdapter.filterInfoIdsAdapter.decode(it) },
-        cursor.getLong(17),
-        cursor.getString(18),
-        cursor.getString(19),
-        cursor.getString(20)
-      )
-    }
-  }
+    |    blocks""".trimMargin(), SelectBlockById1(mapper, this))
 
   /**
-   * This overload maps each row into a Blocks instance with the fields in the same order as the
-   * mapper's parameters.
+   * This overload maps each row into a Blocks instance with the fields in column order.
    */
-  public override fun selectAllBlocks(): Query<Blocks> = selectAllBlocks { rowid, id,
-      containerId, userId, type, ordinal, creationDate, modifiedDate, blockMasterTable_type,
-      textBlockTableId, text, text_modifiedDate, leafResourceBlockTable_id, resourceId,
-      resourceId_creationDate, description, description_modifiedDate, compositeResourceBlockTable_id,
-      compositeResourceBlockTable_description, compositeResourceBlockTable_resourceId,
-      menuBlockTable_id ->
-    Blocks(
-      rowid,
-      id,
-      containerId,
-      userId,
-      type,
-      ordinal,
-      creationDate,
-      modifiedDate,
-      blockMasterTable_type,
-      textBlockTableId,
-      text,
-      text_modifiedDate,
-      leafResourceBlockTable_id,
-      resourceId,
-      resourceId_creationDate,
-      description,
-      description_modifiedDate,
-      compositeResourceBlockTable_id,
-      compositeResourceBlockTable_description,
-      compositeResourceBlockTable_resourceId,
-      menuBlockTable_id
-    )
-  }
+  public override fun selectAllBlocks(): Query<Blocks> = selectAllBlocks(SelectBlockById2)
 
   /**
    * Each execute() re-runs the statement with the containerId captured here, so a re-query after a
    * write uses the same filter value.
    */
   public override fun <T : Any> selectBlockById(containerId: String, mapper: (
-    rowid: Long,
-    id: Long,
+    rowId: Long,
+    ordinal: Long,
+    id: String,
+    title: String?,
+    type: BlockType,
     containerId: String,
-    userId: String?,
-    type: BlockType?,
-    ordinal: String?,
-    creationDate: Long?,
-    modifiedDate: String?,
-    blockMasterTable_type: String,
-    textBlockTableId: Long?,
+    rowId_: Long?,
+    id_: String?,
     text: String?,
-    text_modifiedDate: String?,
-    leafResourceBlockTable_id: Boolean?,
-    resourceId: String?,
-    resourceId_creationDate: Long?,
+    rowId__: Long?,
+    id__: String?,
     description: String?,
-    description_modifiedDate: List<String>?,
-    compositeResourceBlockTable_id: Long?,
-    compositeResourceBlockTable_description: String?,
-    compositeResourceBlockTable_resourceId: String?,
-    menuBlockTable_id: String?
-  ) -> T): Query<T> = SelectBlockByIdQuery(containerId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2)!!,
-      cursor.getString(3),
-      cursor.getLong(4)?.let { database.blockMasterTableAdapter.typeAdapter.decode(it) },
-      cursor.getString(5),
-      cursor.getLong(6),
-      cursor.getString(7),
-      cursor.getString(8)!!,
-      cursor.getLong(9),
-      cursor.getString(10),
-      cursor.getString(11),
-      cursor.getLong(12)?.let { it == 1L },
-      cursor.getString(13),
-      cursor.getLong(14),
-      cursor.getString(15),
-      cursor.getString(16)?.let { database.menuBlockTableAdapter.filterInfoIdsAdapter.decode(it) },
-      cursor.getLong(17),
-      cursor.getString(18),
-      cursor.getString(19),
-      cursor.getString(20)
-    )
-  }
+    showPreview: Boolean?,
+    resourceId: String?,
+    rowId___: Long?,
+    id___: String?,
+    filterInfoIds: List<String>?,
+    rowId____: Long?,
+    id____: String?,
+    description_: String?,
+    resourceId_: String?
+  ) -> T): Query<T> =
+      SelectBlockByIdQuery(containerId, SelectBlockById1(mapper, this))
 
-  /**
-   * The lambda's containerId_ shadows nothing; it is the column value read from the row, not the
-   * argument passed in.
-   */
-  public override fun selectBlockById(containerId: String): Query<Blocks> = selectBlockById(containerId) { rowid, id,
-      containerId_, userId, type, ordinal, creationDate, modifiedDate, blockMasterTable_type,
-      textBlockTableId, text, text_modifiedDate, leafResourceBlockTable_id, resourceId,
-      resourceId_creationDate, description, description_modifiedDate, compositeResourceBlockTable_id,
-      compositeResourceBlockTable_description, compositeResourceBlockTable_resourceId,
-      menuBlockTable_id ->
-    Blocks(
-      rowid,
-      id,
-      containerId_,
-      userId,
-      type,
-      ordinal,
-      creationDate,
-      modifiedDate,
-      blockMasterTable_type,
-      textBlockTableId,
-      text,
-      text_modifiedDate,
-      leafResourceBlockTable_id,
-      resourceId,
-      resourceId_creationDate,
-      description,
-      description_modifiedDate,
-      compositeResourceBlockTable_id,
-      compositeResourceBlockTable_description,
-      compositeResourceBlockTable_resourceId,
-      menuBlockTable_id
-    )
-  }
+  public override fun selectBlockById(containerId: String): Query<Blocks> =
+      selectBlockById(containerId, SelectBlockById2)
 
   /**
    * Same column layout and nullability as selectAllBlocks; only the WHERE filter on containerId
    * differs.
    */
   public override fun <T : Any> selectBlocksByParentContainer(containerId: String, mapper: (
-    rowid: Long,
-    id: Long,
+    rowId: Long,
+    ordinal: Long,
+    id: String,
+    title: String?,
+    type: BlockType,
     containerId: String,
-    userId: String?,
-    type: BlockType?,
-    ordinal: String?,
-    creationDate: Long?,
-    modifiedDate: String?,
-    blockMasterTable_type: String,
-    textBlockTableId: Long?,
+    rowId_: Long?,
+    id_: String?,
     text: String?,
-    text_modifiedDate: String?,
-    leafResourceBlockTable_id: Boolean?,
-    resourceId: String?,
-    resourceId_creationDate: Long?,
+    rowId__: Long?,
+    id__: String?,
     description: String?,
-    description_modifiedDate: List<String>?,
-    compositeResourceBlockTable_id: Long?,
-    compositeResourceBlockTable_description: String?,
-    compositeResourceBlockTable_resourceId: String?,
-    menuBlockTable_id: String?
-  ) -> T): Query<T> = SelectBlocksByParentContainerQuery(containerId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2)!!,
-      cursor.getString(3),
-      cursor.getLong(4)?.let { database.blockMasterTableAdapter.typeAdapter.decode(it) },
-      cursor.getString(5),
-      cursor.getLong(6),
-      cursor.getString(7),
-      cursor.getString(8)!!,
-      cursor.getLong(9),
-      cursor.getString(10),
-      cursor.getString(11),
-      cursor.getLong(12)?.let { it == 1L },
-      cursor.getString(13),
-      cursor.getLong(14),
-      cursor.getString(15),
-      cursor.getString(16)?.let { database.menuBlockTableAdapter.filterInfoIdsAdapter.decode(it) },
-      cursor.getLong(17),
-      cursor.getString(18),
-      cursor.getString(19),
-      cursor.getString(20)
-    )
-  }
+    showPreview: Boolean?,
+    resourceId: String?,
+    rowId___: Long?,
+    id___: String?,
+    filterInfoIds: List<String>?,
+    rowId____: Long?,
+    id____: String?,
+    description_: String?,
+    resourceId_: String?
+  ) -> T):
+      Query<T> = SelectBlocksByParentContainerQuery(containerId, SelectBlockById1(mapper, this))
 
   /**
-   * This overload maps each row into a Blocks instance with the fields in the same order as the
-   * mapper's parameters.
+   * This overload maps each row into a Blocks instance with the fields in column order.
    */
   public override fun selectBlocksByParentContainer(containerId: String): Query<Blocks> =
-      selectBlocksByParentContainer(containerId) { rowid, id, containerId_, userId, type, ordinal,
-      creationDate, modifiedDate, blockMasterTable_type, textBlockTableId, text, text_modifiedDate,
-      leafResourceBlockTable_id, resourceId, resourceId_creationDate, description,
-      description_modifiedDate, compositeResourceBlockTable_id,
-      compositeResourceBlockTable_description, compositeResourceBlockTable_resourceId,
-      menuBlockTable_id ->
-    Blocks(
-      rowid,
-      id,
-      containerId_,
-      userId,
-      type,
-      ordinal,
-      creationDate,
-      modifiedDate,
-      blockMasterTable_type,
-      textBlockTableId,
-      text,
-      text_modifiedDate,
-      leafResourceBlockTable_id,
-      resourceId,
-      resourceId_creationDate,
-      description,
-      description_modifiedDate,
-      compositeResourceBlockTable_id,
-      compositeResourceBlockTable_description,
-      compositeResourceBlockTable_resourceId,
-      menuBlockTable_id
-    )
-  }
+      selectBlocksByParentContainer(containerId, SelectBlockById2)
 
   /**
    * REPLACE deletes any row that conflicts on a unique key or the primary key, then inserts, so
@@ -325,10 +160,10 @@ internal class BlockTablesQueriesImpl(
       bindString(1, blockMasterTable.id)
       bindString(2, blockMasterTable.title)
       bindString(3, blockMasterTable.containerId)
-      bindString(4, blockMasterTable.ordinal)
-      // The enum is stored as an integer through the adapter. Reads decode it back through the
-      // same adapter at column 4, so encode and decode must stay paired.
-      bindLong(5, database.blockMasterTableAdapter.typeAdapter.encode(blockMasterTable.type))
+      bindLong(4, blockMasterTable.ordinal)
+      // The enum is stored as text through the adapter. Reads decode it back through the same
+      // adapter at column 4, so encode and decode must stay paired.
+      bindString(5, database.blockMasterTableAdapter.typeAdapter.encode(blockMasterTable.type))
     }
     // The number passed to notifyQueries matches the statement number above. Inside a transaction
     // the notifications are held until it commits. All three block queries are refreshed because
@@ -379,7 +214,7 @@ internal class BlockTablesQueriesImpl(
       bindString(1, menuBlockTable.id)
       // The list is written as a single string through the adapter. Reads decode column 16 with
       // the same adapter, so the two formats must match.
-      bindString(2, menuBlockTable.filterInfoIds.let { database.menuBlockTableAdapter.filterInfoIdsAdapter.encode(it) })
+      bindString(2, menuBlockTable.filterInfoIds?.let { database.menuBlockTableAdapter.filterInfoIdsAdapter.encode(it) })
     }
     notifyQueries(-1159335638) {
       database.blockTablesQueries.selectBlocksByParentContainer +

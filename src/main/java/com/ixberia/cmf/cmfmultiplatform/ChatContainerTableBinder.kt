@@ -7,7 +7,7 @@ import daldebex.ChatContainerTable
  * Fills four placeholders in a fixed order; the indexes must follow the statement's parameter
  * order.
  */
-private class ChatContainerTableBinder(
+internal class ChatContainerTableBinder(
   private val chatContainerTable: ChatContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

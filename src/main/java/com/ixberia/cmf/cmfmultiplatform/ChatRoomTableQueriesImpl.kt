@@ -47,30 +47,30 @@ internal class ChatRoomTableQueriesImpl(
   }
 
   /**
-   * Columns are read by position from SELECT *, so indices 0 to 19 must match the table's column
+   * Columns are read by position from SELECT *, so indices 0 to 19 follow the table's column
    * order. The filter compares the encoded type text with 'TICKET', so it depends on typeAdapter
    * producing that string. Rows with a NULL lastUpdated sort last under DESC in SQLite.
    */
   override fun <T : Any> selectAllChatRooms(mapper: (
-    id: Long,
+    rowId: Long,
     type: ChatRoomType,
     name: String,
-    containerId: String?,
+    subtitle: String?,
     chatRoomId: Long,
     creationDate: ZonedDateTime?,
     lastUpdated: ZonedDateTime?,
-    lastReadMessageId: String,
-    lastMessageId: String,
+    containerId: String?,
+    latestMessagePreview: String,
+    lastReadMessageId: String?,
+    lastMessageId: String?,
     fetchNewURL: String,
-    fetchMessagesURL: String,
+    fetchMessagesURL: String?,
     membersURL: String,
     sendURL: String,
     setSeenURL: String,
-    imageId: String,
-    subtitle: String,
     disabled: Boolean,
     memberIds: List<String>?,
-    latestMessagePreview: String,
+    imageId: String?,
     isTicketChatroom: Boolean
   ) -> T): Query<T> = Query(1_422_486_991, selectAllChatRooms, driver, "ChatRoomTable.sq",
       "selectAllChatRooms", """
@@ -88,18 +88,18 @@ internal class ChatRoomTableQueriesImpl(
       cursor.getLong(4)!!,
       cursor.getLong(5)?.let { database.chatRoomTableAdapter.creationDateAdapter.decode(it) },
       cursor.getLong(6)?.let { database.chatRoomTableAdapter.lastUpdatedAdapter.decode(it) },
-      cursor.getString(7)!!,
+      cursor.getString(7),
       cursor.getString(8)!!,
-      cursor.getString(9)!!,
-      cursor.getString(10)!!,
+      cursor.getString(9),
+      cursor.getString(10),
       cursor.getString(11)!!,
-      cursor.getString(12)!!,
+      cursor.getString(12),
       cursor.getString(13)!!,
       cursor.getString(14)!!,
       cursor.getString(15)!!,
       cursor.getLong(16)!! == 1L,
       cursor.getString(17)?.let { database.chatRoomTableAdapter.memberIdsAdapter.decode(it) },
-      cursor.getString(18)!!,
+      cursor.getString(18),
       cursor.getLong(19)!! == 1L
     )
   }
@@ -107,18 +107,19 @@ internal class ChatRoomTableQueriesImpl(
   /**
    * Builds ChatRoomTable rows with the same positional mapping as above.
    */
-  override fun selectAllChatRooms(): Query<ChatRoomTable> = selectAllChatRooms { id, type, name,
-      containerId, chatRoomId, creationDate, lastUpdated, lastReadMessageId, lastMessageId,
-      fetchNewURL, fetchMessagesURL, membersURL, sendURL, setSeenURL, imageId, subtitle, disabled,
-      memberIds, latestMessagePreview, isTicketChatroom ->
+  override fun selectAllChatRooms(): Query<ChatRoomTable> = selectAllChatRooms { rowId, type, name, subtitle, chatRoomId, creationDate,
+      lastUpdated, containerId, latestMessagePreview, lastReadMessageId, lastMessageId, fetchNewURL,
+      fetchMessagesURL, membersURL, sendURL, setSeenURL, disabled, memberIds, imageId, isTicketChatroom ->
     ChatRoomTable(
-      id,
+      rowId,
       type,
       name,
-      containerId,
+      subtitle,
       chatRoomId,
       creationDate,
       lastUpdated,
+      containerId,
+      latestMessagePreview,
       lastReadMessageId,
       lastMessageId,
       fetchNewURL,
@@ -126,11 +127,9 @@ internal class ChatRoomTableQueriesImpl(
       membersURL,
       sendURL,
       setSeenURL,
-      imageId,
-      subtitle,
       disabled,
       memberIds,
-      latestMessagePreview,
+      imageId,
       isTicketChatroom
     )
   }
@@ -141,25 +140,25 @@ internal class ChatRoomTableQueriesImpl(
   override fun <T : Any> selectChatRoomsByContainerId(
     containerId: String?,
     mapper: (
-      id: Long,
+      rowId: Long,
       type: ChatRoomType,
       name: String,
-      containerId: String?,
+      subtitle: String?,
       chatRoomId: Long,
       creationDate: ZonedDateTime?,
       lastUpdated: ZonedDateTime?,
-      lastReadMessageId: String,
-      lastMessageId: String,
+      containerId: String?,
+      latestMessagePreview: String,
+      lastReadMessageId: String?,
+      lastMessageId: String?,
       fetchNewURL: String,
-      fetchMessagesURL: String,
+      fetchMessagesURL: String?,
       membersURL: String,
       sendURL: String,
       setSeenURL: String,
-      imageId: String,
-      subtitle: String,
       disabled: Boolean,
       memberIds: List<String>?,
-      latestMessagePreview: String,
+      imageId: String?,
       isTicketChatroom: Boolean
     ) -> T
   ): Query<T> = SelectChatRoomsByContainerIdQuery(containerId) { cursor ->
@@ -171,18 +170,18 @@ internal class ChatRoomTableQueriesImpl(
       cursor.getLong(4)!!,
       cursor.getLong(5)?.let { database.chatRoomTableAdapter.creationDateAdapter.decode(it) },
       cursor.getLong(6)?.let { database.chatRoomTableAdapter.lastUpdatedAdapter.decode(it) },
-      cursor.getString(7)!!,
+      cursor.getString(7),
       cursor.getString(8)!!,
-      cursor.getString(9)!!,
-      cursor.getString(10)!!,
+      cursor.getString(9),
+      cursor.getString(10),
       cursor.getString(11)!!,
-      cursor.getString(12)!!,
+      cursor.getString(12),
       cursor.getString(13)!!,
       cursor.getString(14)!!,
       cursor.getString(15)!!,
       cursor.getLong(16)!! == 1L,
       cursor.getString(17)?.let { database.chatRoomTableAdapter.memberIdsAdapter.decode(it) },
-      cursor.getString(18)!!,
+      cursor.getString(18),
       cursor.getLong(19)!! == 1L
     )
   }
@@ -191,18 +190,19 @@ internal class ChatRoomTableQueriesImpl(
    * containerId_ is the column value from each row, kept apart from the containerId argument.
    */
   override fun selectChatRoomsByContainerId(containerId: String?): Query<ChatRoomTable> =
-      selectChatRoomsByContainerId(containerId) { id, type, name, containerId_, chatRoomId,
-      creationDate, lastUpdated, lastReadMessageId, lastMessageId, fetchNewURL, fetchMessagesURL,
-      membersURL, sendURL, setSeenURL, imageId, subtitle, disabled, memberIds,
-      latestMessagePreview, isTicketChatroom ->
+      selectChatRoomsByContainerId(containerId) { rowId, type, name, subtitle, chatRoomId, creationDate,
+      lastUpdated, containerId_, latestMessagePreview, lastReadMessageId, lastMessageId, fetchNewURL,
+      fetchMessagesURL, membersURL, sendURL, setSeenURL, disabled, memberIds, imageId, isTicketChatroom ->
     ChatRoomTable(
-      id,
+      rowId,
       type,
       name,
-      containerId_,
+      subtitle,
       chatRoomId,
       creationDate,
       lastUpdated,
+      containerId_,
+      latestMessagePreview,
       lastReadMessageId,
       lastMessageId,
       fetchNewURL,
@@ -210,11 +210,9 @@ internal class ChatRoomTableQueriesImpl(
       membersURL,
       sendURL,
       setSeenURL,
-      imageId,
-      subtitle,
       disabled,
       memberIds,
-      latestMessagePreview,
+      imageId,
       isTicketChatroom
     )
   }
@@ -226,25 +224,25 @@ internal class ChatRoomTableQueriesImpl(
   override fun <T : Any> selectChatRoomByChatRoomId(
     chatRoomId: Long,
     mapper: (
-      id: Long,
+      rowId: Long,
       type: ChatRoomType,
       name: String,
-      containerId: String?,
+      subtitle: String?,
       chatRoomId: Long,
       creationDate: ZonedDateTime?,
       lastUpdated: ZonedDateTime?,
-      lastReadMessageId: String,
-      lastMessageId: String,
+      containerId: String?,
+      latestMessagePreview: String,
+      lastReadMessageId: String?,
+      lastMessageId: String?,
       fetchNewURL: String,
-      fetchMessagesURL: String,
+      fetchMessagesURL: String?,
       membersURL: String,
       sendURL: String,
       setSeenURL: String,
-      imageId: String,
-      subtitle: String,
       disabled: Boolean,
       memberIds: List<String>?,
-      latestMessagePreview: String,
+      imageId: String?,
       isTicketChatroom: Boolean
     ) -> T
   ): Query<T> = SelectChatRoomByChatRoomIdQuery(chatRoomId) { cursor ->
@@ -256,18 +254,18 @@ internal class ChatRoomTableQueriesImpl(
       cursor.getLong(4)!!,
       cursor.getLong(5)?.let { database.chatRoomTableAdapter.creationDateAdapter.decode(it) },
       cursor.getLong(6)?.let { database.chatRoomTableAdapter.lastUpdatedAdapter.decode(it) },
-      cursor.getString(7)!!,
+      cursor.getString(7),
       cursor.getString(8)!!,
-      cursor.getString(9)!!,
-      cursor.getString(10)!!,
+      cursor.getString(9),
+      cursor.getString(10),
       cursor.getString(11)!!,
-      cursor.getString(12)!!,
+      cursor.getString(12),
       cursor.getString(13)!!,
       cursor.getString(14)!!,
       cursor.getString(15)!!,
       cursor.getLong(16)!! == 1L,
       cursor.getString(17)?.let { database.chatRoomTableAdapter.memberIdsAdapter.decode(it) },
-      cursor.getString(18)!!,
+      cursor.getString(18),
       cursor.getLong(19)!! == 1L
     )
   }
@@ -276,18 +274,19 @@ internal class ChatRoomTableQueriesImpl(
    * chatRoomId_ is the column value, kept apart from the chatRoomId argument.
    */
   override fun selectChatRoomByChatRoomId(chatRoomId: Long): Query<ChatRoomTable> =
-      selectChatRoomByChatRoomId(chatRoomId) { id, type, name, containerId, chatRoomId_,
-      creationDate, lastUpdated, lastReadMessageId, lastMessageId, fetchNewURL, fetchMessagesURL,
-      membersURL, sendURL, setSeenURL, imageId, subtitle, disabled, memberIds,
-      latestMessagePreview, isTicketChatroom ->
+      selectChatRoomByChatRoomId(chatRoomId) { rowId, type, name, subtitle, chatRoomId_, creationDate,
+      lastUpdated, containerId, latestMessagePreview, lastReadMessageId, lastMessageId, fetchNewURL,
+      fetchMessagesURL, membersURL, sendURL, setSeenURL, disabled, memberIds, imageId, isTicketChatroom ->
     ChatRoomTable(
-      id,
+      rowId,
       type,
       name,
-      containerId,
+      subtitle,
       chatRoomId_,
       creationDate,
       lastUpdated,
+      containerId,
+      latestMessagePreview,
       lastReadMessageId,
       lastMessageId,
       fetchNewURL,
@@ -295,11 +294,9 @@ internal class ChatRoomTableQueriesImpl(
       membersURL,
       sendURL,
       setSeenURL,
-      imageId,
-      subtitle,
       disabled,
       memberIds,
-      latestMessagePreview,
+      imageId,
       isTicketChatroom
     )
   }
@@ -328,7 +325,7 @@ internal class ChatRoomTableQueriesImpl(
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
         """.trimMargin(), 19) {
           // The bind order here differs from the column order that the SELECT * readers use
-          // (containerId is parameter 6 here but column 3 when read). Keep both in step with the
+          // (containerId is parameter 6 here but column 7 when read). Keep both in step with the
           // schema separately.
           bindString(1, database.chatRoomTableAdapter.typeAdapter.encode(chatRoomTable.type))
           bindString(2, chatRoomTable.name)

@@ -27,7 +27,7 @@ import daldebex.SingleChatRoomContainerTable
 import daldebex.TabContainerTable
 import daldebex.UserProfileContainerTable
 
-import kotlin.jvm.functions.FunctionN
+import io.islandtime.ZonedDateTime
 
 /**
  * Generated query holder for ContainerTable.sq. Each read builds a Query whose listener list is
@@ -36,7 +36,7 @@ import kotlin.jvm.functions.FunctionN
  * must cover every read that touches the tables the write changes.
  */
 internal class ContainerTableQueriesImpl(
-  private val database: CMFDatabaseImpl,
+  internal val database: CMFDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ContainerTableQueries {
   /**
@@ -73,152 +73,372 @@ internal class ContainerTableQueriesImpl(
   }
 
   /**
-   * Default mapper for the generic overload below. Arity 7 and the order of the casts must match
-   * the order in which the cursor mapper passes the seven columns. A reordered cast throws
-   * ClassCastException on the first row. Columns 3, 4 and 6 may be NULL; the others must not be.
+   * Default mapper for the generic overload below: SelectByIdRowMapper builds Containers from the
+   * 77 columns in view order.
    */
-  override fun selectById(id: String): Query<Containers> = selectById(id, object : FunctionN<Containers> {
-    override val arity: Int = 7
-
-    override fun invoke(vararg args: Any?): Containers = Containers(
-      args[0] as String,
-      args[1] as ContainerType,
-      args[2] as String,
-      args[3] as Long?,
-      args[4] as String?,
-      args[5] as Long,
-      args[6] as String?
-    )
-  })
+  override fun selectById(id: String): Query<Containers> = selectById(id, SelectByIdRowMapper::invoke)
 
   /**
    * Columns are read by position from SELECT * on containers, so their order is the column order
-   * of that view or table. A schema change that inserts or reorders a column shifts every index
-   * here without a compile error. Column 1 holds the type as a string and is decoded by the same
-   * adapter that encodes it on insert. A NULL in columns 0, 1, 2 or 5 throws NullPointerException
-   * from the !!.
+   * of that view. SelectByIdCursorMapper reads all 77 and decodes the type, list, date and flag
+   * columns through the table adapters.
    */
-  override fun <T : Any> selectById(id: String, mapper: FunctionN<T>): Query<T> = SelectByIdQuery(id) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      this.database.containerMasterTableAdapter.typeAdapter.decode(cursor.getString(1)!!),
-      cursor.getString(2)!!,
-      cursor.getLong(3),
-      cursor.getString(4),
-      cursor.getLong(5)!!,
-      cursor.getString(6)
-    )
-  }
+  override fun <T : Any> selectById(id: String, mapper: (
+    rowId: Long,
+    contentVersion: Long,
+    id: String,
+    title: String?,
+    subtitle: String?,
+    type: ContainerType,
+    resultCode: Int,
+    rowId_1: Long?,
+    containerId_1: String?,
+    rowId_2: Long?,
+    structureVersion: Long?,
+    containerId_2: String?,
+    rowId_5: Long?,
+    uri: String?,
+    ticketCategoryUri: String?,
+    containerId_5: String?,
+    rowId_3: Long?,
+    containerId_3: String?,
+    chatRoomsURL: String?,
+    availableChatPartnersUrl: String?,
+    newOneToOneChatroom: String?,
+    rowId_4: Long?,
+    containerId_4: String?,
+    chatRoomURL: String?,
+    rowId_6: Long?,
+    retrieveUri: String?,
+    dataUpdateUri: String?,
+    pictureUpdateUri: String?,
+    containerId_6: String?,
+    rowId_7: Long?,
+    creditToken: String?,
+    creditTokenValidUnitl: Long?,
+    creditTokenId: String?,
+    creditValue: Double?,
+    syncTimestamp: Long?,
+    containerId_7: String?,
+    logoResourceId: String?,
+    rowId_8: Long?,
+    containerId_8: String?,
+    rowId_9: Long?,
+    upperMessage: String?,
+    lowerMessage: String?,
+    containerId_9: String?,
+    rowId_10: Long?,
+    filterInfoIds: List<String>?,
+    searchFilterInfoId: String?,
+    containerId_10: String?,
+    rowId_11: Long?,
+    questionText: String?,
+    questionResourceId: String?,
+    explanationText: String?,
+    explanationResourceIds: List<String>?,
+    consecutiveCorrectCount: Int?,
+    containerId_11: String?,
+    rowId_12: Long?,
+    waitingTimeBefore: Long?,
+    finishedAt: ZonedDateTime?,
+    signatureIsRequired: Boolean?,
+    signatureIsGiven: Boolean?,
+    unlockedAt: ZonedDateTime?,
+    message: String?,
+    learningGroupContainerId: String?,
+    rowId_13: Long?,
+    consecutiveCorrectCountToBeLearned: Int?,
+    containerId_13: String?,
+    rowId_14: Long?,
+    maxAttempts: Int?,
+    attemptCount: Int?,
+    percentageNeededToPass: Float?,
+    timeLimitPerQuestion: Long?,
+    containerId_14: String?,
+    rowId_15: Long?,
+    selectedTabOrdinal: Long?,
+    containerId_15: String?,
+    rowId_16: Long?,
+    items: List<String>?,
+    containerId_16: String?
+  ) -> T): Query<T> = SelectByIdQuery(id, SelectByIdCursorMapper(mapper, this))
 
   /**
-   * Same seven-column mapping as selectById. Keep all four default mappers in step with one
-   * another.
+   * Same 77-column mapping as selectById.
    */
-  override fun selectAllContainers(): Query<Containers> = selectAllContainers(object : FunctionN<Containers> {
-    override val arity: Int = 7
-
-    override fun invoke(vararg args: Any?): Containers = Containers(
-      args[0] as String,
-      args[1] as ContainerType,
-      args[2] as String,
-      args[3] as Long?,
-      args[4] as String?,
-      args[5] as Long,
-      args[6] as String?
-    )
-  })
+  override fun selectAllContainers(): Query<Containers> = selectAllContainers(SelectByIdRowMapper::invoke)
 
   /**
-   * Reads every row of containers with no ORDER BY, so row order is whatever SQLite returns and
-   * must not be relied on. An empty table yields an empty result, not an error.
+   * Reads every row of containers in the view's order, cmt.rowId ascending. An empty table yields
+   * an empty result, not an error.
    */
-  override fun <T : Any> selectAllContainers(mapper: FunctionN<T>): Query<T> = Query(-121767161, selectAllContainers, driver, "ContainerTable.sq",
+  override fun <T : Any> selectAllContainers(mapper: (
+    rowId: Long,
+    contentVersion: Long,
+    id: String,
+    title: String?,
+    subtitle: String?,
+    type: ContainerType,
+    resultCode: Int,
+    rowId_1: Long?,
+    containerId_1: String?,
+    rowId_2: Long?,
+    structureVersion: Long?,
+    containerId_2: String?,
+    rowId_5: Long?,
+    uri: String?,
+    ticketCategoryUri: String?,
+    containerId_5: String?,
+    rowId_3: Long?,
+    containerId_3: String?,
+    chatRoomsURL: String?,
+    availableChatPartnersUrl: String?,
+    newOneToOneChatroom: String?,
+    rowId_4: Long?,
+    containerId_4: String?,
+    chatRoomURL: String?,
+    rowId_6: Long?,
+    retrieveUri: String?,
+    dataUpdateUri: String?,
+    pictureUpdateUri: String?,
+    containerId_6: String?,
+    rowId_7: Long?,
+    creditToken: String?,
+    creditTokenValidUnitl: Long?,
+    creditTokenId: String?,
+    creditValue: Double?,
+    syncTimestamp: Long?,
+    containerId_7: String?,
+    logoResourceId: String?,
+    rowId_8: Long?,
+    containerId_8: String?,
+    rowId_9: Long?,
+    upperMessage: String?,
+    lowerMessage: String?,
+    containerId_9: String?,
+    rowId_10: Long?,
+    filterInfoIds: List<String>?,
+    searchFilterInfoId: String?,
+    containerId_10: String?,
+    rowId_11: Long?,
+    questionText: String?,
+    questionResourceId: String?,
+    explanationText: String?,
+    explanationResourceIds: List<String>?,
+    consecutiveCorrectCount: Int?,
+    containerId_11: String?,
+    rowId_12: Long?,
+    waitingTimeBefore: Long?,
+    finishedAt: ZonedDateTime?,
+    signatureIsRequired: Boolean?,
+    signatureIsGiven: Boolean?,
+    unlockedAt: ZonedDateTime?,
+    message: String?,
+    learningGroupContainerId: String?,
+    rowId_13: Long?,
+    consecutiveCorrectCountToBeLearned: Int?,
+    containerId_13: String?,
+    rowId_14: Long?,
+    maxAttempts: Int?,
+    attemptCount: Int?,
+    percentageNeededToPass: Float?,
+    timeLimitPerQuestion: Long?,
+    containerId_14: String?,
+    rowId_15: Long?,
+    selectedTabOrdinal: Long?,
+    containerId_15: String?,
+    rowId_16: Long?,
+    items: List<String>?,
+    containerId_16: String?
+  ) -> T): Query<T> = Query(-121767161, selectAllContainers, driver, "ContainerTable.sq",
       "selectAllContainers", """
   |SELECT *
   |FROM containers
-  """.trimMargin()) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      database.containerMasterTableAdapter.typeAdapter.decode(cursor.getString(1)!!),
-      cursor.getString(2)!!,
-      cursor.getLong(3),
-      cursor.getString(4),
-      cursor.getLong(5)!!,
-      cursor.getString(6)
-    )
-  }
+  """.trimMargin(), SelectByIdCursorMapper(mapper, this))
 
   /**
-   * Same seven-column mapping as selectById.
+   * Same 77-column mapping as selectById.
    */
-  override fun selectAllContainersByType(type: ContainerType): Query<Containers> = selectAllContainersByType(type, object : FunctionN<Containers> {
-    override val arity: Int = 7
-
-    override fun invoke(vararg args: Any?): Containers = Containers(
-      args[0] as String,
-      args[1] as ContainerType,
-      args[2] as String,
-      args[3] as Long?,
-      args[4] as String?,
-      args[5] as Long,
-      args[6] as String?
-    )
-  })
+  override fun selectAllContainersByType(type: ContainerType): Query<Containers> = selectAllContainersByType(type, SelectByIdRowMapper::invoke)
 
   /**
    * The type parameter is encoded with the same adapter the mapper uses to decode, so the WHERE
    * clause compares the stored string form.
    */
-  override fun <T : Any> selectAllContainersByType(type: ContainerType, mapper: FunctionN<T>): Query<T> = SelectAllContainersByTypeQuery(type) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      this.database.containerMasterTableAdapter.typeAdapter.decode(cursor.getString(1)!!),
-      cursor.getString(2)!!,
-      cursor.getLong(3),
-      cursor.getString(4),
-      cursor.getLong(5)!!,
-      cursor.getString(6)
-    )
-  }
+  override fun <T : Any> selectAllContainersByType(type: ContainerType, mapper: (
+    rowId: Long,
+    contentVersion: Long,
+    id: String,
+    title: String?,
+    subtitle: String?,
+    type: ContainerType,
+    resultCode: Int,
+    rowId_1: Long?,
+    containerId_1: String?,
+    rowId_2: Long?,
+    structureVersion: Long?,
+    containerId_2: String?,
+    rowId_5: Long?,
+    uri: String?,
+    ticketCategoryUri: String?,
+    containerId_5: String?,
+    rowId_3: Long?,
+    containerId_3: String?,
+    chatRoomsURL: String?,
+    availableChatPartnersUrl: String?,
+    newOneToOneChatroom: String?,
+    rowId_4: Long?,
+    containerId_4: String?,
+    chatRoomURL: String?,
+    rowId_6: Long?,
+    retrieveUri: String?,
+    dataUpdateUri: String?,
+    pictureUpdateUri: String?,
+    containerId_6: String?,
+    rowId_7: Long?,
+    creditToken: String?,
+    creditTokenValidUnitl: Long?,
+    creditTokenId: String?,
+    creditValue: Double?,
+    syncTimestamp: Long?,
+    containerId_7: String?,
+    logoResourceId: String?,
+    rowId_8: Long?,
+    containerId_8: String?,
+    rowId_9: Long?,
+    upperMessage: String?,
+    lowerMessage: String?,
+    containerId_9: String?,
+    rowId_10: Long?,
+    filterInfoIds: List<String>?,
+    searchFilterInfoId: String?,
+    containerId_10: String?,
+    rowId_11: Long?,
+    questionText: String?,
+    questionResourceId: String?,
+    explanationText: String?,
+    explanationResourceIds: List<String>?,
+    consecutiveCorrectCount: Int?,
+    containerId_11: String?,
+    rowId_12: Long?,
+    waitingTimeBefore: Long?,
+    finishedAt: ZonedDateTime?,
+    signatureIsRequired: Boolean?,
+    signatureIsGiven: Boolean?,
+    unlockedAt: ZonedDateTime?,
+    message: String?,
+    learningGroupContainerId: String?,
+    rowId_13: Long?,
+    consecutiveCorrectCountToBeLearned: Int?,
+    containerId_13: String?,
+    rowId_14: Long?,
+    maxAttempts: Int?,
+    attemptCount: Int?,
+    percentageNeededToPass: Float?,
+    timeLimitPerQuestion: Long?,
+    containerId_14: String?,
+    rowId_15: Long?,
+    selectedTabOrdinal: Long?,
+    containerId_15: String?,
+    rowId_16: Long?,
+    items: List<String>?,
+    containerId_16: String?
+  ) -> T): Query<T> = SelectAllContainersByTypeQuery(type, SelectByIdCursorMapper(mapper, this))
 
   /**
-   * Same seven-column mapping as selectById.
+   * Same 77-column mapping as selectById.
    */
-  override fun selectAllChatContainers(): Query<Containers> = selectAllChatContainers(object : FunctionN<Containers> {
-    override val arity: Int = 7
-
-    override fun invoke(vararg args: Any?): Containers = Containers(
-      args[0] as String,
-      args[1] as ContainerType,
-      args[2] as String,
-      args[3] as Long?,
-      args[4] as String?,
-      args[5] as Long,
-      args[6] as String?
-    )
-  })
+  override fun selectAllChatContainers(): Query<Containers> = selectAllChatContainers(SelectByIdRowMapper::invoke)
 
   /**
    * The literals in the WHERE clause are compared against the stored type column. They must equal
    * what typeAdapter.encode produces for the two chat container types, or those rows are dropped
    * from the result with no error.
    */
-  override fun <T : Any> selectAllChatContainers(mapper: FunctionN<T>): Query<T> = Query(254908927, selectAllChatContainers, driver, "ContainerTable.sq",
+  override fun <T : Any> selectAllChatContainers(mapper: (
+    rowId: Long,
+    contentVersion: Long,
+    id: String,
+    title: String?,
+    subtitle: String?,
+    type: ContainerType,
+    resultCode: Int,
+    rowId_1: Long?,
+    containerId_1: String?,
+    rowId_2: Long?,
+    structureVersion: Long?,
+    containerId_2: String?,
+    rowId_5: Long?,
+    uri: String?,
+    ticketCategoryUri: String?,
+    containerId_5: String?,
+    rowId_3: Long?,
+    containerId_3: String?,
+    chatRoomsURL: String?,
+    availableChatPartnersUrl: String?,
+    newOneToOneChatroom: String?,
+    rowId_4: Long?,
+    containerId_4: String?,
+    chatRoomURL: String?,
+    rowId_6: Long?,
+    retrieveUri: String?,
+    dataUpdateUri: String?,
+    pictureUpdateUri: String?,
+    containerId_6: String?,
+    rowId_7: Long?,
+    creditToken: String?,
+    creditTokenValidUnitl: Long?,
+    creditTokenId: String?,
+    creditValue: Double?,
+    syncTimestamp: Long?,
+    containerId_7: String?,
+    logoResourceId: String?,
+    rowId_8: Long?,
+    containerId_8: String?,
+    rowId_9: Long?,
+    upperMessage: String?,
+    lowerMessage: String?,
+    containerId_9: String?,
+    rowId_10: Long?,
+    filterInfoIds: List<String>?,
+    searchFilterInfoId: String?,
+    containerId_10: String?,
+    rowId_11: Long?,
+    questionText: String?,
+    questionResourceId: String?,
+    explanationText: String?,
+    explanationResourceIds: List<String>?,
+    consecutiveCorrectCount: Int?,
+    containerId_11: String?,
+    rowId_12: Long?,
+    waitingTimeBefore: Long?,
+    finishedAt: ZonedDateTime?,
+    signatureIsRequired: Boolean?,
+    signatureIsGiven: Boolean?,
+    unlockedAt: ZonedDateTime?,
+    message: String?,
+    learningGroupContainerId: String?,
+    rowId_13: Long?,
+    consecutiveCorrectCountToBeLearned: Int?,
+    containerId_13: String?,
+    rowId_14: Long?,
+    maxAttempts: Int?,
+    attemptCount: Int?,
+    percentageNeededToPass: Float?,
+    timeLimitPerQuestion: Long?,
+    containerId_14: String?,
+    rowId_15: Long?,
+    selectedTabOrdinal: Long?,
+    containerId_15: String?,
+    rowId_16: Long?,
+    items: List<String>?,
+    containerId_16: String?
+  ) -> T): Query<T> = Query(254908927, selectAllChatContainers, driver, "ContainerTable.sq",
       "selectAllChatContainers", """
   |SELECT *
   |FROM containers
   |WHERE type = "DTOChatContainer" OR type = "DTOSingleChatRoomContainer"
-  """.trimMargin()) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      database.containerMasterTableAdapter.typeAdapter.decode(cursor.getString(1)!!),
-      cursor.getString(2)!!,
-      cursor.getLong(3),
-      cursor.getString(4),
-      cursor.getLong(5)!!,
-      cursor.getString(6)
-    )
-  }
+  """.trimMargin(), SelectByIdCursorMapper(mapper, this))
 
   /**
    * Reads containerMasterTable directly, not the containers view, and returns only the decoded
@@ -280,21 +500,11 @@ internal class ContainerTableQueriesImpl(
     rowId: Long,
     contentVersion: Long,
     id: String,
-    title: String,
-    subtitle: String,
+    title: String?,
+    subtitle: String?,
     type: ContainerType,
     resultCode: Int
-  ) -> T): Query<T> = SelectContainerMasterByIdQuery(id) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
-      cursor.getString(4)!!,
-      database.containerMasterTableAdapter.typeAdapter.decode(cursor.getString(5)!!),
-      cursor.getLong(6)!!.toInt()
-    )
-  }
+  ) -> T): Query<T> = SelectContainerMasterByIdQuery(id, SelectContainerMasterByIdCursorMapper(mapper, this))
 
   /**
    * REPLACE deletes any existing row that conflicts on a unique key, then inserts the new row. A
@@ -311,33 +521,21 @@ internal class ContainerTableQueriesImpl(
         |type,
         |resultCode
         |)VALUES (?, ?, ?, ?, ?, ?)
-        """.trimMargin(), 6) {
-          // Placeholder indexes start at 0 here and must follow the column order of the SQL text.
-          // The count of 6 passed to execute must equal the number of binds.
-          var parameterIndex = 0
-          bindString(parameterIndex++, containerMasterTable.id)
-          bindLong(parameterIndex++, containerMasterTable.contentVersion)
-          bindString(parameterIndex++, containerMasterTable.title)
-          bindString(parameterIndex++, containerMasterTable.subtitle)
-          bindString(parameterIndex++, database.containerMasterTableAdapter.typeAdapter.encode(containerMasterTable.type))
-          bindLong(parameterIndex++, containerMasterTable.resultCode.toLong())
-        }
+        """.trimMargin(), 6, MasterContainerBinder(containerMasterTable, this))
     // A master row feeds the containers reads and both master-by-id reads, so all of them are
     // re-run. The tab query is not notified because this write does not touch tabContainerTable.
     notifyQueries(-1581000106, {database.containerTableQueries.selectContainerMasterById + database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectContainerTypeById + database.containerTableQueries.selectAllContainersByType})
   }
 
   /**
-   * A single placeholder is bound at fixed index 0. REPLACE makes a repeat insert of the same
+   * A single placeholder is bound at index 1. REPLACE makes a repeat insert of the same
    * containerId_1 overwrite the row rather than fail.
    */
   override fun insertActionContainer(actionContainerTable: ActionContainerTable) {
     driver.execute(-924805886, """
         |REPLACE INTO actionContainerTable(containerId_1)
         |VALUES (?)
-        """.trimMargin(), 1) {
-          bindString(0, actionContainerTable.containerId_1)
-        }
+        """.trimMargin(), 1, ActionContainerBinder(actionContainerTable))
     // Subtype writes notify only the containers reads, not the master-by-id or type-by-id reads,
     // because those read containerMasterTable alone.
     notifyQueries(-924805886, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
@@ -350,28 +548,18 @@ internal class ContainerTableQueriesImpl(
     driver.execute(1139663953, """
         |REPLACE INTO blockContainerTable(containerId_2, structureVersion)
         |VALUES (?, ?)
-        """.trimMargin(), 2) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, blockContainerTable.containerId_2)
-          bindLong(parameterIndex++, blockContainerTable.structureVersion)
-        }
+        """.trimMargin(), 2, BlockContainerTableBinder(blockContainerTable))
     notifyQueries(1139663953, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
   /**
-   * All four values are bound as non-null strings, in the column order of the SQL.
+   * All four values are bound as strings, in the column order of the SQL.
    */
   override fun insertChatContainerTable(chatContainerTable: ChatContainerTable) {
     driver.execute(-1952024626, """
         |REPLACE INTO chatContainerTable(containerId_3, chatRoomsURL, availableChatPartnersUrl, newOneToOneChatroom)
         |VALUES (?, ?, ?, ?)
-        """.trimMargin(), 4) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, chatContainerTable.containerId_3)
-          bindString(parameterIndex++, chatContainerTable.chatRoomsURL)
-          bindString(parameterIndex++, chatContainerTable.availableChatPartnersUrl)
-          bindString(parameterIndex++, chatContainerTable.newOneToOneChatroom)
-        }
+        """.trimMargin(), 4, ChatContainerTableBinder(chatContainerTable))
     notifyQueries(-1952024626, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -382,11 +570,7 @@ internal class ContainerTableQueriesImpl(
     driver.execute(1994891441, """
         |REPLACE INTO singleChatRoomContainerTable(containerId_4, chatRoomURL)
         |VALUES (?, ?)
-        """.trimMargin(), 2) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, singleChatRoomContainerTable.containerId_4)
-          bindString(parameterIndex++, singleChatRoomContainerTable.chatRoomURL)
-        }
+        """.trimMargin(), 2, SingleChatRoomContainerBinder(singleChatRoomContainerTable))
     notifyQueries(1994891441, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -397,12 +581,7 @@ internal class ContainerTableQueriesImpl(
     driver.execute(-638286125, """
         |REPLACE INTO feedbackContainerTable(containerId_5, uri, ticketCategoryUri)
         |VALUES (?, ?, ?)
-        """.trimMargin(), 3) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, feedbackContainerTable.containerId_5)
-          bindString(parameterIndex++, feedbackContainerTable.uri)
-          bindString(parameterIndex++, feedbackContainerTable.ticketCategoryUri)
-        }
+        """.trimMargin(), 3, FeedbackContainerBinder(feedbackContainerTable))
     notifyQueries(-638286125, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -414,7 +593,7 @@ internal class ContainerTableQueriesImpl(
         |REPLACE INTO userProfileContainerTable(containerId_6, dataUpdateUri, pictureUpdateUri, retrieveUri)
         |VALUES (?, ?, ?, ?)
         """.trimMargin(), 4) {
-          var parameterIndex = 0
+          var parameterIndex = 1
           bindString(parameterIndex++, userProfileContainerTable.containerId_6)
           bindString(parameterIndex++, userProfileContainerTable.dataUpdateUri)
           bindString(parameterIndex++, userProfileContainerTable.pictureUpdateUri)
@@ -424,24 +603,13 @@ internal class ContainerTableQueriesImpl(
   }
 
   /**
-   * Seven values in SQL column order. Every value except logoResourceId is bound as a string, so
-   * creditValue and syncTimestamp are stored as text, and any comparison or sort on them in SQL is
-   * lexical.
+   * Seven values in SQL column order, each bound with the call of its column type.
    */
   override fun insertCreditCardContainer(creditCardContainerTable: CreditCardContainerTable) {
     driver.execute(-2043843729, """
         |REPLACE INTO creditCardContainerTable(containerId_7, creditToken, creditTokenValidUnitl, creditTokenId, creditValue, syncTimestamp, logoResourceId)
         |VALUES (?, ?, ?, ?, ?, ?, ?)
-        """.trimMargin(), 7) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, creditCardContainerTable.containerId_7)
-          bindString(parameterIndex++, creditCardContainerTable.creditToken)
-          bindString(parameterIndex++, creditCardContainerTable.creditTokenValidUnitl)
-          bindString(parameterIndex++, creditCardContainerTable.creditTokenId)
-          bindString(parameterIndex++, creditCardContainerTable.creditValue)
-          bindString(parameterIndex++, creditCardContainerTable.syncTimestamp)
-          bindLong(parameterIndex++, creditCardContainerTable.logoResourceId)
-        }
+        """.trimMargin(), 7, CreditCardContainerBinder(creditCardContainerTable))
     notifyQueries(-2043843729, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -454,9 +622,7 @@ internal class ContainerTableQueriesImpl(
         |    containerId_8
         |)
         |VALUES (?)
-        """.trimMargin(), 1) {
-          bindString(0, dahboardOneContainerTable.containerId_8)
-        }
+        """.trimMargin(), 1, DashboardOneContainerBinder(dahboardOneContainerTable))
     notifyQueries(898657862, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -472,12 +638,7 @@ internal class ContainerTableQueriesImpl(
         |    containerId_9
         |)
         |VALUES (?, ?, ?)
-        """.trimMargin(), 3) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, signatureContainerTable.upperMessage)
-          bindString(parameterIndex++, signatureContainerTable.lowerMessage)
-          bindString(parameterIndex++, signatureContainerTable.containerId_9)
-        }
+        """.trimMargin(), 3, SignatureContainerBinder(signatureContainerTable))
     notifyQueries(-1754313422, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -493,12 +654,7 @@ internal class ContainerTableQueriesImpl(
         |    containerId_10
         |)
         |VALUES (?, ?, ?)
-        """.trimMargin(), 3) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, database.menuContainerTableAdapter.filterInfoIdsAdapter.encode(menuContainerTable.filterInfoIds))
-          bindString(parameterIndex++, menuContainerTable.searchFilterInfoId)
-          bindString(parameterIndex++, menuContainerTable.containerId_10)
-        }
+        """.trimMargin(), 3, MenuContainerBinder(menuContainerTable, this))
     notifyQueries(-120351303, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -518,17 +674,7 @@ internal class ContainerTableQueriesImpl(
         |    unlockedAt,
         |    message
         |) VALUES (?, ?, ?, ?, ?, ?, ?)
-        """.trimMargin(), 7) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, learningCardGroupBaseContainerTable.learningGroupContainerId)
-          // true is stored as 1L and false as 0L.
-          bindLong(parameterIndex++, if (learningCardGroupBaseContainerTable.signatureIsGiven) 1L else 0L)
-          bindLong(parameterIndex++, if (learningCardGroupBaseContainerTable.signatureIsRequired) 1L else 0L)
-          bindString(parameterIndex++, database.learningCardGroupBaseContainerTableAdapter.finishedAtAdapter.encode(learningCardGroupBaseContainerTable.finishedAt))
-          bindLong(parameterIndex++, learningCardGroupBaseContainerTable.waitingTimeBefore)
-          bindString(parameterIndex++, database.learningCardGroupBaseContainerTableAdapter.unlockedAtAdapter.encode(learningCardGroupBaseContainerTable.unlockedAt))
-          bindString(parameterIndex++, learningCardGroupBaseContainerTable.message)
-        }
+        """.trimMargin(), 7, LearningCardGroupBaseContainerBinder(learningCardGroupBaseContainerTable, this))
     notifyQueries(856657256, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -541,11 +687,7 @@ internal class ContainerTableQueriesImpl(
         |    containerId_13,
         |    consecutiveCorrectCountToBeLearned
         |) VALUES (?, ?)
-        """.trimMargin(), 2) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, learningCardGroupContainerTable.containerId_13)
-          bindLong(parameterIndex++, learningCardGroupContainerTable.consecutiveCorrectCountToBeLearned)
-        }
+        """.trimMargin(), 2, LearningCardGroupContainerBinder(learningCardGroupContainerTable))
     notifyQueries(975336761, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -561,20 +703,13 @@ internal class ContainerTableQueriesImpl(
         |    percentageNeededToPass,
         |    timeLimitPerQuestion
         |) VALUES (?, ?, ?, ?, ?)
-        """.trimMargin(), 5) {
-          var parameterIndex = 0
-          bindLong(parameterIndex++, examGroupContainerTable.maxAttempts)
-          bindString(parameterIndex++, examGroupContainerTable.containerId_14)
-          bindLong(parameterIndex++, examGroupContainerTable.attemptCount)
-          bindLong(parameterIndex++, examGroupContainerTable.percentageNeededToPass)
-          bindLong(parameterIndex++, examGroupContainerTable.timeLimitPerQuestion)
-        }
+        """.trimMargin(), 5, ExamGroupContainerBinder(examGroupContainerTable))
     notifyQueries(809623882, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
   /**
-   * questionResourceId and explanationResourceIds are encoded to strings by their adapters. The id
-   * is bound last.
+   * explanationResourceIds is encoded to a string by its adapter; questionResourceId is plain text.
+   * The id is bound last.
    */
   override fun insertLearningCardContainer(learningCardContainerTable: LearningCardContainerTable) {
     driver.execute(-173900374, """
@@ -586,15 +721,7 @@ internal class ContainerTableQueriesImpl(
         |    consecutiveCorrectCount,
         |    containerId_11
         |) VALUES (?, ?, ?, ?, ?, ?)
-        """.trimMargin(), 6) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, learningCardContainerTable.questionText)
-          bindString(parameterIndex++, database.learningCardContainerTableAdapter.questionResourceIdAdapter.encode(learningCardContainerTable.questionResourceId))
-          bindString(parameterIndex++, learningCardContainerTable.explanationText)
-          bindString(parameterIndex++, database.learningCardContainerTableAdapter.explanationResourceIdsAdapter.encode(learningCardContainerTable.explanationResourceIds))
-          bindLong(parameterIndex++, learningCardContainerTable.consecutiveCorrectCount)
-          bindString(parameterIndex++, learningCardContainerTable.containerId_11)
-        }
+        """.trimMargin(), 6, LearningCardContainerBinder(learningCardContainerTable, this))
     notifyQueries(-173900374, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -609,11 +736,7 @@ internal class ContainerTableQueriesImpl(
         |    containerId_15
         |)
         |VALUES (?, ?)
-        """.trimMargin(), 2) {
-          var parameterIndex = 0
-          bindLong(parameterIndex++, tabContainerTable.selectedTabOrdinal)
-          bindString(parameterIndex++, tabContainerTable.containerId_15)
-        }
+        """.trimMargin(), 2, TabContainerBinder(tabContainerTable))
     notifyQueries(1506634165, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType + database.containerTableQueries.selectTabContainerTableById})
   }
 
@@ -627,11 +750,7 @@ internal class ContainerTableQueriesImpl(
         |    containerId_16
         |)
         |VALUES (?, ?)
-        """.trimMargin(), 2) {
-          var parameterIndex = 0
-          bindString(parameterIndex++, database.paginationContainerTableAdapter.itemsAdapter.encode(paginationContainerTable.items))
-          bindString(parameterIndex++, paginationContainerTable.containerId_16)
-        }
+        """.trimMargin(), 2, PaginationContainerBinder(paginationContainerTable, this))
     notifyQueries(-1577695074, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -645,9 +764,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM containerMasterTable
         |WHERE id = ?
-        """.trimMargin(), 1) {
-          bindString(0, id)
-        }
+        """.trimMargin(), 1, DelteByIdBinder(id))
     // Same listener set as deleteAllMaster. Keep the two lists equal when adding reads that depend
     // on containerMasterTable.
     notifyQueries(-1850285122, {database.containerTableQueries.selectContainerMasterById + database.blockTablesQueries.selectBlocksByParentContainer + database.blockTablesQueries.selectBlockById + database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.blockTablesQueries.selectAllBlocks + database.containerTableQueries.selectContainerTypeById + database.containerTableQueries.selectAllContainersByType + database.containerTableQueries.selectTabContainerTableById})
@@ -661,9 +778,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM actionContainerTable
         |WHERE containerId_1 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_1)
-        }
+        """.trimMargin(), 1, DeleteActionContainerByIdBinder(containerId_1))
     notifyQueries(-1692026942, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -672,9 +787,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM blockContainerTable
         |WHERE containerId_2 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_2)
-        }
+        """.trimMargin(), 1, DeleteBlockContainerByIdBinder(containerId_2))
     notifyQueries(182567265, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -683,9 +796,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM chatContainerTable
         |WHERE containerId_3 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_3)
-        }
+        """.trimMargin(), 1, DeleteChatContainerByIdBinder(containerId_3))
     notifyQueries(844029728, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -694,9 +805,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM singleChatRoomContainerTable
         |WHERE containerId_4 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_4)
-        }
+        """.trimMargin(), 1, DeleteSingleChatroomContainerByIdBinder(containerId_4))
     notifyQueries(453706877, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -705,9 +814,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM feedbackContainerTable
         |WHERE containerId_5 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_5)
-        }
+        """.trimMargin(), 1, DeleteFeedbackContainerByIdBinder(containerId_5))
     notifyQueries(302030227, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -716,9 +823,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM userProfileContainerTable
         |WHERE containerId_6 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_6)
-        }
+        """.trimMargin(), 1, DeleteUserProfileContainerByIdBinder(containerId_6))
     notifyQueries(1594199536, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -727,9 +832,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM creditCardContainerTable
         |WHERE containerId_7 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_7)
-        }
+        """.trimMargin(), 1, DeleteCreditCardContainerByIdBinder(containerId_7))
     notifyQueries(-18548561, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -738,9 +841,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM dahboardOneContainerTable
         |WHERE containerId_8 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_8)
-        }
+        """.trimMargin(), 1, DeleteDashboardOneContainerByIdBinder(containerId_8))
     notifyQueries(-960709498, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -748,9 +849,7 @@ internal class ContainerTableQueriesImpl(
     driver.execute(1646024086, """
         |DELETE FROM signatureContainerTable
         |WHERE containerId_9 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_9)
-        }
+        """.trimMargin(), 1, DeleteSignatureContainerByIdBinder(containerId_9))
     notifyQueries(1646024086, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -759,9 +858,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM menuContainerTable
         |WHERE containerId_10 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_10)
-        }
+        """.trimMargin(), 1, DeleteMenuContainerByIdBinder(containerId_10))
     notifyQueries(641605753, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -770,9 +867,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM learningCardContainerTable
         |WHERE containerId_11 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_11)
-        }
+        """.trimMargin(), 1, DeleteLearningCardContainerByIdBinder(containerId_11))
     notifyQueries(112228842, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -781,9 +876,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM learningCardGroupBaseContainerTable
         |WHERE learningGroupContainerId = ?
-        """.trimMargin(), 1) {
-          bindString(0, learningGroupContainerId)
-        }
+        """.trimMargin(), 1, DeleteLearningCardGroupBaseContainerByIdBinder(learningGroupContainerId))
     notifyQueries(1346695116, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -792,9 +885,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM learningCardGroupContainerTable
         |WHERE containerId_13 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_13)
-        }
+        """.trimMargin(), 1, DeleteLearningCardGroupContainerByIdBinder(containerId_13))
     notifyQueries(354848797, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -803,9 +894,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM examGroupContainerTable
         |WHERE containerId_14 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_14)
-        }
+        """.trimMargin(), 1, DeleteExamGroupContainerByIdBinder(containerId_14))
     notifyQueries(1758928302, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -817,9 +906,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM tabContainerTable
         |WHERE containerId_15 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_15)
-        }
+        """.trimMargin(), 1, DeleteTabContainerByIdBinder(containerId_15))
     notifyQueries(-456329703, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType + database.containerTableQueries.selectTabContainerTableById})
   }
 
@@ -828,9 +915,7 @@ internal class ContainerTableQueriesImpl(
         |DELETE
         |FROM paginationContainerTable
         |WHERE containerId_16 = ?
-        """.trimMargin(), 1) {
-          bindString(0, containerId_16)
-        }
+        """.trimMargin(), 1, DeletePaginationContainerByIdBinder(containerId_16))
     notifyQueries(596485726, {database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectAllContainersByType})
   }
 
@@ -980,7 +1065,7 @@ internal class ContainerTableQueriesImpl(
    * query re-runs after a notification. Registering on selectById ties it to the writes that name
    * that list.
    */
-  private inner class SelectByIdQuery<out T : Any>(
+  internal inner class SelectByIdQuery<out T : Any>(
     public val id: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectById, mapper) {
@@ -988,9 +1073,7 @@ internal class ContainerTableQueriesImpl(
     |SELECT *
     |FROM containers
     |WHERE id = ?
-    """.trimMargin(), 1) {
-      bindString(0, id)
-    }
+    """.trimMargin(), 1, SelectByIdBinder(this))
 
     /**
      * toString identifies the query by file and label in logs.
@@ -1002,7 +1085,7 @@ internal class ContainerTableQueriesImpl(
    * The type is encoded on every execute, so a re-run after notification binds the same stored
    * form.
    */
-  private inner class SelectAllContainersByTypeQuery<out T : Any>(
+  internal inner class SelectAllContainersByTypeQuery<out T : Any>(
     public val type: ContainerType,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectAllContainersByType, mapper) {
@@ -1010,9 +1093,7 @@ internal class ContainerTableQueriesImpl(
     |SELECT *
     |FROM containers
     |WHERE type = ?
-    """.trimMargin(), 1) {
-      bindString(0, database.containerMasterTableAdapter.typeAdapter.encode(type))
-    }
+    """.trimMargin(), 1, SelectAllContainersByTypeBinder(this@ContainerTableQueriesImpl, this))
 
     override fun toString(): String = "ContainerTable.sq:selectAllContainersByType"
   }
@@ -1020,7 +1101,7 @@ internal class ContainerTableQueriesImpl(
   /**
    * Registered on selectContainerTypeById, which only master writes and master deletes notify.
    */
-  private inner class SelectContainerTypeByIdQuery<out T : Any>(
+  internal inner class SelectContainerTypeByIdQuery<out T : Any>(
     public val id: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectContainerTypeById, mapper) {
@@ -1028,9 +1109,7 @@ internal class ContainerTableQueriesImpl(
     |SELECT type
     |FROM containerMasterTable
     |WHERE id = ?
-    """.trimMargin(), 1) {
-      bindString(0, id)
-    }
+    """.trimMargin(), 1, SelectContainerTypeByIdBinder(this))
 
     override fun toString(): String = "ContainerTable.sq:selectContainerTypeById"
   }
@@ -1038,7 +1117,7 @@ internal class ContainerTableQueriesImpl(
   /**
    * Only the tab insert and delete calls, and the master deletes, re-run this query.
    */
-  private inner class SelectTabContainerTableByIdQuery<out T : Any>(
+  internal inner class SelectTabContainerTableByIdQuery<out T : Any>(
     public val containerId_15: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectTabContainerTableById, mapper) {
@@ -1046,9 +1125,7 @@ internal class ContainerTableQueriesImpl(
     |SELECT *
     |FROM tabContainerTable
     |WHERE containerId_15 = ?
-    """.trimMargin(), 1) {
-      bindString(0, containerId_15)
-    }
+    """.trimMargin(), 1, SelectTabContainerTableByIdBinder(this))
 
     override fun toString(): String = "ContainerTable.sq:selectTabContainerTableById"
   }
@@ -1057,7 +1134,7 @@ internal class ContainerTableQueriesImpl(
    * Reads the raw master table, so the column order is that of containerMasterTable and differs
    * from the containers view.
    */
-  private inner class SelectContainerMasterByIdQuery<out T : Any>(
+  internal inner class SelectContainerMasterByIdQuery<out T : Any>(
     public val id: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(selectContainerMasterById, mapper) {
@@ -1065,9 +1142,7 @@ internal class ContainerTableQueriesImpl(
     |SELECT *
     |FROM containerMasterTable
     |WHERE id = ?
-    """.trimMargin(), 1) {
-      bindString(0, id)
-    }
+    """.trimMargin(), 1, SelectContainerMasterByIdBinder(this))
 
     override fun toString(): String = "ContainerTable.sq:selectContainerMasterById"
   }

@@ -6,7 +6,7 @@ import daldebex.CreditCardContainerTable
 /**
  * Fills seven placeholders covering token data, credit value, sync time and logo resource.
  */
-private class CreditCardContainerBinder(
+internal class CreditCardContainerBinder(
   private val creditCardContainerTable: CreditCardContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

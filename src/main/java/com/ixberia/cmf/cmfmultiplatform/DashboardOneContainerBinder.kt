@@ -6,7 +6,7 @@ import daldebex.DahboardOneContainerTable
 /**
  * Binds only the container id, the single value the statement expects.
  */
-private class DashboardOneContainerBinder(
+internal class DashboardOneContainerBinder(
   private val dahboardOneContainerTable: DahboardOneContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

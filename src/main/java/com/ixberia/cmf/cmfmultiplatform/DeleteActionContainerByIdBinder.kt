@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_1 as the delete statement's only parameter, at index 1.
  */
-private class DeleteActionContainerByIdBinder(
+internal class DeleteActionContainerByIdBinder(
   private val containerId_1: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

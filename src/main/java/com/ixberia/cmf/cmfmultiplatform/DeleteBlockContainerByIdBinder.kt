@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_2 as the delete statement's only parameter, at index 1.
  */
-private class DeleteBlockContainerByIdBinder(
+internal class DeleteBlockContainerByIdBinder(
   private val containerId_2: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

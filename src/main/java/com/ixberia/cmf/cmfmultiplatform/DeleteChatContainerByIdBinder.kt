@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_3 as the delete statement's only parameter, at index 1.
  */
-private class DeleteChatContainerByIdBinder(
+internal class DeleteChatContainerByIdBinder(
   private val containerId_3: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_7 as the delete statement's only parameter, at index 1.
  */
-private class DeleteCreditCardContainerByIdBinder(
+internal class DeleteCreditCardContainerByIdBinder(
   private val containerId_7: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

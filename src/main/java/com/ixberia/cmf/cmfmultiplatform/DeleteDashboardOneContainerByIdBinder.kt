@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_8 as the delete statement's only parameter, at index 1.
  */
-private class DeleteDashboardOneContainerByIdBinder(
+internal class DeleteDashboardOneContainerByIdBinder(
   private val containerId_8: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

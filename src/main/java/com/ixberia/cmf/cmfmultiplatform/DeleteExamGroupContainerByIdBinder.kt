@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_14 as the delete statement's only parameter, at index 1.
  */
-private class DeleteExamGroupContainerByIdBinder(
+internal class DeleteExamGroupContainerByIdBinder(
   private val containerId_14: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

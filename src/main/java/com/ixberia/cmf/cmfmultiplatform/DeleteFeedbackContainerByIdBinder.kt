@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_5 as the delete statement's only parameter, at index 1.
  */
-private class DeleteFeedbackContainerByIdBinder(
+internal class DeleteFeedbackContainerByIdBinder(
   private val containerId_5: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_11 as the delete statement's only parameter, at index 1.
  */
-private class DeleteLearningCardContainerByIdBinder(
+internal class DeleteLearningCardContainerByIdBinder(
   private val containerId_11: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

@@ -6,7 +6,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
  * Binds learningGroupContainerId as the delete statement's only parameter, at index 1 of the
  * statement.
  */
-private class DeleteLearningCardGroupBaseContainerByIdBinder(
+internal class DeleteLearningCardGroupBaseContainerByIdBinder(
   private val learningGroupContainerId: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

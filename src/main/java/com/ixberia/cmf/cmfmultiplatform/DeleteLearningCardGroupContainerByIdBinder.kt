@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_13 as the delete statement's only parameter, at index 1.
  */
-private class DeleteLearningCardGroupContainerByIdBinder(
+internal class DeleteLearningCardGroupContainerByIdBinder(
   private val containerId_13: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_10 as the delete statement's only parameter, at index 1.
  */
-private class DeleteMenuContainerByIdBinder(
+internal class DeleteMenuContainerByIdBinder(
   private val containerId_10: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_16 as the delete statement's only parameter, at index 1.
  */
-private class DeletePaginationContainerByIdBinder(
+internal class DeletePaginationContainerByIdBinder(
   private val containerId_16: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_9 as the delete statement's only parameter, at index 1.
  */
-private class DeleteSignatureContainerByIdBinder(
+internal class DeleteSignatureContainerByIdBinder(
   private val containerId_9: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

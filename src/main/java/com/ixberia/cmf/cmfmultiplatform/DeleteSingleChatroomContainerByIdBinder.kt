@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_4 as the delete statement's only parameter, at index 1.
  */
-private class DeleteSingleChatroomContainerByIdBinder(
+internal class DeleteSingleChatroomContainerByIdBinder(
   private val containerId_4: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

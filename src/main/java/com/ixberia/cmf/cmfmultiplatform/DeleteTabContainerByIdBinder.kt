@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_15 as the delete statement's only parameter, at index 1.
  */
-private class DeleteTabContainerByIdBinder(
+internal class DeleteTabContainerByIdBinder(
   private val containerId_15: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

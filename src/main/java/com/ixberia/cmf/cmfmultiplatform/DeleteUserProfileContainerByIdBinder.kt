@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds containerId_6 as the delete statement's only parameter, at index 1.
  */
-private class DeleteUserProfileContainerByIdBinder(
+internal class DeleteUserProfileContainerByIdBinder(
   private val containerId_6: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

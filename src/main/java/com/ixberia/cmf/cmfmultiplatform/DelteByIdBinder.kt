@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds id as the delete statement's only parameter, at index 1.
  */
-private class DelteByIdBinder(
+internal class DelteByIdBinder(
   private val id: String,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

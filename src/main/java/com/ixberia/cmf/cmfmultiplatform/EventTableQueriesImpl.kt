@@ -11,7 +11,7 @@ import daldebex.EventTableQueries
  * Generated SQLDelight queries for baseEventTable; writes run through the driver and notify
  * registered listeners.
  */
-private class EventTableQueriesImpl(
+internal class EventTableQueriesImpl(
   private val database: CMFDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), EventTableQueries {

@@ -7,7 +7,7 @@ import daldebex.ExamGroupContainerTable
  * The container id is not first here; the order follows the statement's placeholders, not the
  * field order.
  */
-private class ExamGroupContainerBinder(
+internal class ExamGroupContainerBinder(
   private val examGroupContainerTable: ExamGroupContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

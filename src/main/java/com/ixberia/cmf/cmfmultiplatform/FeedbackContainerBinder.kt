@@ -6,7 +6,7 @@ import daldebex.FeedbackContainerTable
 /**
  * Binds container id, uri and ticket category uri in that order.
  */
-private class FeedbackContainerBinder(
+internal class FeedbackContainerBinder(
   private val feedbackContainerTable: FeedbackContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

@@ -6,7 +6,7 @@ import daldebex.LearningCardContainerTable
 /**
  * Needs the queries implementation to reach the database's column adapters for encoding.
  */
-private class LearningCardContainerBinder(
+internal class LearningCardContainerBinder(
   private val learningCardContainerTable: LearningCardContainerTable,
   private val impl: ContainerTableQueriesImpl,
 ) : (SqlPreparedStatement) -> Unit {

@@ -6,7 +6,7 @@ import daldebex.LearningCardGroupBaseContainerTable
 /**
  * Booleans become 0 or 1, and the timestamps are encoded through the table's adapters.
  */
-private class LearningCardGroupBaseContainerBinder(
+internal class LearningCardGroupBaseContainerBinder(
   private val learningCardGroupBaseContainerTable: LearningCardGroupBaseContainerTable,
   private val impl: ContainerTableQueriesImpl,
 ) : (SqlPreparedStatement) -> Unit {

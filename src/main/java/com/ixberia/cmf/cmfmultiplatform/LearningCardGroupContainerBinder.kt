@@ -6,7 +6,7 @@ import daldebex.LearningCardGroupContainerTable
 /**
  * Binds container id and the correct-answer streak count.
  */
-private class LearningCardGroupContainerBinder(
+internal class LearningCardGroupContainerBinder(
   private val learningCardGroupContainerTable: LearningCardGroupContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

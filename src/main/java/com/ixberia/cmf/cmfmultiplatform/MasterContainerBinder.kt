@@ -6,7 +6,7 @@ import daldebex.ContainerMasterTable
 /**
  * Binds the master row shared by every container type.
  */
-private class MasterContainerBinder(
+internal class MasterContainerBinder(
   private val containerMasterTable: ContainerMasterTable,
   private val impl: ContainerTableQueriesImpl,
 ) : (SqlPreparedStatement) -> Unit {

@@ -6,7 +6,7 @@ import daldebex.MenuContainerTable
 /**
  * filterInfoIds is optional and encoded through the table's adapter when present.
  */
-private class MenuContainerBinder(
+internal class MenuContainerBinder(
   private val menuContainerTable: MenuContainerTable,
   private val impl: ContainerTableQueriesImpl,
 ) : (SqlPreparedStatement) -> Unit {

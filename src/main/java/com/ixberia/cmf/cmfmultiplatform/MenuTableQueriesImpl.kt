@@ -1,5 +1,9 @@
 package com.ixberia.cmf.cmfmultiplatform
 
+import com.ixberia.cmf.mp.model.enums.action.Icon
+import com.ixberia.cmf.mp.model.enums.content.MenuItemType
+import com.ixberia.cmf.mp.model.enums.content.MenuStyle
+import com.ixberia.cmf.mp.model.enums.poi.Country
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
@@ -11,9 +15,11 @@ import daldebex.MenuItemTable
 import daldebex.MenuItems
 import daldebex.MenuTableQueries
 import daldebex.PointOfInterestTable
+import io.islandtime.Date
+import io.islandtime.OffsetTime
 
 internal class MenuTableQueriesImpl(
-  private val database: CMFDatabaseImpl,
+  internal val database: CMFDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), MenuTableQueries {
   /**
@@ -32,99 +38,123 @@ internal class MenuTableQueriesImpl(
   internal val selectMenuItemById: MutableList<Query<*>> = copyOnWriteList()
 
   /**
-   * The cursor reads depend on the column order of the menuItems view: index 0 is id and index 23
-   * is progress. Columns read with !! must never be NULL in the view, or mapping throws
-   * NullPointerException, while indexes 14 and 18 keep a NULL as a null Int.
+   * The cursor reads follow the column order of the menuItems view: the 15 menuItemTable columns,
+   * then the 10 pointOfInterestTable and the 7 appointmentMenuItemTable columns, which are NULL
+   * when the item has no such row. Enums, lists and times are decoded through the table adapters.
    */
-  override fun <T : Any> selectMenuItemByParentId(parentId: kotlin.String, mapper:
-      (
-    id: kotlin.String,
-    ordinal: kotlin.Int,
-    title: kotlin.String,
-    parentId: kotlin.String,
-    image: kotlin.String?,
-    subtitle: kotlin.String,
-    menuStyle: kotlin.Int,
-    icons: kotlin.String,
-    color: kotlin.String?,
-    targetContainerId: kotlin.String?,
-    uuid_reference: kotlin.String,
-    type: kotlin.String?,
-    enabled: kotlin.Int,
-    entryType: kotlin.String?,
-    multipleDays: kotlin.Int?,
-    date: kotlin.String?,
-    startTime: kotlin.String?,
-    endTime: kotlin.String?,
-    fullDay: kotlin.Int?,
-    fullAddress: kotlin.String?,
-    altitude: kotlin.String?,
-    latitude: kotlin.String?,
-    longitude: kotlin.String?,
-    progress: kotlin.Long
-  ) -> T): Query<T> = SelectMenuItemByParentIdQuery(parentId) { cursor ->
+  override fun <T : Any> selectMenuItemByParentId(parentId: String, mapper: (
+    rowId: Long,
+    id: String,
+    ordinal: Long,
+    title: String?,
+    subtitle: String?,
+    image: String?,
+    parentId: String,
+    menuStyle: MenuStyle?,
+    icons: List<Icon>?,
+    color: String?,
+    targetContainerId: String?,
+    enabled: Boolean,
+    type: MenuItemType,
+    progress: Float?,
+    uuidReference: String,
+    rowId_: Long?,
+    itemId: String?,
+    country: Country?,
+    city: String?,
+    postalCode: String?,
+    street: String?,
+    addressAddition: String?,
+    lat: Double?,
+    lng: Double?,
+    altitude: Double?,
+    rowId__: Long?,
+    itemId_: String?,
+    startTime: OffsetTime?,
+    endTime: OffsetTime?,
+    date: Date?,
+    fullDay: Boolean?,
+    multipleDays: Boolean?
+  ) -> T): Query<T> =
+      SelectMenuItemByParentIdQuery(parentId) { cursor ->
     mapper(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      cursor.getLong(2)!!,
+      cursor.getString(3),
       cursor.getString(4),
-      cursor.getString(5)!!,
-      cursor.getLong(6)!!.toInt(),
-      cursor.getString(7)!!,
-      cursor.getString(8),
+      cursor.getString(5),
+      cursor.getString(6)!!,
+      cursor.getString(7)?.let { database.menuItemTableAdapter.menuStyleAdapter.decode(it) },
+      cursor.getString(8)?.let { database.menuItemTableAdapter.iconsAdapter.decode(it) },
       cursor.getString(9),
-      cursor.getString(10)!!,
-      cursor.getString(11),
-      cursor.getLong(12)!!.toInt(),
-      cursor.getString(13),
-      cursor.getLong(14)?.toInt(),
-      cursor.getString(15),
+      cursor.getString(10),
+      cursor.getLong(11)!! == 1L,
+      database.menuItemTableAdapter.typeAdapter.decode(cursor.getString(12)!!),
+      cursor.getDouble(13)?.toFloat(),
+      cursor.getString(14)!!,
+      cursor.getLong(15),
       cursor.getString(16),
-      cursor.getString(17),
-      cursor.getLong(18)?.toInt(),
+      cursor.getString(17)?.let { database.pointOfInterestTableAdapter.countryAdapter.decode(it) },
+      cursor.getString(18),
       cursor.getString(19),
       cursor.getString(20),
       cursor.getString(21),
-      cursor.getString(22),
-      cursor.getLong(23)!!
+      cursor.getDouble(22),
+      cursor.getDouble(23),
+      cursor.getDouble(24),
+      cursor.getLong(25),
+      cursor.getString(26),
+      cursor.getString(27)?.let { database.appointmentMenuItemTableAdapter.startTimeAdapter.decode(it) },
+      cursor.getString(28)?.let { database.appointmentMenuItemTableAdapter.endTimeAdapter.decode(it) },
+      cursor.getString(29)?.let { database.appointmentMenuItemTableAdapter.dateAdapter.decode(it) },
+      cursor.getLong(30)?.let { it == 1L },
+      cursor.getLong(31)?.let { it == 1L }
     )
   }
 
   /**
-   * This overload only packs the 24 mapped columns into MenuItems. A parameter that shadows the
-   * query argument carries a trailing underscore, such as parentId_ here.
+   * This overload packs the 32 mapped columns into MenuItems. A parameter that shadows the query
+   * argument carries a trailing underscore, such as parentId_ here.
    */
-  override fun selectMenuItemByParentId(parentId: kotlin.String): Query<MenuItems> =
-      selectMenuItemByParentId(parentId) { id, ordinal, title, parentId_, image, subtitle,
-      menuStyle, icons, color, targetContainerId, uuid_reference, type, enabled, entryType,
-      multipleDays, date, startTime, endTime, fullDay, fullAddress, altitude, latitude, longitude,
-      progress ->
+  override fun selectMenuItemByParentId(parentId: String): Query<MenuItems> =
+      selectMenuItemByParentId(parentId) { rowId, id, ordinal, title, subtitle, image, parentId_, menuStyle, icons, color,
+      targetContainerId, enabled, type, progress, uuidReference, rowId_, itemId, country, city,
+      postalCode, street, addressAddition, lat, lng, altitude, rowId__, itemId_, startTime,
+      endTime, date, fullDay, multipleDays ->
     MenuItems(
+      rowId,
       id,
       ordinal,
       title,
-      parentId_,
-      image,
       subtitle,
+      image,
+      parentId_,
       menuStyle,
       icons,
       color,
       targetContainerId,
-      uuid_reference,
-      type,
       enabled,
-      entryType,
-      multipleDays,
-      date,
+      type,
+      progress,
+      uuidReference,
+      rowId_,
+      itemId,
+      country,
+      city,
+      postalCode,
+      street,
+      addressAddition,
+      lat,
+      lng,
+      altitude,
+      rowId__,
+      itemId_,
       startTime,
       endTime,
+      date,
       fullDay,
-      fullAddress,
-      altitude,
-      latitude,
-      longitude,
-      progress
+      multipleDays
     )
   }
 
@@ -134,271 +164,345 @@ internal class MenuTableQueriesImpl(
    * positions 41 to 60.
    */
   override fun <T : Any> selectMenuItemByParentIdPaged(
-    parentId: kotlin.String,
-    limit: kotlin.Long,
-    offset: kotlin.Long,
+    parentId: String,
+    limit: Long,
+    offset: Long,
     mapper: (
-      id: kotlin.String,
-      ordinal: kotlin.Int,
-      title: kotlin.String,
-      parentId: kotlin.String,
-      image: kotlin.String?,
-      subtitle: kotlin.String,
-      menuStyle: kotlin.Int,
-      icons: kotlin.String,
-      color: kotlin.String?,
-      targetContainerId: kotlin.String?,
-      uuid_reference: kotlin.String,
-      type: kotlin.String?,
-      enabled: kotlin.Int,
-      entryType: kotlin.String?,
-      multipleDays: kotlin.Int?,
-      date: kotlin.String?,
-      startTime: kotlin.String?,
-      endTime: kotlin.String?,
-      fullDay: kotlin.Int?,
-      fullAddress: kotlin.String?,
-      altitude: kotlin.String?,
-      latitude: kotlin.String?,
-      longitude: kotlin.String?,
-      progress: kotlin.Long
+      rowId: Long,
+      id: String,
+      ordinal: Long,
+      title: String?,
+      subtitle: String?,
+      image: String?,
+      parentId: String,
+      menuStyle: MenuStyle?,
+      icons: List<Icon>?,
+      color: String?,
+      targetContainerId: String?,
+      enabled: Boolean,
+      type: MenuItemType,
+      progress: Float?,
+      uuidReference: String,
+      rowId_: Long?,
+      itemId: String?,
+      country: Country?,
+      city: String?,
+      postalCode: String?,
+      street: String?,
+      addressAddition: String?,
+      lat: Double?,
+      lng: Double?,
+      altitude: Double?,
+      rowId__: Long?,
+      itemId_: String?,
+      startTime: OffsetTime?,
+      endTime: OffsetTime?,
+      date: Date?,
+      fullDay: Boolean?,
+      multipleDays: Boolean?
     ) -> T
   ): Query<T> = SelectMenuItemByParentIdPagedQuery(parentId, limit, offset) { cursor ->
     mapper(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      cursor.getLong(2)!!,
+      cursor.getString(3),
       cursor.getString(4),
-      cursor.getString(5)!!,
-      cursor.getLong(6)!!.toInt(),
-      cursor.getString(7)!!,
-      cursor.getString(8),
+      cursor.getString(5),
+      cursor.getString(6)!!,
+      cursor.getString(7)?.let { database.menuItemTableAdapter.menuStyleAdapter.decode(it) },
+      cursor.getString(8)?.let { database.menuItemTableAdapter.iconsAdapter.decode(it) },
       cursor.getString(9),
-      cursor.getString(10)!!,
-      cursor.getString(11),
-      cursor.getLong(12)!!.toInt(),
-      cursor.getString(13),
-      cursor.getLong(14)?.toInt(),
-      cursor.getString(15),
+      cursor.getString(10),
+      cursor.getLong(11)!! == 1L,
+      database.menuItemTableAdapter.typeAdapter.decode(cursor.getString(12)!!),
+      cursor.getDouble(13)?.toFloat(),
+      cursor.getString(14)!!,
+      cursor.getLong(15),
       cursor.getString(16),
-      cursor.getString(17),
-      cursor.getLong(18)?.toInt(),
+      cursor.getString(17)?.let { database.pointOfInterestTableAdapter.countryAdapter.decode(it) },
+      cursor.getString(18),
       cursor.getString(19),
       cursor.getString(20),
       cursor.getString(21),
-      cursor.getString(22),
-      cursor.getLong(23)!!
+      cursor.getDouble(22),
+      cursor.getDouble(23),
+      cursor.getDouble(24),
+      cursor.getLong(25),
+      cursor.getString(26),
+      cursor.getString(27)?.let { database.appointmentMenuItemTableAdapter.startTimeAdapter.decode(it) },
+      cursor.getString(28)?.let { database.appointmentMenuItemTableAdapter.endTimeAdapter.decode(it) },
+      cursor.getString(29)?.let { database.appointmentMenuItemTableAdapter.dateAdapter.decode(it) },
+      cursor.getLong(30)?.let { it == 1L },
+      cursor.getLong(31)?.let { it == 1L }
     )
   }
 
   override fun selectMenuItemByParentIdPaged(
-    parentId: kotlin.String,
-    limit: kotlin.Long,
-    offset: kotlin.Long
-  ): Query<MenuItems> = selectMenuItemByParentIdPaged(parentId, limit, offset) { id, ordinal,
-      title, parentId_, image, subtitle, menuStyle, icons, color, targetContainerId, uuid_reference,
-      type, enabled, entryType, multipleDays, date, startTime, endTime, fullDay, fullAddress,
-      altitude, latitude, longitude, progress ->
+    parentId: String,
+    limit: Long,
+    offset: Long
+  ): Query<MenuItems> = selectMenuItemByParentIdPaged(parentId, limit, offset) { rowId, id, ordinal, title, subtitle, image, parentId_, menuStyle, icons, color,
+      targetContainerId, enabled, type, progress, uuidReference, rowId_, itemId, country, city,
+      postalCode, street, addressAddition, lat, lng, altitude, rowId__, itemId_, startTime,
+      endTime, date, fullDay, multipleDays ->
     MenuItems(
+      rowId,
       id,
       ordinal,
       title,
-      parentId_,
-      image,
       subtitle,
+      image,
+      parentId_,
       menuStyle,
       icons,
       color,
       targetContainerId,
-      uuid_reference,
-      type,
       enabled,
-      entryType,
-      multipleDays,
-      date,
+      type,
+      progress,
+      uuidReference,
+      rowId_,
+      itemId,
+      country,
+      city,
+      postalCode,
+      street,
+      addressAddition,
+      lat,
+      lng,
+      altitude,
+      rowId__,
+      itemId_,
       startTime,
       endTime,
+      date,
       fullDay,
-      fullAddress,
-      altitude,
-      latitude,
-      longitude,
-      progress
+      multipleDays
     )
   }
 
-  override fun <T : Any> selectMenuItemByReferencedContainerId(targetContainerId: kotlin.String?,
+  override fun <T : Any> selectMenuItemByReferencedContainerId(targetContainerId: String?,
       mapper: (
-    id: kotlin.String,
-    ordinal: kotlin.Int,
-    title: kotlin.String,
-    parentId: kotlin.String,
-    image: kotlin.String?,
-    subtitle: kotlin.String,
-    menuStyle: kotlin.Int,
-    icons: kotlin.String,
-    color: kotlin.String?,
-    targetContainerId: kotlin.String?,
-    uuid_reference: kotlin.String,
-    type: kotlin.String?,
-    enabled: kotlin.Int,
-    entryType: kotlin.String?,
-    multipleDays: kotlin.Int?,
-    date: kotlin.String?,
-    startTime: kotlin.String?,
-    endTime: kotlin.String?,
-    fullDay: kotlin.Int?,
-    fullAddress: kotlin.String?,
-    altitude: kotlin.String?,
-    latitude: kotlin.String?,
-    longitude: kotlin.String?,
-    progress: kotlin.Long
+    rowId: Long,
+    id: String,
+    ordinal: Long,
+    title: String?,
+    subtitle: String?,
+    image: String?,
+    parentId: String,
+    menuStyle: MenuStyle?,
+    icons: List<Icon>?,
+    color: String?,
+    targetContainerId: String?,
+    enabled: Boolean,
+    type: MenuItemType,
+    progress: Float?,
+    uuidReference: String,
+    rowId_: Long?,
+    itemId: String?,
+    country: Country?,
+    city: String?,
+    postalCode: String?,
+    street: String?,
+    addressAddition: String?,
+    lat: Double?,
+    lng: Double?,
+    altitude: Double?,
+    rowId__: Long?,
+    itemId_: String?,
+    startTime: OffsetTime?,
+    endTime: OffsetTime?,
+    date: Date?,
+    fullDay: Boolean?,
+    multipleDays: Boolean?
   ) -> T): Query<T> = SelectMenuItemByReferencedContainerIdQuery(targetContainerId) { cursor ->
     mapper(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      cursor.getLong(2)!!,
+      cursor.getString(3),
       cursor.getString(4),
-      cursor.getString(5)!!,
-      cursor.getLong(6)!!.toInt(),
-      cursor.getString(7)!!,
-      cursor.getString(8),
+      cursor.getString(5),
+      cursor.getString(6)!!,
+      cursor.getString(7)?.let { database.menuItemTableAdapter.menuStyleAdapter.decode(it) },
+      cursor.getString(8)?.let { database.menuItemTableAdapter.iconsAdapter.decode(it) },
       cursor.getString(9),
-      cursor.getString(10)!!,
-      cursor.getString(11),
-      cursor.getLong(12)!!.toInt(),
-      cursor.getString(13),
-      cursor.getLong(14)?.toInt(),
-      cursor.getString(15),
+      cursor.getString(10),
+      cursor.getLong(11)!! == 1L,
+      database.menuItemTableAdapter.typeAdapter.decode(cursor.getString(12)!!),
+      cursor.getDouble(13)?.toFloat(),
+      cursor.getString(14)!!,
+      cursor.getLong(15),
       cursor.getString(16),
-      cursor.getString(17),
-      cursor.getLong(18)?.toInt(),
+      cursor.getString(17)?.let { database.pointOfInterestTableAdapter.countryAdapter.decode(it) },
+      cursor.getString(18),
       cursor.getString(19),
       cursor.getString(20),
       cursor.getString(21),
-      cursor.getString(22),
-      cursor.getLong(23)!!
+      cursor.getDouble(22),
+      cursor.getDouble(23),
+      cursor.getDouble(24),
+      cursor.getLong(25),
+      cursor.getString(26),
+      cursor.getString(27)?.let { database.appointmentMenuItemTableAdapter.startTimeAdapter.decode(it) },
+      cursor.getString(28)?.let { database.appointmentMenuItemTableAdapter.endTimeAdapter.decode(it) },
+      cursor.getString(29)?.let { database.appointmentMenuItemTableAdapter.dateAdapter.decode(it) },
+      cursor.getLong(30)?.let { it == 1L },
+      cursor.getLong(31)?.let { it == 1L }
     )
   }
 
-  override fun selectMenuItemByReferencedContainerId(targetContainerId: kotlin.String?):
-      Query<MenuItems> = selectMenuItemByReferencedContainerId(targetContainerId) { id, ordinal,
-      title, parentId, image, subtitle, menuStyle, icons, color, targetContainerId_, uuid_reference,
-      type, enabled, entryType, multipleDays, date, startTime, endTime, fullDay, fullAddress,
-      altitude, latitude, longitude, progress ->
+  override fun selectMenuItemByReferencedContainerId(targetContainerId: String?): Query<MenuItems> =
+      selectMenuItemByReferencedContainerId(targetContainerId) { rowId, id, ordinal, title, subtitle, image, parentId, menuStyle, icons, color,
+      targetContainerId_, enabled, type, progress, uuidReference, rowId_, itemId, country,
+      city, postalCode, street, addressAddition, lat, lng, altitude, rowId__, itemId_,
+      startTime, endTime, date, fullDay, multipleDays ->
     MenuItems(
+      rowId,
       id,
       ordinal,
       title,
-      parentId,
-      image,
       subtitle,
+      image,
+      parentId,
       menuStyle,
       icons,
       color,
       targetContainerId_,
-      uuid_reference,
-      type,
       enabled,
-      entryType,
-      multipleDays,
-      date,
+      type,
+      progress,
+      uuidReference,
+      rowId_,
+      itemId,
+      country,
+      city,
+      postalCode,
+      street,
+      addressAddition,
+      lat,
+      lng,
+      altitude,
+      rowId__,
+      itemId_,
       startTime,
       endTime,
+      date,
       fullDay,
-      fullAddress,
-      altitude,
-      latitude,
-      longitude,
-      progress
+      multipleDays
     )
   }
 
-  override fun <T : Any> selectMenuItemById(id: kotlin.String, mapper: (
-    id: kotlin.String,
-    ordinal: kotlin.Int,
-    title: kotlin.String,
-    parentId: kotlin.String,
-    image: kotlin.String?,
-    subtitle: kotlin.String,
-    menuStyle: kotlin.Int,
-    icons: kotlin.String,
-    color: kotlin.String?,
-    targetContainerId: kotlin.String?,
-    uuid_reference: kotlin.String,
-    type: kotlin.String?,
-    enabled: kotlin.Int,
-    entryType: kotlin.String?,
-    multipleDays: kotlin.Int?,
-    date: kotlin.String?,
-    startTime: kotlin.String?,
-    endTime: kotlin.String?,
-    fullDay: kotlin.Int?,
-    fullAddress: kotlin.String?,
-    altitude: kotlin.String?,
-    latitude: kotlin.String?,
-    longitude: kotlin.String?,
-    progress: kotlin.Long
-  ) -> T): Query<T> = SelectMenuItemByIdQuery(id) { cursor ->
+  override fun <T : Any> selectMenuItemById(id: String, mapper: (
+    rowId: Long,
+    id: String,
+    ordinal: Long,
+    title: String?,
+    subtitle: String?,
+    image: String?,
+    parentId: String,
+    menuStyle: MenuStyle?,
+    icons: List<Icon>?,
+    color: String?,
+    targetContainerId: String?,
+    enabled: Boolean,
+    type: MenuItemType,
+    progress: Float?,
+    uuidReference: String,
+    rowId_: Long?,
+    itemId: String?,
+    country: Country?,
+    city: String?,
+    postalCode: String?,
+    street: String?,
+    addressAddition: String?,
+    lat: Double?,
+    lng: Double?,
+    altitude: Double?,
+    rowId__: Long?,
+    itemId_: String?,
+    startTime: OffsetTime?,
+    endTime: OffsetTime?,
+    date: Date?,
+    fullDay: Boolean?,
+    multipleDays: Boolean?
+  ) -> T): Query<T> =
+      SelectMenuItemByIdQuery(id) { cursor ->
     mapper(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!.toInt(),
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
+      cursor.getLong(0)!!,
+      cursor.getString(1)!!,
+      cursor.getLong(2)!!,
+      cursor.getString(3),
       cursor.getString(4),
-      cursor.getString(5)!!,
-      cursor.getLong(6)!!.toInt(),
-      cursor.getString(7)!!,
-      cursor.getString(8),
+      cursor.getString(5),
+      cursor.getString(6)!!,
+      cursor.getString(7)?.let { database.menuItemTableAdapter.menuStyleAdapter.decode(it) },
+      cursor.getString(8)?.let { database.menuItemTableAdapter.iconsAdapter.decode(it) },
       cursor.getString(9),
-      cursor.getString(10)!!,
-      cursor.getString(11),
-      cursor.getLong(12)!!.toInt(),
-      cursor.getString(13),
-      cursor.getLong(14)?.toInt(),
-      cursor.getString(15),
+      cursor.getString(10),
+      cursor.getLong(11)!! == 1L,
+      database.menuItemTableAdapter.typeAdapter.decode(cursor.getString(12)!!),
+      cursor.getDouble(13)?.toFloat(),
+      cursor.getString(14)!!,
+      cursor.getLong(15),
       cursor.getString(16),
-      cursor.getString(17),
-      cursor.getLong(18)?.toInt(),
+      cursor.getString(17)?.let { database.pointOfInterestTableAdapter.countryAdapter.decode(it) },
+      cursor.getString(18),
       cursor.getString(19),
       cursor.getString(20),
       cursor.getString(21),
-      cursor.getString(22),
-      cursor.getLong(23)!!
+      cursor.getDouble(22),
+      cursor.getDouble(23),
+      cursor.getDouble(24),
+      cursor.getLong(25),
+      cursor.getString(26),
+      cursor.getString(27)?.let { database.appointmentMenuItemTableAdapter.startTimeAdapter.decode(it) },
+      cursor.getString(28)?.let { database.appointmentMenuItemTableAdapter.endTimeAdapter.decode(it) },
+      cursor.getString(29)?.let { database.appointmentMenuItemTableAdapter.dateAdapter.decode(it) },
+      cursor.getLong(30)?.let { it == 1L },
+      cursor.getLong(31)?.let { it == 1L }
     )
   }
 
-  override fun selectMenuItemById(id: kotlin.String): Query<MenuItems> = selectMenuItemById(id) { id_,
-      ordinal, title, parentId, image, subtitle, menuStyle, icons, color, targetContainerId,
-      uuid_reference, type, enabled, entryType, multipleDays, date, startTime, endTime, fullDay,
-      fullAddress, altitude, latitude, longitude, progress ->
+  override fun selectMenuItemById(id: String): Query<MenuItems> = selectMenuItemById(id)
+      { rowId, id_, ordinal, title, subtitle, image, parentId, menuStyle, icons, color,
+      targetContainerId, enabled, type, progress, uuidReference, rowId_, itemId, country, city,
+      postalCode, street, addressAddition, lat, lng, altitude, rowId__, itemId_, startTime,
+      endTime, date, fullDay, multipleDays ->
     MenuItems(
+      rowId,
       id_,
       ordinal,
       title,
-      parentId,
-      image,
       subtitle,
+      image,
+      parentId,
       menuStyle,
       icons,
       color,
       targetContainerId,
-      uuid_reference,
-      type,
       enabled,
-      entryType,
-      multipleDays,
-      date,
+      type,
+      progress,
+      uuidReference,
+      rowId_,
+      itemId,
+      country,
+      city,
+      postalCode,
+      street,
+      addressAddition,
+      lat,
+      lng,
+      altitude,
+      rowId__,
+      itemId_,
       startTime,
       endTime,
+      date,
       fullDay,
-      fullAddress,
-      altitude,
-      latitude,
-      longitude,
-      progress
+      multipleDays
     )
   }
 
@@ -415,23 +519,22 @@ internal class MenuTableQueriesImpl(
         14
     ) {
           bindString(1, menuItemTable.id)
-          // Int columns are widened to Long for binding and narrowed back with toInt() when read,
-          // so a stored value outside the Int range would wrap on read.
-          bindLong(2, menuItemTable.ordinal.toLong())
+          bindLong(2, menuItemTable.ordinal)
           bindString(3, menuItemTable.title)
           bindString(4, menuItemTable.parentId)
           // bindString with a null value binds SQL NULL, which is how the nullable columns image,
-          // color, targetContainerId and type are stored empty.
+          // subtitle, color and targetContainerId are stored empty.
           bindString(5, menuItemTable.image)
           bindString(6, menuItemTable.subtitle)
-          bindLong(7, menuItemTable.menuStyle.toLong())
-          bindString(8, menuItemTable.icons)
+          // Enums and the icon list are stored as text through the table adapters.
+          bindString(7, menuItemTable.menuStyle?.let { database.menuItemTableAdapter.menuStyleAdapter.encode(it) })
+          bindString(8, menuItemTable.icons?.let { database.menuItemTableAdapter.iconsAdapter.encode(it) })
           bindString(9, menuItemTable.color)
           bindString(10, menuItemTable.targetContainerId)
-          bindString(11, menuItemTable.uuid_reference)
-          bindString(12, menuItemTable.type)
-          bindLong(13, menuItemTable.enabled.toLong())
-          bindLong(14, menuItemTable.progress)
+          bindString(11, menuItemTable.uuidReference)
+          bindString(12, database.menuItemTableAdapter.typeAdapter.encode(menuItemTable.type))
+          bindLong(13, if (menuItemTable.enabled) 1L else 0L)
+          bindDouble(14, menuItemTable.progress?.toDouble())
         }
     // Every write here notifies all four menu item query lists, so any live query over menuItems
     // re-runs after an insert, even when the changed row could not belong to its result.
@@ -452,7 +555,7 @@ internal class MenuTableQueriesImpl(
         9
     ) {
           bindString(1, pointOfInterestTable.itemId)
-          bindString(2, pointOfInterestTable.country)
+          bindString(2, pointOfInterestTable.country?.let { database.pointOfInterestTableAdapter.countryAdapter.encode(it) })
           bindString(3, pointOfInterestTable.city)
           bindString(4, pointOfInterestTable.postalCode)
           bindString(5, pointOfInterestTable.street)
@@ -480,13 +583,13 @@ internal class MenuTableQueriesImpl(
         6
     ) {
           bindString(1, appointmentMenuItemTable.itemId)
-          bindString(2, appointmentMenuItemTable.date)
-          // startTime and endTime are bound as integers here but read back from menuItems as
-          // strings in the mappers below, so the view is where that column type is settled.
-          bindLong(3, appointmentMenuItemTable.endTime)
-          bindLong(4, appointmentMenuItemTable.fullDay.toLong())
-          bindLong(5, appointmentMenuItemTable.multipleDays.toLong())
-          bindLong(6, appointmentMenuItemTable.startTime)
+          bindString(2, appointmentMenuItemTable.date?.let { database.appointmentMenuItemTableAdapter.dateAdapter.encode(it) })
+          // startTime and endTime are stored as text through their adapters, as the mappers above
+          // read them.
+          bindString(3, appointmentMenuItemTable.endTime?.let { database.appointmentMenuItemTableAdapter.endTimeAdapter.encode(it) })
+          bindLong(4, appointmentMenuItemTable.fullDay?.let { if (it) 1L else 0L })
+          bindLong(5, appointmentMenuItemTable.multipleDays?.let { if (it) 1L else 0L })
+          bindString(6, appointmentMenuItemTable.startTime?.let { database.appointmentMenuItemTableAdapter.startTimeAdapter.encode(it) })
         }
     // Appointment rows supply the date, time, fullDay and multipleDays columns of menuItems, so
     // changes here also invalidate every menu item query.

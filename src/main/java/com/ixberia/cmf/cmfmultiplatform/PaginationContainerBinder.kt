@@ -6,7 +6,7 @@ import daldebex.PaginationContainerTable
 /**
  * A nullable items collection is stored as one encoded text value.
  */
-private class PaginationContainerBinder(
+internal class PaginationContainerBinder(
   private val paginationContainerTable: PaginationContainerTable,
   private val impl: ContainerTableQueriesImpl,
 ) : (SqlPreparedStatement) -> Unit {

@@ -16,7 +16,7 @@ import daldebex.Resources
 
 @Suppress("ClassName", "UNCHECKED_CAST", "RedundantVisibilityModifier")
 internal class ResourceTableQueriesImpl(
-  private val database: CMFDatabaseImpl,
+  internal val database: CMFDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ResourceTableQueries {
   /**
@@ -88,17 +88,17 @@ internal class ResourceTableQueriesImpl(
   public override fun <T : Any> selectResourceById(resourceId: String, mapper: (
     resourceId: String,
     parentCompositeResourceId: String?,
-    offlineAvailabel: Boolean?,
-    ordinal: Long?,
-    type: ResourceType?,
+    offlineAvailabel: Boolean,
+    ordinal: Long,
+    type: ResourceType,
     fileGroup: FileGroup?,
     fileName: String?,
-    name: String?,
-    thumbnailURL: String?,
-    url: String?,
     fileType: String?,
-    showPreview: Boolean?,
+    url: String?,
+    thumbnailURL: String?,
     masterResourceId: String?,
+    showPreview: Boolean?,
+    name: String?,
     compositeType: CompositeType?,
     childrenIds: List<String>?,
     masterResourceId_: String?
@@ -106,9 +106,9 @@ internal class ResourceTableQueriesImpl(
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1),
-      cursor.getLong(2)?.let { it == 1L },
-      cursor.getLong(3),
-      cursor.getString(4)?.let { database.resourceTableAdapter.typeAdapter.decode(it) },
+      cursor.getLong(2)!! == 1L,
+      cursor.getLong(3)!!,
+      database.resourceTableAdapter.typeAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)?.let { database.leafResourceTableAdapter.fileGroupAdapter.decode(it) },
       cursor.getString(6),
       cursor.getString(7),
@@ -156,19 +156,19 @@ internal class ResourceTableQueriesImpl(
    * resources view joins more than one matching row.
    */
   public override fun <T : Any> selectAllLeafResources(mapper: (
-    resourceId: String?,
+    resourceId: String,
     parentCompositeResourceId: String?,
-    offlineAvailabel: Boolean?,
-    ordinal: Long?,
-    type: ResourceType?,
+    offlineAvailabel: Boolean,
+    ordinal: Long,
+    type: ResourceType,
     fileGroup: FileGroup?,
     fileName: String?,
-    name: String?,
-    thumbnailURL: String?,
-    url: String?,
     fileType: String?,
-    showPreview: Boolean?,
+    url: String?,
+    thumbnailURL: String?,
     masterResourceId: String?,
+    showPreview: Boolean?,
+    name: String?,
     compositeType: CompositeType?,
     childrenIds: List<String>?,
     masterResourceId_: String?
@@ -179,11 +179,11 @@ internal class ResourceTableQueriesImpl(
   |WHERE type = "DTOLeafResource"
   """.trimMargin(), { cursor ->
     mapper(
-      cursor.getString(0),
+      cursor.getString(0)!!,
       cursor.getString(1),
-      cursor.getLong(2)?.let { it == 1L },
-      cursor.getLong(3),
-      cursor.getString(4)?.let { database.resourceTableAdapter.typeAdapter.decode(it) },
+      cursor.getLong(2)!! == 1L,
+      cursor.getLong(3)!!,
+      database.resourceTableAdapter.typeAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)?.let { database.leafResourceTableAdapter.fileGroupAdapter.decode(it) },
       cursor.getString(6),
       cursor.getString(7),
@@ -226,19 +226,19 @@ internal class ResourceTableQueriesImpl(
    * The filter requires offlineAvailabel = 1, so rows storing 0 or NULL are both excluded.
    */
   public override fun <T : Any> selectAllOfflineAvailableLeafResources(mapper: (
-    resourceId: String?,
+    resourceId: String,
     parentCompositeResourceId: String?,
-    offlineAvailabel: Boolean?,
-    ordinal: Long?,
-    type: ResourceType?,
+    offlineAvailabel: Boolean,
+    ordinal: Long,
+    type: ResourceType,
     fileGroup: FileGroup?,
     fileName: String?,
-    name: String?,
-    thumbnailURL: String?,
-    url: String?,
     fileType: String?,
-    showPreview: Boolean?,
+    url: String?,
+    thumbnailURL: String?,
     masterResourceId: String?,
+    showPreview: Boolean?,
+    name: String?,
     compositeType: CompositeType?,
     childrenIds: List<String>?,
     masterResourceId_: String?
@@ -249,11 +249,11 @@ internal class ResourceTableQueriesImpl(
   |WHERE offlineAvailabel = 1 AND type = "DTOLeafResource"
   """.trimMargin(), { cursor ->
     mapper(
-      cursor.getString(0),
+      cursor.getString(0)!!,
       cursor.getString(1),
-      cursor.getLong(2)?.let { it == 1L },
-      cursor.getLong(3),
-      cursor.getString(4)?.let { database.resourceTableAdapter.typeAdapter.decode(it) },
+      cursor.getLong(2)!! == 1L,
+      cursor.getLong(3)!!,
+      database.resourceTableAdapter.typeAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)?.let { database.leafResourceTableAdapter.fileGroupAdapter.decode(it) },
       cursor.getString(6),
       cursor.getString(7),
@@ -293,29 +293,29 @@ internal class ResourceTableQueriesImpl(
   }
 
   public override fun <T : Any> selectLeafResourceById(resourceId: String, mapper: (
-    resourceId: String?,
+    resourceId: String,
     parentCompositeResourceId: String?,
-    offlineAvailabel: Boolean?,
-    ordinal: Long?,
-    type: ResourceType?,
+    offlineAvailabel: Boolean,
+    ordinal: Long,
+    type: ResourceType,
     fileGroup: FileGroup?,
     fileName: String?,
-    name: String?,
-    thumbnailURL: String?,
-    url: String?,
     fileType: String?,
-    showPreview: Boolean?,
+    url: String?,
+    thumbnailURL: String?,
     masterResourceId: String?,
+    showPreview: Boolean?,
+    name: String?,
     compositeType: CompositeType?,
     childrenIds: List<String>?,
     masterResourceId_: String?
   ) -> T): Query<T> = SelectLeafResourceByIdQuery(resourceId) { cursor ->
     mapper(
-      cursor.getString(0),
+      cursor.getString(0)!!,
       cursor.getString(1),
-      cursor.getLong(2)?.let { it == 1L },
-      cursor.getLong(3),
-      cursor.getString(4)?.let { database.resourceTableAdapter.typeAdapter.decode(it) },
+      cursor.getLong(2)!! == 1L,
+      cursor.getLong(3)!!,
+      database.resourceTableAdapter.typeAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)?.let { database.leafResourceTableAdapter.fileGroupAdapter.decode(it) },
       cursor.getString(6),
       cursor.getString(7),
@@ -360,19 +360,19 @@ internal class ResourceTableQueriesImpl(
 
   public override fun <T : Any> selectLeafResourceByParentCompositeId(parentCompositeResourceId:
       String?, mapper: (
-    resourceId: String?,
+    resourceId: String,
     parentCompositeResourceId: String?,
-    offlineAvailabel: Boolean?,
-    ordinal: Long?,
-    type: ResourceType?,
+    offlineAvailabel: Boolean,
+    ordinal: Long,
+    type: ResourceType,
     fileGroup: FileGroup?,
     fileName: String?,
-    name: String?,
-    thumbnailURL: String?,
-    url: String?,
     fileType: String?,
-    showPreview: Boolean?,
+    url: String?,
+    thumbnailURL: String?,
     masterResourceId: String?,
+    showPreview: Boolean?,
+    name: String?,
     compositeType: CompositeType?,
     childrenIds: List<String>?,
     masterResourceId_: String?
@@ -381,11 +381,11 @@ internal class ResourceTableQueriesImpl(
       // one cached prepared statement could not serve both forms.
       cursor ->
     mapper(
-      cursor.getString(0),
+      cursor.getString(0)!!,
       cursor.getString(1),
-      cursor.getLong(2)?.let { it == 1L },
-      cursor.getLong(3),
-      cursor.getString(4)?.let { database.resourceTableAdapter.typeAdapter.decode(it) },
+      cursor.getLong(2)!! == 1L,
+      cursor.getLong(3)!!,
+      database.resourceTableAdapter.typeAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)?.let { database.leafResourceTableAdapter.fileGroupAdapter.decode(it) },
       cursor.getString(6),
       cursor.getString(7),
@@ -425,29 +425,29 @@ internal class ResourceTableQueriesImpl(
   }
 
   public override fun <T : Any> selectCompositeResourceById(resourceId: String, mapper: (
-    resourceId: String?,
+    resourceId: String,
     parentCompositeResourceId: String?,
-    offlineAvailabel: Boolean?,
-    ordinal: Long?,
-    type: ResourceType?,
+    offlineAvailabel: Boolean,
+    ordinal: Long,
+    type: ResourceType,
     fileGroup: FileGroup?,
     fileName: String?,
-    name: String?,
-    thumbnailURL: String?,
-    url: String?,
     fileType: String?,
-    showPreview: Boolean?,
+    url: String?,
+    thumbnailURL: String?,
     masterResourceId: String?,
+    showPreview: Boolean?,
+    name: String?,
     compositeType: CompositeType?,
     childrenIds: List<String>?,
     masterResourceId_: String?
   ) -> T): Query<T> = SelectCompositeResourceByIdQuery(resourceId) { cursor ->
     mapper(
-      cursor.getString(0),
+      cursor.getString(0)!!,
       cursor.getString(1),
-      cursor.getLong(2)?.let { it == 1L },
-      cursor.getLong(3),
-      cursor.getString(4)?.let { database.resourceTableAdapter.typeAdapter.decode(it) },
+      cursor.getLong(2)!! == 1L,
+      cursor.getLong(3)!!,
+      database.resourceTableAdapter.typeAdapter.decode(cursor.getString(4)!!),
       cursor.getString(5)?.let { database.leafResourceTableAdapter.fileGroupAdapter.decode(it) },
       cursor.getString(6),
       cursor.getString(7),
@@ -472,96 +472,94 @@ internal class ResourceTableQueriesImpl(
     ResourceTable(
       resourceId_,
       parentCompositeResourceId,
-      offlineAvailabel!!,
-      ordinal!!,
-      type!!
+      offlineAvailabel,
+      ordinal,
+      type
     )
   }
 
   public override fun <T : Any> selectResourceTableById(resourceId: String, mapper: (
     resourceId: String,
     parentCompositeResourceId: String?,
-    offlineAvailabel: Boolean?,
-    ordinal: Long?,
-    type: ResourceType?
+    offlineAvailabel: Boolean,
+    ordinal: Long,
+    type: ResourceType
   ) -> T): Query<T> = SelectResourceTableByIdQuery(resourceId) { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1),
-      cursor.getLong(2)?.let { it == 1L },
-      cursor.getLong(3),
-      cursor.getString(4)?.let { database.resourceTableAdapter.typeAdapter.decode(it) }
+      cursor.getLong(2)!! == 1L,
+      cursor.getLong(3)!!,
+      database.resourceTableAdapter.typeAdapter.decode(cursor.getString(4)!!)
     )
   }
 
   /**
-   * Every column except fileType is asserted non-null, so fileType is the only optional leaf
-   * field.
+   * The columns pass through in table order.
    */
   public override fun selectLeafResourceTableById(masterResourceId: String): Query<LeafResourceTable>
       = selectLeafResourceTableById<LeafResourceTable>(masterResourceId) { fileGroup, fileName,
-      name, thumbnailURL, url, fileType, showPreview, masterResourceId_ ->
+      fileType, url, thumbnailURL, masterResourceId_, showPreview, name ->
     LeafResourceTable(
-      fileGroup!!,
-      fileName!!,
-      name!!,
-      thumbnailURL!!,
-      url!!,
+      fileGroup,
+      fileName,
       fileType,
-      showPreview!!,
-      masterResourceId_!!
+      url,
+      thumbnailURL,
+      masterResourceId_,
+      showPreview,
+      name
     )
   }
 
   /**
-   * fileGroup is asserted before decoding, so a NULL in column 0 throws even when a custom mapper
-   * is given.
+   * url, masterResourceId and showPreview are NOT NULL in leafResourceTable; the rest may be NULL.
    */
   public override fun <T : Any> selectLeafResourceTableById(masterResourceId: String, mapper: (
     fileGroup: FileGroup?,
     fileName: String?,
-    name: String?,
-    thumbnailURL: String?,
-    url: String?,
     fileType: String?,
-    showPreview: Boolean?,
-    masterResourceId: String?
+    url: String,
+    thumbnailURL: String?,
+    masterResourceId: String,
+    showPreview: Boolean,
+    name: String?
   ) -> T): Query<T> = SelectLeafResourceTableByIdQuery(masterResourceId) { cursor ->
     mapper(
-      cursor.getString(0)!!.let { database.leafResourceTableAdapter.fileGroupAdapter.decode(it) },
+      cursor.getString(0)?.let { database.leafResourceTableAdapter.fileGroupAdapter.decode(it) },
       cursor.getString(1),
       cursor.getString(2),
-      cursor.getString(3),
+      cursor.getString(3)!!,
       cursor.getString(4),
-      cursor.getString(5),
-      cursor.getLong(6)?.let { it == 1L },
+      cursor.getString(5)!!,
+      cursor.getLong(6)!! == 1L,
       cursor.getString(7)
     )
   }
 
   /**
-   * All three composite fields are asserted non-null by the default mapper.
+   * The three composite columns pass through in table order.
    */
   public override fun selectCompositeResourceTableById(masterResourceId: String):
       Query<CompositeResourceTable> =
       selectCompositeResourceTableById<CompositeResourceTable>(masterResourceId) { compositeType,
       childrenIds, masterResourceId_ ->
     CompositeResourceTable(
-      compositeType!!,
-      childrenIds!!,
-      masterResourceId_!!
+      compositeType,
+      childrenIds,
+      masterResourceId_
     )
   }
 
   public override fun <T : Any> selectCompositeResourceTableById(masterResourceId: String, mapper: (
-    compositeType: CompositeType?,
+    compositeType: CompositeType,
     childrenIds: List<String>?,
-    masterResourceId: String?
+    masterResourceId: String
   ) -> T): Query<T> = SelectCompositeResourceTableByIdQuery(masterResourceId) { cursor ->
     mapper(
-      cursor.getString(0)?.let { database.compositeResourceTableAdapter.compositeTypeAdapter.decode(it) },
+      database.compositeResourceTableAdapter.compositeTypeAdapter.decode(cursor.getString(0)!!),
       cursor.getString(1)?.let { database.compositeResourceTableAdapter.childrenIdsAdapter.decode(it) },
-      cursor.getString(2)
+      cursor.getString(2)!!
     )
   }
 
@@ -615,7 +613,7 @@ internal class ResourceTableQueriesImpl(
         |    leafResourceTable(fileGroup, fileName, fileType, url, masterResourceId, showPreview, thumbnailURL, name)
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?)
         """.trimMargin(), 8) {
-          bindString(1, database.leafResourceTableAdapter.fileGroupAdapter.encode(leafResourceTable.fileGroup))
+          bindString(1, leafResourceTable.fileGroup?.let { database.leafResourceTableAdapter.fileGroupAdapter.encode(it) })
           bindString(2, leafResourceTable.fileName)
           bindString(3, leafResourceTable.fileType)
           bindString(4, leafResourceTable.url)
@@ -654,7 +652,7 @@ internal class ResourceTableQueriesImpl(
         """.trimMargin(), 3) {
           // The children list is flattened to one string by the adapter; its decode must reverse
           // this exactly or selectCompositeResourceTableById returns a different list.
-          bindString(1, database.compositeResourceTableAdapter.childrenIdsAdapter.encode(compositeResourceTable.childrenIds))
+          bindString(1, compositeResourceTable.childrenIds?.let { database.compositeResourceTableAdapter.childrenIdsAdapter.encode(it) })
           bindString(2, database.compositeResourceTableAdapter.compositeTypeAdapter.encode(compositeResourceTable.compositeType))
           bindString(3, compositeResourceTable.masterResourceId)
         }

@@ -6,9 +6,9 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
  * Binds the single parameter of the select-by-type statement, encoding the type through the table
  * adapter first.
  */
-private class SelectAllContainersByTypeBinder(
+internal class SelectAllContainersByTypeBinder(
   private val impl: ContainerTableQueriesImpl,
-  private val query: ContainerTableQueriesImpl.SelectAllContainersByTypeQuery,
+  private val query: ContainerTableQueriesImpl.SelectAllContainersByTypeQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {
     // Parameter indexes start at 1; the encoded string, not the raw type, is bound.

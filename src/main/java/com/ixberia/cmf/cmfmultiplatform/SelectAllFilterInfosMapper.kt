@@ -1,7 +1,6 @@
 package com.ixberia.cmf.cmfmultiplatform
 
 import daldebex.FilterInfoTable
-import kotlin.jvm.functions.Function5
 
 /**
  * Argument order must match the selected column order, since each parameter is passed positionally

@@ -1,7 +1,6 @@
 package com.ixberia.cmf.cmfmultiplatform
 
 import daldebex.FilterValueTable
-import kotlin.jvm.functions.Function7
 
 /**
  * Parameters follow the row's column order; value alone is nullable, matching the cursor mapper

@@ -2,7 +2,6 @@ package com.ixberia.cmf.cmfmultiplatform
 
 import com.ixberia.cmf.mp.model.enums.content.BlockType
 import daldebex.Blocks
-import kotlin.jvm.functions.Function21
 
 /**
  * Default mapper that packs the 21 decoded column values into a Blocks row, keeping the same

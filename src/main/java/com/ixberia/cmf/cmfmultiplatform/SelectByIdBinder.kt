@@ -5,8 +5,8 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds the query's id as the statement's only parameter, at index 1.
  */
-private class SelectByIdBinder(
-  private val query: ContainerTableQueriesImpl.SelectByIdQuery,
+internal class SelectByIdBinder(
+  private val query: ContainerTableQueriesImpl.SelectByIdQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {
     statement.bindString(1, query.id)

@@ -5,8 +5,8 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
 /**
  * Binds the query's id as the only parameter; indexes start at 1.
  */
-private class SelectContainerTypeByIdBinder(
-  private val query: ContainerTableQueriesImpl.SelectContainerTypeByIdQuery,
+internal class SelectContainerTypeByIdBinder(
+  private val query: ContainerTableQueriesImpl.SelectContainerTypeByIdQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {
     statement.bindString(1, query.id)

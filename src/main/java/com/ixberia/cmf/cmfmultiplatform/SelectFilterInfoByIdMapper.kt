@@ -1,7 +1,6 @@
 package com.ixberia.cmf.cmfmultiplatform
 
 import daldebex.FilterInfoTable
-import kotlin.jvm.functions.Function5
 
 /**
  * Parameter order must match the cursor's column order; id_ is passed through as the table's last

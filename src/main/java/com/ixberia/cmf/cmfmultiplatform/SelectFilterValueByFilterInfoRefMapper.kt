@@ -1,7 +1,6 @@
 package com.ixberia.cmf.cmfmultiplatform
 
 import daldebex.FilterValueTable
-import kotlin.jvm.functions.Function7
 
 /**
  * Positional mapping into the table constructor; value stays nullable because column two may be

@@ -1,7 +1,6 @@
 package com.ixberia.cmf.cmfmultiplatform
 
 import daldebex.FilterValueTable
-import kotlin.jvm.functions.Function7
 
 /**
  * id_ takes the table's second field; value is the only nullable argument, mirroring the cursor

@@ -6,7 +6,7 @@ import daldebex.SignatureContainerTable
 /**
  * Binds the upper and lower messages, then the container id, in the statement's order.
  */
-private class SignatureContainerBinder(
+internal class SignatureContainerBinder(
   private val signatureContainerTable: SignatureContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

@@ -6,7 +6,7 @@ import daldebex.SingleChatRoomContainerTable
 /**
  * Binds container id, then chat room URL.
  */
-private class SingleChatRoomContainerBinder(
+internal class SingleChatRoomContainerBinder(
   private val singleChatRoomContainerTable: SingleChatRoomContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

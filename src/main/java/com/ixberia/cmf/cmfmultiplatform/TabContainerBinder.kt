@@ -6,7 +6,7 @@ import daldebex.TabContainerTable
 /**
  * The selected tab ordinal comes before the container id.
  */
-private class TabContainerBinder(
+internal class TabContainerBinder(
   private val tabContainerTable: TabContainerTable,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {

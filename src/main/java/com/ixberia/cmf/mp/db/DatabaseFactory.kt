@@ -220,9 +220,9 @@ object DatabaseFactory {
     internal fun create(driver: SqlDriver): CMFDatabase = CMFDatabase(
         driver = driver,
         AppointmentMenuItemTableAdapter = AppointmentMenuItemTable.Adapter(
-            openingHoursAdapter = OffsetTimeAdapter(),
-            closingHoursAdapter = OffsetTimeAdapter(),
-            availabilityDateAdapter = DateAdapter(),
+            startTimeAdapter = OffsetTimeAdapter(),
+            endTimeAdapter = OffsetTimeAdapter(),
+            dateAdapter = DateAdapter(),
         ),
         BaseActionTableAdapter = BaseActionTable.Adapter(
             displayTypeAdapter = EnumColumnAdapter(),
@@ -233,48 +233,48 @@ object DatabaseFactory {
             typeAdapter = EnumColumnAdapter(),
         ),
         BlockMasterTableAdapter = BlockMasterTable.Adapter(
-            blockTypeAdapter = EnumColumnAdapter(),
+            typeAdapter = EnumColumnAdapter(),
         ),
         ChatRoomTableAdapter = ChatRoomTable.Adapter(
-            userTypeAdapter = EnumColumnAdapter(),
-            lastReadDateAdapter = LongZonedDateTimeAdapter(),
-            lastUpdateDateAdapter = LongZonedDateTimeAdapter(),
-            chatRoomUserIdsAdapter = StringListAdapter(),
+            typeAdapter = EnumColumnAdapter(),
+            creationDateAdapter = LongZonedDateTimeAdapter(),
+            lastUpdatedAdapter = LongZonedDateTimeAdapter(),
+            memberIdsAdapter = StringListAdapter(),
         ),
         CompositeResourceTableAdapter = CompositeResourceTable.Adapter(
-            viewTypeAdapter = EnumColumnAdapter(),
-            resourceIdsAdapter = StringListAdapter(),
+            compositeTypeAdapter = EnumColumnAdapter(),
+            childrenIdsAdapter = StringListAdapter(),
         ),
         ContainerMasterTableAdapter = ContainerMasterTable.Adapter(
-            containerTypeAdapter = EnumColumnAdapter(),
+            typeAdapter = EnumColumnAdapter(),
         ),
         EntryPointTableAdapter = EntryPointTable.Adapter(
             moduleTypeAdapter = EnumColumnAdapter(),
             iconAdapter = EnumColumnAdapter(),
         ),
         HttpRequestInfoTableAdapter = HttpRequestInfoTable.Adapter(
-            methodAdapter = EnumColumnAdapter(),
+            httpMethodAdapter = EnumColumnAdapter(),
         ),
         LeafResourceTableAdapter = LeafResourceTable.Adapter(
             fileGroupAdapter = EnumColumnAdapter(),
         ),
         LearningCardContainerTableAdapter = LearningCardContainerTable.Adapter(
-            learningCardIdsAdapter = StringListAdapter(),
+            explanationResourceIdsAdapter = StringListAdapter(),
         ),
         LearningCardGroupBaseContainerTableAdapter = LearningCardGroupBaseContainerTable.Adapter(
-            startDateAdapter = ZonedDateTimeAdapter(),
-            endDateAdapter = ZonedDateTimeAdapter(),
+            finishedAtAdapter = ZonedDateTimeAdapter(),
+            unlockedAtAdapter = ZonedDateTimeAdapter(),
         ),
         MenuBlockTableAdapter = MenuBlockTable.Adapter(
-            menuItemLaunchOrderAdapter = StringListAdapter(),
+            filterInfoIdsAdapter = StringListAdapter(),
         ),
         MenuContainerTableAdapter = MenuContainerTable.Adapter(
-            menuBlockIdLaunchOrderAdapter = StringListAdapter(),
+            filterInfoIdsAdapter = StringListAdapter(),
         ),
         MenuItemTableAdapter = MenuItemTable.Adapter(
-            menuItemStyleAdapter = EnumColumnAdapter(),
-            iconListAdapter = EnumListAdapter(),
-            menuItemTypeAdapter = EnumColumnAdapter(),
+            menuStyleAdapter = EnumColumnAdapter(),
+            iconsAdapter = EnumListAdapter(),
+            typeAdapter = EnumColumnAdapter(),
         ),
         ParameterInfoTableAdapter = ParameterInfoTable.Adapter(
             parameterTypeAdapter = EnumColumnAdapter(),
@@ -289,17 +289,17 @@ object DatabaseFactory {
             activationTypeAdapter = EnumColumnAdapter(),
         ),
         ScanActionTableAdapter = ScanActionTable.Adapter(
-            scanTypeAdapter = EnumListAdapter(),
+            scanTypesAdapter = EnumListAdapter(),
         ),
         TabItemTableAdapter = TabItemTable.Adapter(
-            secondaryItemTypeAdapter = EnumColumnAdapter(),
+            containerTypeAdapter = EnumColumnAdapter(),
             iconAdapter = EnumColumnAdapter(),
         ),
         WebActionTableAdapter = WebActionTable.Adapter(
             authTypeAdapter = EnumColumnAdapter(),
         ),
         PaginationContainerTableAdapter = PaginationContainerTable.Adapter(
-            split = StringListAdapter()
+            itemsAdapter = StringListAdapter()
         )
     )
 }

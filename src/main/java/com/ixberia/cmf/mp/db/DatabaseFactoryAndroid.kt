@@ -41,6 +41,10 @@ object DatabaseFactoryAndroid {
         return dbRef
     }
 
+    // Read as a property by most callers; the JVM name keeps it apart from getDatabase().
+    val database: CMFDatabase?
+        @JvmName("database") get() = dbRef
+
     fun clearAndCloseDatabase(context: Context, databaseName: String) {
         // Closes the driver before deleting the file, and throws if setupDatabase was never
         // called.

@@ -11,7 +11,7 @@ import kotlin.Function16
  * parameters must stay in the same order as the Resources constructor, since any reordering of
  * same-typed String? fields would still compile but silently swap values.
  */
-private object LeafResourceByParentCompositeIdMapper : Function16<String, String?, Boolean, Long, ResourceType, FileGroup?, String?, String?, String?, String?, String?, Boolean?, String?, CompositeType?, List<String>?, String?, Resources> {
+internal object LeafResourceByParentCompositeIdFactory : Function16<String, String?, Boolean, Long, ResourceType, FileGroup?, String?, String?, String?, String?, String?, Boolean?, String?, CompositeType?, List<String>?, String?, Resources> {
   override fun invoke(
     resourceId: String,
     label: String?,
