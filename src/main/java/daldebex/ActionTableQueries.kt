@@ -2,24 +2,91 @@ package daldebex
 
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
-import kotlin.jvm.functions.FunctionN
+import com.ixberia.cmf.mp.model.enums.action.ActivationType
+import com.ixberia.cmf.mp.model.enums.action.DisplayType
+import com.ixberia.cmf.mp.model.enums.action.Icon
+import com.ixberia.cmf.mp.model.enums.action.ScanTypes
+import com.ixberia.cmf.mp.model.enums.action.Type
+import com.ixberia.cmf.mp.model.enums.system.AuthType
 
 /**
  * Every action subtype lives in its own table keyed to a base action row through a numbered
  * baseRef column.
  */
 interface ActionTableQueries : Transacter {
-  fun selectUuidReferenceByParentId(parentId: String): Query<String>
+  fun selectUuidReferenceByParentId(parentId: String?): Query<String>
 
-  fun selectRowIdByParentId(parentId: String): Query<Long>
+  fun selectRowIdByParentId(parentId: String?): Query<Long>
 
   fun selectAllActions(): Query<Actions>
 
-  fun <T : Any> selectAllActions(mapper: FunctionN<T>): Query<T>
+  fun <T : Any> selectAllActions(mapper: (
+    rowId: Long,
+    name: String,
+    type: Type,
+    parentId: String?,
+    icon: Icon,
+    displayType: DisplayType,
+    uuidReferenece: String,
+    rowIdWeb: Long?,
+    uri: String?,
+    baseRef_1: Long?,
+    authType: AuthType?,
+    rowIdCall: Long?,
+    phoneNumber: String?,
+    baseRef_2: Long?,
+    rowIdDynamicRest: Long?,
+    title: String?,
+    currentValue: String?,
+    baseRef_3: Long?,
+    rowIdRest: Long?,
+    baseRef_4: Long?,
+    confirmationText: String?,
+    validUntil: String?,
+    validFrom: String?,
+    activationType: ActivationType?,
+    rowIdContainer: Long?,
+    baseRef_5: Long?,
+    rowIdScan: Long?,
+    baseRef_6: Long?,
+    scanTypes: List<ScanTypes>?,
+    regex: String?
+  ) -> T): Query<T>
 
-  fun selectActionByParentId(parentId: String): Query<Actions>
+  fun selectActionByParentId(parentId: String?): Query<Actions>
 
-  fun <T : Any> selectActionByParentId(parentId: String, mapper: FunctionN<T>): Query<T>
+  fun <T : Any> selectActionByParentId(parentId: String?, mapper: (
+    rowId: Long,
+    name: String,
+    type: Type,
+    parentId: String?,
+    icon: Icon,
+    displayType: DisplayType,
+    uuidReferenece: String,
+    rowIdWeb: Long?,
+    uri: String?,
+    baseRef_1: Long?,
+    authType: AuthType?,
+    rowIdCall: Long?,
+    phoneNumber: String?,
+    baseRef_2: Long?,
+    rowIdDynamicRest: Long?,
+    title: String?,
+    currentValue: String?,
+    baseRef_3: Long?,
+    rowIdRest: Long?,
+    baseRef_4: Long?,
+    confirmationText: String?,
+    validUntil: String?,
+    validFrom: String?,
+    activationType: ActivationType?,
+    rowIdContainer: Long?,
+    baseRef_5: Long?,
+    rowIdScan: Long?,
+    baseRef_6: Long?,
+    scanTypes: List<ScanTypes>?,
+    regex: String?
+  ) -> T): Query<T>
 
   /**
    * Read right after an insert to link subtype rows to the new base row, so both should run in one
@@ -33,7 +100,7 @@ interface ActionTableQueries : Transacter {
    * Removing a base action leaves its subtype rows behind unless their deleteXByBaseRef calls run
    * as well.
    */
-  fun deleteBaseActionByParentId(parentId: String)
+  fun deleteBaseActionByParentId(parentId: String?)
 
   fun insertWebAction(webActionTable: WebActionTable)
 

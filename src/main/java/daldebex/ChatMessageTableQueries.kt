@@ -2,7 +2,9 @@ package daldebex
 
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
-import kotlin.jvm.functions.FunctionN
+import com.ixberia.cmf.mp.model.enums.content.CompositeType
+import com.ixberia.cmf.mp.model.enums.content.FileGroup
+import com.ixberia.cmf.mp.model.enums.content.ResourceType
 
 /**
  * Query set for chat messages. Each select has a default overload returning Messages rows and a
@@ -15,25 +17,205 @@ interface ChatMessageTableQueries : Transacter {
 
     fun selectLastMessageForRoom(chatRoomId: Long): Query<Messages>
 
-    fun <T: Any> selectLastMessageForRoom(chatRoomId: Long, mapper: FunctionN<T>): Query<T>
+    fun <T: Any> selectLastMessageForRoom(chatRoomId: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T>
 
     fun selectMessageMessageId(messageId: Long): Query<Messages>
 
-    fun <T: Any> selectMessageMessageId(messageId: Long, mapper: FunctionN<T>): Query<T>
+    fun <T: Any> selectMessageMessageId(messageId: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T>
 
     fun coutMessagesForRoom(chatRoomId: Long): Query<Long>
 
     fun selectAllMessagesByChatRoomId(chatRoomId: Long): Query<Messages>
 
-    fun <T: Any> selectAllMessagesByChatRoomId(chatRoomId: Long, mapper: FunctionN<T>): Query<T>
+    fun <T: Any> selectAllMessagesByChatRoomId(chatRoomId: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T>
 
     fun selectAllMessages(): Query<Messages>
 
-    fun <T: Any> selectAllMessages(mapper: FunctionN<T>): Query<T>
+    fun <T: Any> selectAllMessages(mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T>
 
     fun selectUnseenMessagesByChatRoomId(chatRoomId: Long): Query<Messages>
 
-    fun <T: Any> selectUnseenMessagesByChatRoomId(chatRoomId: Long, mapper: FunctionN<T>): Query<T>
+    fun <T: Any> selectUnseenMessagesByChatRoomId(chatRoomId: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T>
 
     fun setMessageUnseen(messageId: Long)
 
@@ -56,11 +238,83 @@ interface ChatMessageTableQueries : Transacter {
      */
     fun selectMessagesByChatRoomIdPaged(chatRoomId: Long, limit: Long, offset: Long): Query<Messages>
 
-    fun <T: Any> selectMessagesByChatRoomIdPaged(chatRoomId: Long, limit: Long, offset: Long, mapper: FunctionN<T>): Query<T>
+    fun <T: Any> selectMessagesByChatRoomIdPaged(chatRoomId: Long, limit: Long, offset: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T>
 
     fun selectMessagesByChatRoomAfterMessageId(chatRoomId: Long, messageId: Long): Query<Messages>
 
-    fun <T: Any> selectMessagesByChatRoomAfterMessageId(chatRoomId: Long, messageId: Long, mapper: FunctionN<T>): Query<T>
+    fun <T: Any> selectMessagesByChatRoomAfterMessageId(chatRoomId: Long, messageId: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T>
 
     fun selectChatMessagesWithIdSmallerThan(chatRoomId: Long, messageId: Long): Query<ChatMessageTable>
 
@@ -72,11 +326,83 @@ interface ChatMessageTableQueries : Transacter {
 
     fun selectMessagesBySenderId(senderId: String): Query<Messages>
 
-    fun <T: Any> selectMessagesBySenderId(senderId: String, mapper: FunctionN<T>): Query<T>
+    fun <T: Any> selectMessagesBySenderId(senderId: String, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T>
 
     fun selectMessagesByChatRoomId(chatRoomId: Long, value: Long, value_: Long): Query<Messages>
 
-    fun <T: Any> selectMessagesByChatRoomId(chatRoomId: Long, value: Long, value_: Long, mapper: FunctionN<T>): Query<T>
+    fun <T: Any> selectMessagesByChatRoomId(chatRoomId: Long, value: Long, value_: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T>
 
     /**
      * The parameter is a chatRoomId, not a sender id, so callers pass a room.

@@ -6,6 +6,12 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
+import com.ixberia.cmf.mp.model.enums.action.ActivationType
+import com.ixberia.cmf.mp.model.enums.action.DisplayType
+import com.ixberia.cmf.mp.model.enums.action.Icon
+import com.ixberia.cmf.mp.model.enums.action.ScanTypes
+import com.ixberia.cmf.mp.model.enums.action.Type
+import com.ixberia.cmf.mp.model.enums.system.AuthType
 import daldebex.ActionTableQueries
 import daldebex.Actions
 import daldebex.BaseActionTable
@@ -46,180 +52,225 @@ internal class ActionTableQueriesImpl(
   })
 
   /**
-   * Columns are read by position, 0 to 21, matching the column order of the actions view.
-   * Reordering the view breaks this mapping silently. Columns 0–5 are non-null (!!) and throw if
-   * the view yields NULL there; the rest are nullable because a row may lack any given subtype.
+   * Columns are read by position, 0 to 29, matching the column order of the actions view: the base
+   * columns, then web, call, dynamic rest, rest, container and scan. Columns 0-6 are non-null (!!);
+   * the rest are nullable because a row may lack any given subtype. Enums and the scan type list
+   * are decoded through the table adapters.
    */
   public override fun <T : Any> selectAllActions(mapper: (
     rowId: Long,
-    parentId: String,
     name: String,
-    type: String,
-    icon: String,
-    displayType: String,
-    uuidReferenece: String?,
-    baseRef_1: Long?,
+    type: Type,
+    parentId: String?,
+    icon: Icon,
+    displayType: DisplayType,
+    uuidReferenece: String,
+    rowIdWeb: Long?,
     uri: String?,
-    authType: String?,
-    baseRef_2: Long?,
+    baseRef_1: Long?,
+    authType: AuthType?,
+    rowIdCall: Long?,
     phoneNumber: String?,
-    baseRef_3: Long?,
+    baseRef_2: Long?,
+    rowIdDynamicRest: Long?,
     title: String?,
     currentValue: String?,
+    baseRef_3: Long?,
+    rowIdRest: Long?,
     baseRef_4: Long?,
     confirmationText: String?,
-    activationType: String?,
+    validUntil: String?,
+    validFrom: String?,
+    activationType: ActivationType?,
+    rowIdContainer: Long?,
     baseRef_5: Long?,
+    rowIdScan: Long?,
     baseRef_6: Long?,
-    regex: String?,
-    scanTypes: List<BarcodeFormat>?
-  ) -> T): Query<T> = Query(-1078517175, selectAllActions, driver, "ActionTable.sq",
-      "selectAllActions", """
+    scanTypes: List<ScanTypes>?,
+    regex: String?
+  ) -> T): Query<T> = Query(-1078517175,
+      selectAllActions, driver, "ActionTable.sq", "selectAllActions", """
   |SELECT *
   |FROM actions
-  """.trimMargin(), { cursor ->
+  """.trimMargin()) { cursor ->
     mapper(
       cursor.getLong(0)!!,
       cursor.getString(1)!!,
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
-      cursor.getString(4)!!,
-      cursor.getString(5)!!,
-      cursor.getString(6),
+      database.baseActionTableAdapter.typeAdapter.decode(cursor.getString(2)!!),
+      cursor.getString(3),
+      database.baseActionTableAdapter.iconAdapter.decode(cursor.getString(4)!!),
+      database.baseActionTableAdapter.displayTypeAdapter.decode(cursor.getString(5)!!),
+      cursor.getString(6)!!,
       cursor.getLong(7),
       cursor.getString(8),
-      cursor.getString(9),
-      cursor.getLong(10),
-      cursor.getString(11),
-      cursor.getLong(12),
-      cursor.getString(13),
-      cursor.getString(14),
-      cursor.getLong(15),
+      cursor.getLong(9),
+      cursor.getString(10)?.let { database.webActionTableAdapter.authTypeAdapter.decode(it) },
+      cursor.getLong(11),
+      cursor.getString(12),
+      cursor.getLong(13),
+      cursor.getLong(14),
+      cursor.getString(15),
       cursor.getString(16),
-      cursor.getString(17),
+      cursor.getLong(17),
       cursor.getLong(18),
       cursor.getLong(19),
       cursor.getString(20),
-      cursor.getString(21)?.let { HashMapAdapter.decode(it) }
+      cursor.getString(21),
+      cursor.getString(22),
+      cursor.getString(23)?.let { database.restActionTableAdapter.activationTypeAdapter.decode(it) },
+      cursor.getLong(24),
+      cursor.getLong(25),
+      cursor.getLong(26),
+      cursor.getLong(27),
+      cursor.getString(28)?.let { database.scanActionTableAdapter.scanTypesAdapter.decode(it) },
+      cursor.getString(29)
     )
-  })
+  }
 
-  public override fun selectAllActions(): Query<Actions> = selectAllActions { rowId, parentId,
-      name, type, icon, displayType, uuidReferenece, baseRef_1, uri, authType, baseRef_2,
-      phoneNumber, baseRef_3, title, currentValue, baseRef_4, confirmationText, activationType,
-      baseRef_5, baseRef_6, regex, scanTypes ->
+  public override fun selectAllActions(): Query<Actions> = selectAllActions { rowId, name, type, parentId, icon, displayType, uuidReferenece, rowIdWeb, uri, baseRef_1,
+      authType, rowIdCall, phoneNumber, baseRef_2, rowIdDynamicRest, title, currentValue,
+      baseRef_3, rowIdRest, baseRef_4, confirmationText, validUntil, validFrom, activationType,
+      rowIdContainer, baseRef_5, rowIdScan, baseRef_6, scanTypes, regex ->
     Actions(
       rowId,
-      parentId,
       name,
       type,
+      parentId,
       icon,
       displayType,
       uuidReferenece,
-      baseRef_1,
+      rowIdWeb,
       uri,
+      baseRef_1,
       authType,
-      baseRef_2,
+      rowIdCall,
       phoneNumber,
-      baseRef_3,
+      baseRef_2,
+      rowIdDynamicRest,
       title,
       currentValue,
+      baseRef_3,
+      rowIdRest,
       baseRef_4,
       confirmationText,
+      validUntil,
+      validFrom,
       activationType,
+      rowIdContainer,
       baseRef_5,
+      rowIdScan,
       baseRef_6,
-      regex,
-      scanTypes
+      scanTypes,
+      regex
     )
   }
 
   /**
-   * The cursor mapping is the same positional 0–21 layout as selectAllActions, so both must change
-   * together with the view.
+   * Same 30-column mapping as selectAllActions, for the actions of one parent.
    */
   public override fun <T : Any> selectActionByParentId(parentId: String?, mapper: (
     rowId: Long,
-    parentId: String,
     name: String,
-    type: String,
-    icon: String,
-    displayType: String,
-    uuidReferenece: String?,
-    baseRef_1: Long?,
+    type: Type,
+    parentId: String?,
+    icon: Icon,
+    displayType: DisplayType,
+    uuidReferenece: String,
+    rowIdWeb: Long?,
     uri: String?,
-    authType: String?,
-    baseRef_2: Long?,
+    baseRef_1: Long?,
+    authType: AuthType?,
+    rowIdCall: Long?,
     phoneNumber: String?,
-    baseRef_3: Long?,
+    baseRef_2: Long?,
+    rowIdDynamicRest: Long?,
     title: String?,
     currentValue: String?,
+    baseRef_3: Long?,
+    rowIdRest: Long?,
     baseRef_4: Long?,
     confirmationText: String?,
-    activationType: String?,
+    validUntil: String?,
+    validFrom: String?,
+    activationType: ActivationType?,
+    rowIdContainer: Long?,
     baseRef_5: Long?,
+    rowIdScan: Long?,
     baseRef_6: Long?,
-    regex: String?,
-    scanTypes: List<BarcodeFormat>?
-  ) -> T): Query<T> = SelectActionByParentIdQuery(parentId) { cursor ->
+    scanTypes: List<ScanTypes>?,
+    regex: String?
+  ) -> T): Query<T> =
+      SelectActionByParentIdQuery(parentId) { cursor ->
     mapper(
       cursor.getLong(0)!!,
       cursor.getString(1)!!,
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
-      cursor.getString(4)!!,
-      cursor.getString(5)!!,
-      cursor.getString(6),
+      database.baseActionTableAdapter.typeAdapter.decode(cursor.getString(2)!!),
+      cursor.getString(3),
+      database.baseActionTableAdapter.iconAdapter.decode(cursor.getString(4)!!),
+      database.baseActionTableAdapter.displayTypeAdapter.decode(cursor.getString(5)!!),
+      cursor.getString(6)!!,
       cursor.getLong(7),
       cursor.getString(8),
-      cursor.getString(9),
-      cursor.getLong(10),
-      cursor.getString(11),
-      cursor.getLong(12),
-      cursor.getString(13),
-      cursor.getString(14),
-      cursor.getLong(15),
+      cursor.getLong(9),
+      cursor.getString(10)?.let { database.webActionTableAdapter.authTypeAdapter.decode(it) },
+      cursor.getLong(11),
+      cursor.getString(12),
+      cursor.getLong(13),
+      cursor.getLong(14),
+      cursor.getString(15),
       cursor.getString(16),
-      cursor.getString(17),
+      cursor.getLong(17),
       cursor.getLong(18),
       cursor.getLong(19),
       cursor.getString(20),
-      cursor.getString(21)?.let { HashMapAdapter.decode(it) }
+      cursor.getString(21),
+      cursor.getString(22),
+      cursor.getString(23)?.let { database.restActionTableAdapter.activationTypeAdapter.decode(it) },
+      cursor.getLong(24),
+      cursor.getLong(25),
+      cursor.getLong(26),
+      cursor.getLong(27),
+      cursor.getString(28)?.let { database.scanActionTableAdapter.scanTypesAdapter.decode(it) },
+      cursor.getString(29)
     )
   }
 
-  /**
-   * The lambda names its parameter parentId_ so it does not shadow the method's own parentId
-   * argument.
-   */
   public override fun selectActionByParentId(parentId: String?): Query<Actions> =
-      selectActionByParentId(parentId) { rowId, parentId_, name, type, icon, displayType,
-      uuidReferenece, baseRef_1, uri, authType, baseRef_2, phoneNumber, baseRef_3, title,
-      currentValue, baseRef_4, confirmationText, activationType, baseRef_5, baseRef_6, regex,
-      scanTypes ->
+      selectActionByParentId(parentId) { rowId, name, type, parentId_, icon, displayType, uuidReferenece, rowIdWeb, uri, baseRef_1,
+      authType, rowIdCall, phoneNumber, baseRef_2, rowIdDynamicRest, title, currentValue,
+      baseRef_3, rowIdRest, baseRef_4, confirmationText, validUntil, validFrom, activationType,
+      rowIdContainer, baseRef_5, rowIdScan, baseRef_6, scanTypes, regex ->
     Actions(
       rowId,
-      parentId_,
       name,
       type,
+      parentId_,
       icon,
       displayType,
       uuidReferenece,
-      baseRef_1,
+      rowIdWeb,
       uri,
+      baseRef_1,
       authType,
-      baseRef_2,
+      rowIdCall,
       phoneNumber,
-      baseRef_3,
+      baseRef_2,
+      rowIdDynamicRest,
       title,
       currentValue,
+      baseRef_3,
+      rowIdRest,
       baseRef_4,
       confirmationText,
+      validUntil,
+      validFrom,
       activationType,
+      rowIdContainer,
       baseRef_5,
+      rowIdScan,
       baseRef_6,
-      regex,
-      scanTypes
+      scanTypes,
+      regex
     )
   }
 
@@ -245,10 +296,10 @@ internal class ActionTableQueriesImpl(
         |VALUES (?, ?, ?, ?, ?, ?)
         """.trimMargin(), 6) {
           bindString(1, baseActionTable.name)
-          bindString(2, baseActionTable.type)
+          bindString(2, database.baseActionTableAdapter.typeAdapter.encode(baseActionTable.type))
           bindString(3, baseActionTable.parentId)
-          bindString(4, baseActionTable.icon)
-          bindString(5, baseActionTable.displayType)
+          bindString(4, database.baseActionTableAdapter.iconAdapter.encode(baseActionTable.icon))
+          bindString(5, database.baseActionTableAdapter.displayTypeAdapter.encode(baseActionTable.displayType))
           bindString(6, baseActionTable.uuidReferenece)
         }
     // Base rows feed every select here: the actions view plus the rowId and uuidReferenece
@@ -282,7 +333,7 @@ internal class ActionTableQueriesImpl(
         """.trimMargin(), 3) {
           bindString(1, webActionTable.uri)
           bindLong(2, webActionTable.baseRef_1)
-          bindString(3, webActionTable.authType)
+          bindString(3, database.webActionTableAdapter.authTypeAdapter.encode(webActionTable.authType))
         }
     notifyQueries(360899008) { database.actionTableQueries.selectAllActions +
         database.actionTableQueries.selectActionByParentId }
@@ -308,7 +359,7 @@ internal class ActionTableQueriesImpl(
           bindString(2, restActionTable.confirmationText)
           bindString(3, restActionTable.validFrom)
           bindString(4, restActionTable.validUntil)
-          bindString(5, restActionTable.activationType)
+          bindString(5, database.restActionTableAdapter.activationTypeAdapter.encode(restActionTable.activationType))
         }
     notifyQueries(172785364) { database.actionTableQueries.selectAllActions +
         database.actionTableQueries.selectActionByParentId }
@@ -333,9 +384,9 @@ internal class ActionTableQueriesImpl(
         """.trimMargin(), 3) {
           bindLong(1, scanActionTable.baseRef_6)
           bindString(2, scanActionTable.regex)
-          // scanTypes is stored as an encoded string, and a null list is bound as SQL NULL. The
-          // selects reverse this with HashMapAdapter.decode on column 21.
-          bindString(3, scanActionTable.scanTypes?.let(HashMapAdapter::encode))
+          // scanTypes is stored as an encoded string. The selects reverse this with the same
+          // adapter on column 28.
+          bindString(3, database.scanActionTableAdapter.scanTypesAdapter.encode(scanActionTable.scanTypes))
         }
     notifyQueries(1255311037) { database.actionTableQueries.selectAllActions +
         database.actionTableQueries.selectActionByParentId }
