@@ -1,5 +1,8 @@
 package com.ixberia.cmf.cmfmultiplatform
 
+import com.ixberia.cmf.mp.model.enums.content.CompositeType
+import com.ixberia.cmf.mp.model.enums.content.FileGroup
+import com.ixberia.cmf.mp.model.enums.content.ResourceType
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
@@ -11,7 +14,7 @@ import daldebex.ChatMessageTableQueries
 import daldebex.Messages
 
 internal class ChatMessageTableQueriesImpl(
-  private val database: CMFDatabaseImpl,
+  internal val database: CMFDatabaseImpl,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), ChatMessageTableQueries {
   /**
@@ -67,470 +70,430 @@ internal class ChatMessageTableQueriesImpl(
   }
 
   /**
-   * Every query that reads the messages view maps the same ten columns by position. A change to
-   * the view's column order must be mirrored in every mapper of this shape.
+   * Every query that reads the messages view maps the same 35 columns by position: the 12
+   * chatMessageTable columns, the 7 userTable columns and the 16 columns of the resources view,
+   * which are NULL when the message has no such row. SelectAllMessagesCursorMapper reads them and
+   * SelectAllMessagesRowMapper builds the generated Messages row type from them.
    */
   public override fun <T : Any> selectAllMessages(mapper: (
+    rowId: Long,
+    message: String,
     messageId: Long,
-    senderId: String,
     timestamp: Long,
-    quotedMessageId: Long,
-    resourceId: String,
-    hidden: Boolean?,
-    senderUrl: String?,
-    internal: Boolean?,
+    senderId: String,
     chatRoomId: Long,
-    message: String
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
   ) -> T): Query<T> = Query(-1_420_369_329, selectAllMessages, driver, "ChatMessageTable.sq",
       "selectAllMessages", """
   |SELECT
   |    *
   |FROM messages
   |ORDER BY messageId DESC
-  """.trimMargin()) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)?.let { it == 1L },
-      cursor.getString(6),
-      cursor.getLong(7)?.let { it == 1L },
-      cursor.getLong(8)!!,
-      cursor.getString(9)!!
-    )
-  }
+  """.trimMargin(), SelectAllMessagesCursorMapper(mapper, this))
 
   /**
    * This overload supplies a mapper that builds the generated Messages row type directly.
    */
-  public override fun selectAllMessages(): Query<Messages> = selectAllMessages { messageId,
-      senderId, timestamp, quotedMessageId, resourceId, hidden, senderUrl, internal, chatRoomId,
-      message ->
-    Messages(
-      messageId,
-      senderId,
-      timestamp,
-      quotedMessageId,
-      resourceId,
-      hidden,
-      senderUrl,
-      internal,
-      chatRoomId,
-      message
-    )
-  }
+  public override fun selectAllMessages(): Query<Messages> =
+      selectAllMessages(SelectAllMessagesRowMapper::invoke)
 
-  public override fun <T : Any> selectMessageMessageId(messageId: Long,
-      mapper: (
+  public override fun <T : Any> selectMessageMessageId(messageId: Long, mapper: (
+    rowId: Long,
+    message: String,
     messageId: Long,
-    senderId: String,
     timestamp: Long,
-    quotedMessageId: Long,
-    resourceId: String,
-    hidden: Boolean?,
-    senderUrl: String?,
-    internal: Boolean?,
+    senderId: String,
     chatRoomId: Long,
-    message: String
-  ) -> T): Query<T> = SelectMessageMessageIdQuery(messageId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)?.let { it == 1L },
-      cursor.getString(6),
-      cursor.getLong(7)?.let { it == 1L },
-      cursor.getLong(8)!!,
-      cursor.getString(9)!!
-    )
-  }
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T> = SelectMessageMessageIdQuery(messageId, SelectAllMessagesCursorMapper(mapper, this))
 
   public override fun selectMessageMessageId(messageId: Long): Query<Messages> =
-      selectMessageMessageId(messageId) { messageId_, senderId, timestamp, quotedMessageId,
-      resourceId, hidden, senderUrl, internal, chatRoomId, message ->
-    Messages(
-      messageId_,
-      senderId,
-      timestamp,
-      quotedMessageId,
-      resourceId,
-      hidden,
-      senderUrl,
-      internal,
-      chatRoomId,
-      message
-    )
-  }
+      selectMessageMessageId(messageId, SelectAllMessagesRowMapper::invoke)
 
-  public override fun <T : Any> selectAllMessagesByChatRoomId(chatRoomId: Long,
-      mapper: (messageId: Long, senderId: String, timestamp: Long, quotedMessageId: Long,
-      resourceId: String, hidden: Boolean?, senderUrl: String?, internal: Boolean?, chatRoomId: Long,
-      message: String) -> T): Query<T> = SelectAllMessagesByChatRoomIdQuery(chatRoomId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)?.let { it == 1L },
-      cursor.getString(6),
-      cursor.getLong(7)?.let { it == 1L },
-      cursor.getLong(8)!!,
-      cursor.getString(9)!!
-    )
-  }
+  public override fun <T : Any> selectAllMessagesByChatRoomId(chatRoomId: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T> = SelectAllMessagesByChatRoomIdQuery(chatRoomId, SelectAllMessagesCursorMapper(mapper, this))
 
   public override fun selectAllMessagesByChatRoomId(chatRoomId: Long): Query<Messages> =
-      selectAllMessagesByChatRoomId(chatRoomId) { messageId, senderId, timestamp, quotedMessageId,
-      resourceId, hidden, senderUrl, internal, chatRoomId_, message ->
-    Messages(
-      messageId,
-      senderId,
-      timestamp,
-      quotedMessageId,
-      resourceId,
-      hidden,
-      senderUrl,
-      internal,
-      chatRoomId_,
-      message
-    )
-  }
+      selectAllMessagesByChatRoomId(chatRoomId, SelectAllMessagesRowMapper::invoke)
 
-  public override fun <T : Any> selectMessagesByChatRoomIdPaged(
+  public override fun <T : Any> selectMessagesByChatRoomIdPaged(chatRoomId: Long, limit: Long, offset: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
     chatRoomId: Long,
-    limit: Long,
-    offset: Long,
-    mapper: (
-      messageId: Long,
-      senderId: String,
-      timestamp: Long,
-      quotedMessageId: Long,
-      resourceId: String,
-      hidden: Boolean?,
-      senderUrl: String?,
-      internal: Boolean?,
-      chatRoomId: Long,
-      message: String
-    ) -> T
-  ): Query<T> = SelectMessagesByChatRoomIdPagedQuery(chatRoomId, limit, offset) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)?.let { it == 1L },
-      cursor.getString(6),
-      cursor.getLong(7)?.let { it == 1L },
-      cursor.getLong(8)!!,
-      cursor.getString(9)!!
-    )
-  }
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T> = SelectMessagesByChatRoomIdPagedQuery(chatRoomId, limit, offset, SelectAllMessagesCursorMapper(mapper, this))
 
-  public override fun selectMessagesByChatRoomIdPaged(
+  public override fun selectMessagesByChatRoomIdPaged(chatRoomId: Long, limit: Long, offset: Long): Query<Messages> =
+      selectMessagesByChatRoomIdPaged(chatRoomId, limit, offset, SelectAllMessagesRowMapper::invoke)
+
+  public override fun <T : Any> selectMessagesByChatRoomId(chatRoomId: Long, value: Long, value_: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
     chatRoomId: Long,
-    limit: Long,
-    offset: Long
-  ): Query<Messages> = selectMessagesByChatRoomIdPaged(chatRoomId, limit, offset) { messageId,
-      senderId, timestamp, quotedMessageId, resourceId, hidden, senderUrl, internal, chatRoomId_,
-      message ->
-    Messages(
-      messageId,
-      senderId,
-      timestamp,
-      quotedMessageId,
-      resourceId,
-      hidden,
-      senderUrl,
-      internal,
-      chatRoomId_,
-      message
-    )
-  }
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T> = SelectMessagesByChatRoomIdQuery(chatRoomId, value, value_, SelectAllMessagesCursorMapper(mapper, this))
 
-  public override fun <T : Any> selectMessagesByChatRoomId(
+  public override fun selectMessagesByChatRoomId(chatRoomId: Long, value: Long, value_: Long): Query<Messages> =
+      selectMessagesByChatRoomId(chatRoomId, value, value_, SelectAllMessagesRowMapper::invoke)
+
+  public override fun <T : Any> selectMessagesByChatRoomAfterMessageId(chatRoomId: Long, messageId: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
     chatRoomId: Long,
-    value: Long,
-    value_: Long,
-    mapper: (
-      messageId: Long,
-      senderId: String,
-      timestamp: Long,
-      quotedMessageId: Long,
-      resourceId: String,
-      hidden: Boolean?,
-      senderUrl: String?,
-      internal: Boolean?,
-      chatRoomId: Long,
-      message: String
-    ) -> T
-  ): Query<T> = SelectMessagesByChatRoomIdQuery(chatRoomId, value, value_) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)?.let { it == 1L },
-      cursor.getString(6),
-      cursor.getLong(7)?.let { it == 1L },
-      cursor.getLong(8)!!,
-      cursor.getString(9)!!
-    )
-  }
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T> = SelectMessagesByChatRoomAfterMessageIdQuery(chatRoomId, messageId, SelectAllMessagesCursorMapper(mapper, this))
 
-  public override fun selectMessagesByChatRoomId(
+  public override fun selectMessagesByChatRoomAfterMessageId(chatRoomId: Long, messageId: Long): Query<Messages> =
+      selectMessagesByChatRoomAfterMessageId(chatRoomId, messageId, SelectAllMessagesRowMapper::invoke)
+
+  public override fun <T : Any> selectLastMessageForRoom(chatRoomId: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
     chatRoomId: Long,
-    value: Long,
-    value_: Long
-  ): Query<Messages> = selectMessagesByChatRoomId(chatRoomId, value, value_) { messageId, senderId,
-      timestamp, quotedMessageId, resourceId, hidden, senderUrl, internal, chatRoomId_, message ->
-    Messages(
-      messageId,
-      senderId,
-      timestamp,
-      quotedMessageId,
-      resourceId,
-      hidden,
-      senderUrl,
-      internal,
-      chatRoomId_,
-      message
-    )
-  }
-
-  public override fun <T : Any> selectMessagesByChatRoomAfterMessageId(chatRoomId: Long,
-      messageId: Long, mapper: (messageId: Long, senderId: String, timestamp: Long,
-      quotedMessageId: Long, resourceId: String, hidden: Boolean?, senderUrl: String?,
-      internal: Boolean?, chatRoomId: Long, message: String) -> T): Query<T> =
-      SelectMessagesByChatRoomAfterMessageIdQuery(chatRoomId, messageId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)?.let { it == 1L },
-      cursor.getString(6),
-      cursor.getLong(7)?.let { it == 1L },
-      cursor.getLong(8)!!,
-      cursor.getString(9)!!
-    )
-  }
-
-  public override fun selectMessagesByChatRoomAfterMessageId(chatRoomId: Long, messageId: Long):
-      Query<Messages> = selectMessagesByChatRoomAfterMessageId(chatRoomId, messageId) { messageId_,
-      senderId, timestamp, quotedMessageId, resourceId, hidden, senderUrl, internal, chatRoomId_,
-      message ->
-    Messages(
-      messageId_,
-      senderId,
-      timestamp,
-      quotedMessageId,
-      resourceId,
-      hidden,
-      senderUrl,
-      internal,
-      chatRoomId_,
-      message
-    )
-  }
-
-  public override fun <T : Any> selectLastMessageForRoom(chatRoomId: Long,
-      mapper: (messageId: Long, senderId: String, timestamp: Long, quotedMessageId: Long,
-      resourceId: String, hidden: Boolean?, senderUrl: String?, internal: Boolean?, chatRoomId: Long,
-      message: String) -> T): Query<T> = SelectLastMessageForRoomQuery(chatRoomId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)?.let { it == 1L },
-      cursor.getString(6),
-      cursor.getLong(7)?.let { it == 1L },
-      cursor.getLong(8)!!,
-      cursor.getString(9)!!
-    )
-  }
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T> = SelectLastMessageForRoomQuery(chatRoomId, SelectAllMessagesCursorMapper(mapper, this))
 
   public override fun selectLastMessageForRoom(chatRoomId: Long): Query<Messages> =
-      selectLastMessageForRoom(chatRoomId) { messageId, senderId, timestamp, quotedMessageId,
-      resourceId, hidden, senderUrl, internal, chatRoomId_, message ->
-    Messages(
-      messageId,
-      senderId,
-      timestamp,
-      quotedMessageId,
-      resourceId,
-      hidden,
-      senderUrl,
-      internal,
-      chatRoomId_,
-      message
-    )
-  }
+      selectLastMessageForRoom(chatRoomId, SelectAllMessagesRowMapper::invoke)
 
-  public override fun <T : Any> selectMessagesBySenderId(senderId: String,
-      mapper: (messageId: Long, senderId: String, timestamp: Long, quotedMessageId: Long,
-      resourceId: String, hidden: Boolean?, senderUrl: String?, internal: Boolean?, chatRoomId: Long,
-      message: String) -> T): Query<T> = SelectMessagesBySenderIdQuery(senderId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)?.let { it == 1L },
-      cursor.getString(6),
-      cursor.getLong(7)?.let { it == 1L },
-      cursor.getLong(8)!!,
-      cursor.getString(9)!!
-    )
-  }
+  public override fun <T : Any> selectMessagesBySenderId(senderId: String, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T> = SelectMessagesBySenderIdQuery(senderId, SelectAllMessagesCursorMapper(mapper, this))
 
   public override fun selectMessagesBySenderId(senderId: String): Query<Messages> =
-      selectMessagesBySenderId(senderId) { messageId, senderId_, timestamp, quotedMessageId,
-      resourceId, hidden, senderUrl, internal, chatRoomId, message ->
-    Messages(
-      messageId,
-      senderId_,
-      timestamp,
-      quotedMessageId,
-      resourceId,
-      hidden,
-      senderUrl,
-      internal,
-      chatRoomId,
-      message
-    )
-  }
+      selectMessagesBySenderId(senderId, SelectAllMessagesRowMapper::invoke)
 
-  public override fun <T : Any> selectUnseenMessagesByChatRoomId(chatRoomId: Long,
-      mapper: (messageId: Long, senderId: String, timestamp: Long, quotedMessageId: Long,
-      resourceId: String, hidden: Boolean?, senderUrl: String?, internal: Boolean?, chatRoomId: Long,
-      message: String) -> T): Query<T> = SelectUnseenMessagesByChatRoomIdQuery(chatRoomId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)?.let { it == 1L },
-      cursor.getString(6),
-      cursor.getLong(7)?.let { it == 1L },
-      cursor.getLong(8)!!,
-      cursor.getString(9)!!
-    )
-  }
+  public override fun <T : Any> selectUnseenMessagesByChatRoomId(chatRoomId: Long, mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T): Query<T> = SelectUnseenMessagesByChatRoomIdQuery(chatRoomId, SelectAllMessagesCursorMapper(mapper, this))
 
   public override fun selectUnseenMessagesByChatRoomId(chatRoomId: Long): Query<Messages> =
-      selectUnseenMessagesByChatRoomId(chatRoomId) { messageId, senderId, timestamp,
-      quotedMessageId, resourceId, hidden, senderUrl, internal, chatRoomId_, message ->
-    Messages(
-      messageId,
-      senderId,
-      timestamp,
-      quotedMessageId,
-      resourceId,
-      hidden,
-      senderUrl,
-      internal,
-      chatRoomId_,
-      message
-    )
-  }
+      selectUnseenMessagesByChatRoomId(chatRoomId, SelectAllMessagesRowMapper::invoke)
 
   /**
    * This query reads chatMessageTable directly rather than the messages view, so it has twelve
-   * columns in table order. It includes seen and resourceUrl, which the Messages shape does not
-   * carry.
+   * columns in table order, the ChatMessageTable shape.
    */
   public override fun <T : Any> selectChatMessagesWithIdSmallerThan(
     chatRoomId: Long,
     messageId: Long,
-    mapper: (
-      messageId: Long,
-      message: String,
-      timestamp: Long,
-      quotedMessageId: Long,
-      senderId: String,
-      chatRoomId: Long,
-      seen: Boolean?,
-      resourceId: String?,
-      resourceUrl: String?,
-      senderUrl: String?,
-      internal: Boolean?,
-      hidden: Boolean?
-    ) -> T
-  ): Query<T> = SelectChatMessagesWithIdSmallerThanQuery(chatRoomId, messageId) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getString(4)!!,
-      cursor.getLong(5)!!,
-      cursor.getLong(6)?.let { it == 1L },
-      cursor.getString(7),
-      cursor.getString(8),
-      cursor.getString(9),
-      cursor.getLong(10)?.let { it == 1L },
-      cursor.getLong(11)?.let { it == 1L }
-    )
-  }
+    mapper: (Long, String, Long, Long, String, Long, Boolean, String?, String?, String, Boolean,
+        Boolean) -> T
+  ): Query<T> = SelectChatMessagesWithIdSmallerThanQuery(chatRoomId, messageId,
+      SelectChatMessagesWithIdSmallerThanCursorMapper(mapper))
 
   /**
    * This overload maps to ChatMessageTable, the full table row type, rather than the Messages view
    * type.
    */
   public override fun selectChatMessagesWithIdSmallerThan(chatRoomId: Long, messageId: Long):
-      Query<ChatMessageTable> = selectChatMessagesWithIdSmallerThan(chatRoomId, messageId) {
-      messageId_, message, timestamp, quotedMessageId, senderId, chatRoomId_, seen, resourceId,
-      resourceUrl, senderUrl, internal, hidden ->
-    ChatMessageTable(
-      messageId_,
-      message,
-      timestamp,
-      quotedMessageId,
-      senderId,
-      chatRoomId_,
-      seen,
-      resourceId,
-      resourceUrl,
-      senderUrl,
-      internal,
-      hidden
-    )
-  }
+      Query<ChatMessageTable> = selectChatMessagesWithIdSmallerThan(chatRoomId, messageId,
+      SelectChatMessagesWithIdSmallerThanRowMapper)
 
   public override fun insertMessage(chatMessageTable: ChatMessageTable) {
-    // INSERT OR REPLACE replaces any row that collides on a unique key instead of failing. Two
-    // columns are left out of the list: seen and resourceUrl. A replaced row therefore gets their
-    // column defaults rather than keeping its earlier values.
+    // INSERT OR REPLACE replaces any row that collides on a unique key instead of failing. seen is
+    // left out of the list, so a replaced row gets its column default rather than keeping its
+    // earlier value.
     driver.execute(-108226324,
         """INSERT OR REPLACE INTO chatMessageTable(message, messageId, timestamp, senderId, chatRoomId, resourceId, quotedMessageId, senderUrl, internal, hidden)
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""".trimMargin(), 10) {
           // Bind positions follow the column list in the statement text, not the field order of
           // ChatMessageTable. Reordering either one without the other would silently put values in
           // the wrong columns.
-          bindString(0, chatMessageTable.message)
-          bindLong(1, chatMessageTable.messageId)
-          bindLong(2, chatMessageTable.timestamp)
-          bindString(3, chatMessageTable.senderId)
-          bindLong(4, chatMessageTable.chatRoomId)
-          bindString(5, chatMessageTable.resourceId)
-          bindLong(6, chatMessageTable.quotedMessageId)
-          bindString(7, chatMessageTable.senderUrl)
-          // Nullable Boolean is stored as 1 or 0, and null stays SQL NULL. The read side maps only
-          // 1 to true, so any other stored number reads back as false.
-          bindLong(8, chatMessageTable.internal?.let { if (it) 1L else 0L })
-          bindLong(9, chatMessageTable.hidden?.let { if (it) 1L else 0L })
+          bindString(1, chatMessageTable.message)
+          bindLong(2, chatMessageTable.messageId)
+          bindLong(3, chatMessageTable.timestamp)
+          bindString(4, chatMessageTable.senderId)
+          bindLong(5, chatMessageTable.chatRoomId)
+          bindString(6, chatMessageTable.resourceId)
+          bindString(7, chatMessageTable.quotedMessageId)
+          bindString(8, chatMessageTable.senderUrl)
+          // Booleans are stored as 1 or 0. The read side maps only 1 to true.
+          bindLong(9, if (chatMessageTable.internal_) 1L else 0L)
+          bindLong(10, if (chatMessageTable.hidden) 1L else 0L)
         }
     // Every registered query over this table is told to re-run after the write. notifyQueries
     // resolves the lambda lazily, so listeners added after this call started are still reached.
@@ -555,24 +518,7 @@ internal class ChatMessageTableQueriesImpl(
     // the binds are updated.
     driver.execute(-1092669220,
         """INSERT OR REPLACE INTO chatMessageTable VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""",
-        12) {
-          // Positions 0 to 11 follow the table's column order, which is also the order read back
-          // in selectChatMessagesWithIdSmallerThan.
-          bindLong(0, chatMessageTable.messageId)
-          bindString(1, chatMessageTable.message)
-          bindLong(2, chatMessageTable.timestamp)
-          bindLong(3, chatMessageTable.quotedMessageId)
-          bindString(4, chatMessageTable.senderId)
-          bindLong(5, chatMessageTable.chatRoomId)
-          // A null seen is stored as NULL. The unseen query filters on seen = 0, so a message
-          // saved with null seen never appears there.
-          bindLong(6, chatMessageTable.seen?.let { if (it) 1L else 0L })
-          bindString(7, chatMessageTable.resourceId)
-          bindString(8, chatMessageTable.resourceUrl)
-          bindString(9, chatMessageTable.senderUrl)
-          bindLong(10, chatMessageTable.internal?.let { if (it) 1L else 0L })
-          bindLong(11, chatMessageTable.hidden?.let { if (it) 1L else 0L })
-        }
+        12, UpdateMessageStatementBinder(chatMessageTable))
     notifyQueries(-1092669220, {database.chatMessageTableQueries.selectChatMessagesWithIdSmallerThan +
         database.chatMessageTableQueries.selectMessagesBySenderId +
         database.chatMessageTableQueries.selectAllMessages +
@@ -596,9 +542,7 @@ internal class ChatMessageTableQueriesImpl(
         |UPDATE chatMessageTable
         |SET seen = 0
         |WHERE messageId = ?
-        """.trimMargin(), 1) {
-          bindLong(0, messageId)
-        }
+        """.trimMargin(), 1, SetMessageUnseenStatementBinder(messageId))
     notifyQueries(-1631663205, {database.chatMessageTableQueries.selectChatMessagesWithIdSmallerThan +
         database.chatMessageTableQueries.selectMessagesBySenderId +
         database.chatMessageTableQueries.selectAllMessages +
@@ -623,7 +567,7 @@ internal class ChatMessageTableQueriesImpl(
         |FROM chatMessageTable
         |WHERE message = ?
         """.trimMargin(), 1) {
-          bindString(0, message)
+          bindString(1, message)
         }
     notifyQueries(-547948189, {database.chatMessageTableQueries.selectChatMessagesWithIdSmallerThan +
         database.chatMessageTableQueries.selectMessagesBySenderId +
@@ -648,7 +592,7 @@ internal class ChatMessageTableQueriesImpl(
         |FROM chatMessageTable
         |WHERE messageId = ?
         """.trimMargin(), 1) {
-          bindLong(0, messageId)
+          bindLong(1, messageId)
         }
     notifyQueries(-250849583, {database.chatMessageTableQueries.selectChatMessagesWithIdSmallerThan +
         database.chatMessageTableQueries.selectMessagesBySenderId +
@@ -674,7 +618,7 @@ internal class ChatMessageTableQueriesImpl(
         |FROM chatMessageTable
         |WHERE chatRoomId = ?
         """.trimMargin(), 1) {
-          bindLong(0, chatRoomId)
+          bindLong(1, chatRoomId)
         }
     notifyQueries(568484126, {database.chatMessageTableQueries.selectChatMessagesWithIdSmallerThan +
         database.chatMessageTableQueries.selectMessagesBySenderId +
@@ -698,7 +642,7 @@ internal class ChatMessageTableQueriesImpl(
         |FROM chatMessageTable
         |WHERE chatRoomId = ?
         """.trimMargin(), 1) {
-          bindLong(0, chatRoomId)
+          bindLong(1, chatRoomId)
         }
     notifyQueries(-1194834421, {database.chatMessageTableQueries.selectChatMessagesWithIdSmallerThan +
         database.chatMessageTableQueries.selectMessagesBySenderId +
@@ -723,8 +667,8 @@ internal class ChatMessageTableQueriesImpl(
         |FROM chatMessageTable
         |WHERE senderId = ? AND chatRoomId = ?
         """.trimMargin(), 2) {
-          bindString(0, senderId)
-          bindLong(1, chatRoomId)
+          bindString(1, senderId)
+          bindLong(2, chatRoomId)
         }
     notifyQueries(479498085, {database.chatMessageTableQueries.selectChatMessagesWithIdSmallerThan +
         database.chatMessageTableQueries.selectMessagesBySenderId +
@@ -781,7 +725,7 @@ internal class ChatMessageTableQueriesImpl(
     |FROM chatMessageTable
     |WHERE chatRoomId = ?
     """.trimMargin(), 1) {
-      bindLong(0, chatRoomId)
+      bindLong(1, chatRoomId)
     }
 
     /**
@@ -806,7 +750,7 @@ internal class ChatMessageTableQueriesImpl(
     |ORDER BY messageId DESC
     |LIMIT 1
     """.trimMargin(), 1) {
-      bindLong(0, chatRoomId)
+      bindLong(1, chatRoomId)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectLastMessageIdForRoom"
@@ -826,7 +770,7 @@ internal class ChatMessageTableQueriesImpl(
     |FROM messages
     |WHERE messageId = ?
     """.trimMargin(), 1) {
-      bindLong(0, messageId)
+      bindLong(1, messageId)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectMessageMessageId"
@@ -844,7 +788,7 @@ internal class ChatMessageTableQueriesImpl(
     |WHERE chatRoomId = ?
     |ORDER BY messageId DESC
     """.trimMargin(), 1) {
-      bindLong(0, chatRoomId)
+      bindLong(1, chatRoomId)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectAllMessagesByChatRoomId"
@@ -868,12 +812,12 @@ internal class ChatMessageTableQueriesImpl(
     |WHERE chatRoomId = ?
     |LIMIT ? OFFSET ?
     """.trimMargin(), 3) {
-      bindLong(0, chatRoomId)
+      bindLong(1, chatRoomId)
       // LIMIT of zero returns no rows.
-      bindLong(1, limit)
+      bindLong(2, limit)
       // OFFSET counts rows skipped before the first returned row. An offset past the end yields an
       // empty page.
-      bindLong(2, offset)
+      bindLong(3, offset)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectMessagesByChatRoomIdPaged"
@@ -898,11 +842,11 @@ internal class ChatMessageTableQueriesImpl(
     |LIMIT ?
     |OFFSET ?
     """.trimMargin(), 3) {
-      bindLong(0, chatRoomId)
+      bindLong(1, chatRoomId)
       // This binds LIMIT.
-      bindLong(1, value)
+      bindLong(2, value)
       // This binds OFFSET.
-      bindLong(2, value_)
+      bindLong(3, value_)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectMessagesByChatRoomId"
@@ -924,8 +868,8 @@ internal class ChatMessageTableQueriesImpl(
     |WHERE chatRoomId = ? AND messageId > ?
     |ORDER BY messageId DESC
     """.trimMargin(), 2) {
-      bindLong(0, chatRoomId)
-      bindLong(1, messageId)
+      bindLong(1, chatRoomId)
+      bindLong(2, messageId)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectMessagesByChatRoomAfterMessageId"
@@ -948,7 +892,7 @@ internal class ChatMessageTableQueriesImpl(
     |ORDER BY messageId DESC
     |LIMIT 1
     """.trimMargin(), 1) {
-      bindLong(0, chatRoomId)
+      bindLong(1, chatRoomId)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectLastMessageForRoom"
@@ -966,7 +910,7 @@ internal class ChatMessageTableQueriesImpl(
     |WHERE senderId = ?
     |ORDER BY messageId DESC
     """.trimMargin(), 1) {
-      bindString(0, senderId)
+      bindString(1, senderId)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectMessagesBySenderId"
@@ -987,7 +931,7 @@ internal class ChatMessageTableQueriesImpl(
     |WHERE chatRoomId = ? AND seen = 0
     |ORDER BY messageId DESC
     """.trimMargin(), 1) {
-      bindLong(0, chatRoomId)
+      bindLong(1, chatRoomId)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectUnseenMessagesByChatRoomId"
@@ -1009,8 +953,8 @@ internal class ChatMessageTableQueriesImpl(
     |FROM chatMessageTable
     |WHERE chatRoomId = ?  AND messageId <= ?
     """.trimMargin(), 2) {
-      bindLong(0, chatRoomId)
-      bindLong(1, messageId)
+      bindLong(1, chatRoomId)
+      bindLong(2, messageId)
     }
 
     public override fun toString(): String = "ChatMessageTable.sq:selectChatMessagesWithIdSmallerThan"

@@ -1,23 +1,60 @@
 package com.ixberia.cmf.cmfmultiplatform
 
+import com.ixberia.cmf.mp.model.enums.content.CompositeType
+import com.ixberia.cmf.mp.model.enums.content.FileGroup
+import com.ixberia.cmf.mp.model.enums.content.ResourceType
 import com.squareup.sqldelight.db.SqlCursor
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.FunctionN
 
 /**
  * Turns one row of the joined message query into a 35-argument call to mapper, in column order.
  * Column indexes must match the SELECT list exactly. Columns read with !! must be non-null in the
  * result set, or the read throws.
  */
-internal class SelectAllMessagesCursorMapper(
-  private val mapper: FunctionN<Any>,
+internal class SelectAllMessagesCursorMapper<T : Any>(
+  private val mapper: (
+    rowId: Long,
+    message: String,
+    messageId: Long,
+    timestamp: Long,
+    senderId: String,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
+    senderUrl: String,
+    internal_: Boolean,
+    hidden: Boolean,
+    rowId_: Long?,
+    id: String?,
+    name: String?,
+    parentId: String?,
+    profilePictureResourceId: String?,
+    position: String?,
+    company: String?,
+    resourceId_: String?,
+    parentCompositeResourceId: String?,
+    offlineAvailabel: Boolean?,
+    ordinal: Long?,
+    type: ResourceType?,
+    fileGroup: FileGroup?,
+    fileName: String?,
+    fileType: String?,
+    url: String?,
+    thumbnailURL: String?,
+    masterResourceId: String?,
+    showPreview: Boolean?,
+    name_: String?,
+    compositeType: CompositeType?,
+    childrenIds: List<String>?,
+    masterResourceId_: String?
+  ) -> T,
   private val impl: ChatMessageTableQueriesImpl
-) : Function1<SqlCursor, Any> {
+) : Function1<SqlCursor, T> {
   /**
    * Integer flags become true only when the stored value is exactly 1L, so 0, 2 or -1 all read as
    * false. Nullable flags stay null.
    */
-  public override fun invoke(cursor: SqlCursor): Any = mapper(
+  public override fun invoke(cursor: SqlCursor): T = mapper(
     cursor.getLong(0)!!,
     cursor.getString(1)!!,
     cursor.getLong(2)!!,

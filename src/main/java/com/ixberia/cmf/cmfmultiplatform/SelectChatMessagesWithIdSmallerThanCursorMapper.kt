@@ -1,8 +1,6 @@
 package com.ixberia.cmf.cmfmultiplatform
 
 import com.squareup.sqldelight.db.SqlCursor
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function12
 
 /**
  * Maps only the first 12 columns, which match ChatMessageTable. It needs no adapters because no

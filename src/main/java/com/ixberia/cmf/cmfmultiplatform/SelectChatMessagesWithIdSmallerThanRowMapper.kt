@@ -1,7 +1,6 @@
 package com.ixberia.cmf.cmfmultiplatform
 
 import daldebex.ChatMessageTable
-import kotlin.jvm.functions.Function12
 
 /**
  * Converts the 12 mapped values into a ChatMessageTable row. It is typed as Function12, so the
