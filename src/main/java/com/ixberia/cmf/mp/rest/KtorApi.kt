@@ -27,7 +27,7 @@ abstract class KtorApi<T> : KtorCommon<T>() {
         retry: Boolean = true
     ): RestResult<T> {
         try {
-            val request = Client().client.request { takeFrom(requestBuilder) }
+            val request = Client().getClient().request { takeFrom(requestBuilder) }
             val httpResponse: HttpResponse = request
 
             @Suppress("UNNECESSARY_SAFE_CALL")

@@ -31,7 +31,7 @@ internal class EntryPointRequestApiImpl constructor(
     override suspend fun requestRestResult(): RestResult<List<EntryPoint>> {
         // The response body is parsed as a RestResult wrapping a list of EntryPoint.
         return handleRequest(
-            request = makeEntrypointRequest(),
+            requestBuilder = makeEntrypointRequest(),
             deserializationStrategy = RestResult.serializer(ListSerializer(EntryPoint.serializer()))
         )
     }

@@ -23,7 +23,7 @@ internal class GenericDeleteImpl<T>(
 
     override suspend fun requestRestResult(): RestResult<T> {
         return handleRequest(
-            request = makeGenericDeleteRequest(),
+            requestBuilder = makeGenericDeleteRequest(),
             deserializationStrategy
         )
     }

@@ -20,14 +20,14 @@ import kotlinx.serialization.DeserializationStrategy
  * @property token Optional bearer token. If `null` the header is omitted.
  * @property headersMap Extra custom headers (may be `null`).
  * @property queryMap Query-string parameters converted to `?key=value` pairs.
- * @property deserializationStrategy Strategy that maps the response into `RestResult<T>`.
+ * @property serializer Strategy that maps the response into `RestResult<T>`.
  */
 class GenericGetImpl<T>(
     private val fullUrl: String,
     private val token: String?,
     private val headersMap: Map<String, String>? = null,
     private val queryMap: Map<String, String>? = null,
-    private val deserializationStrategy: DeserializationStrategy<RestResult<T>>
+    private val serializer: DeserializationStrategy<RestResult<T>>
 ) : KtorApi<T>() {
 
     init {
@@ -39,7 +39,7 @@ class GenericGetImpl<T>(
      * Executes the request and returns the parsed [RestResult].
      */
     override suspend fun requestRestResult(): RestResult<T> {
-        return handleRequest(makeGenericGetRequest(), deserializationStrategy)
+        return handleRequest(makeGenericGetRequest(), serializer)
     }
 
     /**

@@ -26,7 +26,7 @@ import kotlinx.serialization.DeserializationStrategy
  */
 class GenericJsonPostImpl<T>(
     private val fullUrl: String,
-    private val token: String,
+    private val token: String?,
     private val bodyJson: String,
     private val headerParams: List<ParameterInfo>? = null,
     private val deserializationStrategy: DeserializationStrategy<RestResult<T>>
@@ -48,7 +48,7 @@ class GenericJsonPostImpl<T>(
             takeFrom(fullUrl)
         }
         headers {
-            // The token parameter is non-null here, so this header is always sent.
+            // This header is always sent; a null token gives "Bearer null".
             append(HttpHeaders.Authorization, "Bearer $token")
             append(HttpHeaders.Accept, ContentType.Application.Json)
             // Extra headers are appended after the defaults, and an entry with a null value is

@@ -21,17 +21,17 @@ class GenericJsonPutImpl<T> (
     private val token: String?,
     private val bodyJson: String,
     private val headerParams: List<ParameterInfo>? = null,
-    private val deserializationStrategy: DeserializationStrategy<RestResult<T?>>
+    private val deserializationStrategy: DeserializationStrategy<RestResult<T>>
 ) : KtorApi<T>() {
 
     init {
         ensureNeverFrozen()
     }
 
-    override suspend fun requestRestResult(): RestResult<T?> =
+    override suspend fun requestRestResult(): RestResult<T> =
         handleRequest(
-            client = makeGenericPutRequest(),
-            deserializer = deserializationStrategy
+            requestBuilder = makeGenericPutRequest(),
+            deserializationStrategy = deserializationStrategy
         )
 
     /**

@@ -21,17 +21,17 @@ class GenericLongPostImpl<T> (
     private val fullUrl: String,
     private val token: String,
     private val longList: List<Long>,
-    private val deserializationStrategy: DeserializationStrategy<RestResult<T?>>
+    private val deserializationStrategy: DeserializationStrategy<RestResult<T>>
 ) : KtorApi<T>() {
 
     init {
         ensureNeverFrozen()
     }
 
-    override suspend fun requestRestResult(): RestResult<T?> =
+    override suspend fun requestRestResult(): RestResult<T> =
         handleRequest(
-            client = makeGenericLongPost(),
-            deserializer = deserializationStrategy
+            requestBuilder = makeGenericLongPost(),
+            deserializationStrategy = deserializationStrategy
         )
 
     private fun makeGenericLongPost() = HttpRequestBuilder().apply {

@@ -31,17 +31,17 @@ class GenericMultipartFormPostImpl<T> (
     private val token: String?,
     private val bodyParams: List<ParameterInfo>?,
     private val headerParams: List<ParameterInfo>?  = null,
-    private val deserializationStrategy: DeserializationStrategy<RestResult<T?>>
+    private val deserializationStrategy: DeserializationStrategy<RestResult<T>>
 ) : KtorApi<T>() {
 
     init {
         ensureNeverFrozen()
     }
 
-    override suspend fun requestRestResult(): RestResult<T?> =
+    override suspend fun requestRestResult(): RestResult<T> =
         handleRequest(
-            client = makeGenericFormPost(),
-            deserializer = deserializationStrategy
+            requestBuilder = makeGenericFormPost(),
+            deserializationStrategy = deserializationStrategy
         )
 
     private fun makeGenericFormPost() = HttpRequestBuilder().apply {

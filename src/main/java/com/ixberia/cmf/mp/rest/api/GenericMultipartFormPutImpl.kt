@@ -94,7 +94,7 @@ class GenericMultipartFormPutImpl<T>(
                                     this.append(HttpHeaders.ContentType, it.resource?.contentType ?: ContentType.Any)
                                 },
                                 size = it.resource?.byteArray!!.size.toLong(),
-                                producer = {
+                                block = {
                                     buildPacket {
                                         writeFully(it.resource?.byteArray!!)
                                     }

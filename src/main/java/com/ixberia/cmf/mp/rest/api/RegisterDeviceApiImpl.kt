@@ -31,7 +31,7 @@ class RegisterDeviceApiImpl(
     override suspend fun requestRestResult(): RestResult<DeviceRegistrationInfo> =
         handleRequest(
             makeRegisterDeviceRequest(),
-            RestResult.serializer(DeviceRegistrationInfo.serializer().nullable)
+            RestResult.serializer(DeviceRegistrationInfo.serializer())
         )
 
     private fun makeRegisterDeviceRequest(): HttpRequestBuilder {

@@ -46,9 +46,9 @@ object RequestApiWrapper {
                 GenericGetImpl(
                     fullUrl = httpRequestInfo.url,
                     token = token,
-                    headerParams = if (headers.isEmpty()) null else headers,
-                    bodyParams = if (params.isEmpty()) null else params,
-                    deserializationStrategy = deserializationStrategy
+                    headersMap = if (headers.isEmpty()) null else headers,
+                    queryMap = if (params.isEmpty()) null else params,
+                    serializer = deserializationStrategy
                 ).requestRestResult()
 
             }
@@ -161,7 +161,7 @@ object RequestApiWrapper {
                 GenericJsonPostImpl(
                     fullUrl = httpRequestInfo.url,
                     token = token,
-                    jsonBody = jsonBody,
+                    bodyJson = jsonBody,
                     headerParams = httpRequestInfo.headerParameters,
                     deserializationStrategy = deserializationStrategy
                 ).requestRestResult()
@@ -170,7 +170,7 @@ object RequestApiWrapper {
                         GenericJsonPutImpl(
                             fullUrl = httpRequestInfo.url,
                             token = token,
-                            jsonBody = jsonBody,
+                            bodyJson = jsonBody,
                             headerParams = httpRequestInfo.headerParameters,
                             deserializationStrategy = deserializationStrategy
                         ).requestRestResult()

@@ -33,8 +33,8 @@ internal class UpdateDeviceImpl(
 
     override suspend fun requestRestResult(): RestResult<DeviceRegistrationInfo> {
         return handleRequest(
-            request = makeRegisterDevice(),
-            deserializer = RestResult.serializer(DeviceRegistrationInfo.serializer().nullable)
+            requestBuilder = makeRegisterDevice(),
+            deserializationStrategy = RestResult.serializer(DeviceRegistrationInfo.serializer())
         )
     }
 

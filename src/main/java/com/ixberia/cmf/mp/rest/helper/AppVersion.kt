@@ -20,7 +20,7 @@ class AppVersion {
             "$baseUrl/rest/v1.0/appInfo/android/",
             null,
             headerMap,
-            deserializer = RestResult.serializer(Long.serializer())
+            serializer = RestResult.serializer(Long.serializer())
         )
         return endpoint.requestRestResult()
     }
