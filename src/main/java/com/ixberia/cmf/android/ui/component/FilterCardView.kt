@@ -66,7 +66,7 @@ class FilterCardView : MaterialCardView {
         if (filterInfo.multiSelect) {
             // Multi-select lists allFilterValues while single-select lists filterValues; values
             // are shown in ascending ordinal order.
-            filterInfo.allFilterValues.sortedBy { it.ordinal }.forEach { filterValue ->
+            filterInfo.getAllFilterValues().sortedBy { it.ordinal }.forEach { filterValue ->
                 val selector = CheckBox(context)
                 selector.text = filterValue.displayName
                 // The contains check keeps a value from being added twice if the listener fires

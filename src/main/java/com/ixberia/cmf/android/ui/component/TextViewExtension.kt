@@ -62,6 +62,7 @@ fun TextView.setTextWithUrlHandler(
                                     // wins.
                                     containerId = param.split("=").last()
                                 }
+                                false -> {}
                             }
                         }
                         when (containerId.isNullOrEmpty()) {

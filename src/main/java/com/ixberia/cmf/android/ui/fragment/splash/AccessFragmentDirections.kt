@@ -12,9 +12,9 @@ class AccessFragmentDirections private constructor() {
   private data class ActionAccessFragmentToLoginFragment(
     val autofill: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_accessFragment_to_loginFragment
+    override val actionId: Int = R.id.action_accessFragment_to_loginFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The key "autofill" must match the argument name the login destination reads, or it falls
         // back to its default.

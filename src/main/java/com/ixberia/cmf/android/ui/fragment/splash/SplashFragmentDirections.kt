@@ -10,9 +10,9 @@ class SplashFragmentDirections private constructor() {
    * Carries the "autofill" argument, which defaults to true when the caller gives none.
    */
   private data class ActionSplashFragmentToLoginFragment(val autofill: Boolean = true) : NavDirections {
-    override fun getActionId(): Int = R.id_2.action_splashFragment_to_loginFragment
+    override val actionId: Int = R.id.action_splashFragment_to_loginFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key "autofill" must match the argument name the login destination reads.
       result.putBoolean("autofill", this.autofill)
@@ -25,7 +25,7 @@ class SplashFragmentDirections private constructor() {
      * This action carries no arguments, so a plain ActionOnlyNavDirections is enough.
      */
     fun actionSplashFragmentToAccessFragment(): NavDirections =
-        ActionOnlyNavDirections(R.id_2.action_splashFragment_to_accessFragment)
+        ActionOnlyNavDirections(R.id.action_splashFragment_to_accessFragment)
 
     fun actionSplashFragmentToLoginFragment(autofill: Boolean = true): NavDirections =
         ActionSplashFragmentToLoginFragment(autofill)

@@ -52,7 +52,7 @@ class AppointmentItemAdapter(
                     parent,
                     false,
                 )
-            CalendarHeaderViewHolder(binding, clickListener)
+            CalendarHeaderViewHolder(binding, clickListener) as MenuItemViewHolder<Pair<Date, AppointmentMenuItem?>>
         } else {
             val binding: RecyclerAppointmentItemBinding =
                 DataBindingUtil.inflate(
@@ -61,7 +61,7 @@ class AppointmentItemAdapter(
                     parent,
                     false,
                 )
-            AppointmentItemViewHolder(binding, clickListener)
+            AppointmentItemViewHolder(binding, clickListener) as MenuItemViewHolder<Pair<Date, AppointmentMenuItem?>>
         }
     }
 

@@ -19,7 +19,7 @@ class MoreAdapter(
         return MoreViewHolder(
             itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.recycler_more_item, parent, false),
-            clickListener = clickListener
+            itemClickListener = clickListener
         )
     }
 

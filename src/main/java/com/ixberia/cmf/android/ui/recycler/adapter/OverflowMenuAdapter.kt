@@ -21,7 +21,7 @@ class OverflowMenuAdapter(
         return OverflowMenuViewHolder(
             itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.recycler_overflow_menu_item, parent, false),
-            clickListener = clickListener
+            itemClickListener = clickListener
         )
     }
 

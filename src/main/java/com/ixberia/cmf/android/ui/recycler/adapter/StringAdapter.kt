@@ -25,7 +25,7 @@ class StringAdapter(
                 parent,
                 false
             ),
-            clickListener = clickListener
+            itemClickListener = clickListener
         )
     }
 

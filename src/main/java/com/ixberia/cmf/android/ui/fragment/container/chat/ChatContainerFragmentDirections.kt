@@ -18,10 +18,10 @@ class ChatContainerFragmentDirections private constructor() {
          * This id must name an action in the navigation graph; navigating with it otherwise fails
          * at runtime.
          */
-        override fun getActionId(): Int = R.id.action_chatContainerFragment_to_chatRoomFragment
+        override val actionId: Int = R.id.action_chatContainerFragment_to_chatRoomFragment
 
         @Suppress("DEPRECATION")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The destination reads these values by key, so names here must match its argument
             // names exactly.
@@ -35,10 +35,10 @@ class ChatContainerFragmentDirections private constructor() {
     private data class ActionChatContainerFragmentToChatStartRoomFragment(
         val containerId: String? = ""
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_chatContainerFragment_to_chatStartRoomFragment
+        override val actionId: Int = R.id.action_chatContainerFragment_to_chatStartRoomFragment
 
         @Suppress("DEPRECATION")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("containerId", this.containerId)
             return result
