@@ -3,24 +3,35 @@ package com.ixberia.cmf.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixberia.cmf.android.R;
 
 /**
- * Binding of fragment_html, whose views carry no ids: it holds the root alone.
+ * Binding of fragment_html: the toolbar and the text view of the page.
  */
 public abstract class FragmentHtmlBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView fragmentHtmlTextView;
+
+  @NonNull
+  public final Toolbar fragmentHtmlToolbar;
+
   /**
    * Called only by the generated Impl, which passes the views it found in the inflated tree;
    * _localFieldCount is the number of observables the subclass tracks.
    */
-  protected FragmentHtmlBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected FragmentHtmlBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView fragmentHtmlTextView, Toolbar fragmentHtmlToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.fragmentHtmlTextView = fragmentHtmlTextView;
+    this.fragmentHtmlToolbar = fragmentHtmlToolbar;
   }
 
   @NonNull

@@ -37,6 +37,7 @@ class LayoutBindingTest {
         R.layout.fragment_composite_resource_block to { v -> FragmentCompositeResourceBlockBindingImpl(null, v) },
         R.layout.fragment_credit_card_container to { v -> FragmentCreditCardContainerBindingImpl(null, v) },
         R.layout.fragment_empty_container to { v -> FragmentEmptyContainerBindingImpl(null, v) },
+        R.layout.fragment_html to { v -> FragmentHtmlBindingImpl(null, v) },
         R.layout.recycler_answer_option_item to { v -> RecyclerAnswerOptionItemBindingImpl(null, v) },
         R.layout.recycler_appointment_item to { v -> RecyclerAppointmentItemBindingImpl(null, v) },
         R.layout.recycler_calendar_header to { v -> RecyclerCalendarHeaderBindingImpl(null, v) },
