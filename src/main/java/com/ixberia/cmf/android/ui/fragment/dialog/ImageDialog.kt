@@ -1,12 +1,13 @@
 package com.ixberia.cmf.android.ui.fragment.dialog
 
-import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.bumptech.glide.Glide
 import com.ixberia.cmf.android.databinding.DialogImageBinding
+import java.io.File
 
 /**
  * Full-screen image from a local file, zoomable through the TouchImageView; the close button
@@ -28,7 +29,7 @@ class ImageDialog : DialogFragment() {
         binding = DialogImageBinding.inflate(inflater, container, false)
         // A missing path shows the black background and the close button only.
         requireArguments().getString(BUNDLE_PATH_KEY)?.let {
-            binding.dialogImageView.setImageBitmap(BitmapFactory.decodeFile(it))
+            Glide.with(this).load(File(it)).into(binding.dialogImageView)
         }
         binding.dialogImageClose.setOnClickListener { dismiss() }
         return binding.root
