@@ -15,6 +15,7 @@
 aapt v1 refuses a few newer constructs in the AARs' resources; those are rewritten into older equivalent forms.
 Usage: android_resources.py <target dir> <build type>
 """
+import hashlib
 import os
 import re
 import shutil
@@ -262,7 +263,9 @@ def main():
                        if a.endswith(".aar") and a not in set(map(os.path.basename, main_aars)))
 
     stamp = os.path.join(classes, ".aars")
-    listing = "\n".join(map(os.path.basename, main_aars + test_aars))
+    # the AAR list and this script: a change to either unpacks again
+    with open(__file__, "rb") as f:
+        listing = "\n".join(map(os.path.basename, main_aars + test_aars)) + "\n" + hashlib.sha1(f.read()).hexdigest()
     if not os.path.exists(stamp) or open(stamp).read() != listing:
         for aar in main_aars:
             unpack_classes(aar, classes)
