@@ -1,7 +1,8 @@
 // Stand-in back end (stubs/backend): the app's REST back end cannot be had, so this small JDK-only HTTP server
-// replaces it. It holds the modules (Accounts, Resources, Content; later ones add chat, feedback, learning and credit
-// card the same way: a class with register(Router)), reads its data folder and writes every absolute URL of the data
-// against its own base URL (placeholder {{BASE_URL}}). Started in-process by tests (Backend.start) or by Main.
+// replaces it. It holds the modules (Accounts, Resources, Content, Chat, Tickets, Credit, Learning, Actions, Menus: a
+// class each with register(Router), the content ones also shaping containers for the user), reads its data folder and
+// writes every absolute URL of the data against its own base URL (placeholder {{BASE_URL}}). Started in-process by
+// tests (Backend.start) or by Main.
 package stub.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +28,12 @@ public final class Backend implements AutoCloseable {
     public final Accounts accounts;
     public final Resources resources;
     public final Content content;
+    public final Chat chat;
+    public final Tickets tickets;
+    public final Credit credit;
+    public final Learning learning;
+    public final Actions actions;
+    public final Menus menus;
     private final Router router;
     private final HttpServer server;
     private final ExecutorService executor;
@@ -42,10 +49,27 @@ public final class Backend implements AutoCloseable {
         this.accounts = new Accounts(this);
         this.resources = new Resources(this);
         this.content = new Content(this);
+        this.chat = new Chat(this);
+        this.tickets = new Tickets(this);
+        this.credit = new Credit(this);
+        this.learning = new Learning(this);
+        this.actions = new Actions(this);
+        this.menus = new Menus(this);
+        // shapers in this order: what adds items (tickets, transactions) before the paging of lists
+        content.shapers.add(tickets::shape);
+        content.shapers.add(credit::shape);
+        content.shapers.add(learning::shape);
+        content.shapers.add(actions::shape);
+        content.shapers.add(menus::shape);
         this.router = new Router(accounts);
         accounts.register(router);
         resources.register(router);
         content.register(router);
+        chat.register(router);
+        tickets.register(router);
+        credit.register(router);
+        learning.register(router);
+        actions.register(router);
         this.executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
             t.setDaemon(true);

@@ -104,6 +104,30 @@ public final class Call {
         return fields;
     }
 
+    /**
+     * The request's parameters however the app sent them: query, then the body as form, multipart fields, a JSON array
+     * of the app's ParameterInfo ({key, value}) or a JSON object (first value of each key).
+     */
+    public Map<String, String> params() {
+        Map<String, String> params = new LinkedHashMap<>();
+        query().forEach((k, v) -> params.put(k, v.get(0)));
+        String type = header("Content-Type");
+        if (type != null && type.toLowerCase().contains("json") && body.length > 0) {
+            Object json = json();
+            if (json instanceof List) {
+                for (Object o : Json.array(json)) {
+                    Map<String, Object> p = Json.object(o);
+                    if (p.get("key") != null) params.putIfAbsent((String) p.get("key"), p.get("value") == null ? null : String.valueOf(p.get("value")));
+                }
+            } else if (json instanceof Map) {
+                Json.object(json).forEach((k, v) -> params.putIfAbsent(k, v == null ? null : String.valueOf(v)));
+            }
+        } else if (body.length > 0) {
+            form().forEach(params::putIfAbsent);
+        }
+        return params;
+    }
+
     public boolean isMultipart() {
         String type = header("Content-Type");
         return type != null && type.toLowerCase().startsWith("multipart/");

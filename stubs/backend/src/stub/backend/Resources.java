@@ -2,6 +2,8 @@
 // (profile pictures; later chat and feedback files) at {base}/rest/v2.0/resources/<resourceId>[/<size>]/<fileName>,
 // Bearer only; <size> is one of the app's ImageSize names (Original, w250, w720, w1080) and gives the same bytes.
 // store() makes the app's LeafResource JSON for a stored file (file group, type, image dimensions from the bytes).
+// Web pages of the data (data/pages/<name>.html, for web containers and web actions) are served at
+// {base}/rest/v2.0/pages/<name>, Bearer only.
 package stub.backend;
 
 import java.awt.image.BufferedImage;
@@ -44,6 +46,12 @@ public final class Resources {
         r.auth("GET", "/rest/v2.0/resources/{id}/{name}", c -> file(c.var("id"), c.var("name")));
         r.auth("GET", "/rest/v2.0/resources/{id}/{size}/{name}",
                 c -> SIZES.contains(c.var("size")) ? file(c.var("id"), c.var("name")) : Reply.fail(404, 404));
+        r.auth("GET", "/rest/v2.0/pages/{name}", c -> {
+            Path dir = backend.data.resolve("pages").normalize();
+            Path page = dir.resolve(c.var("name") + ".html").normalize();
+            if (!page.startsWith(dir) || !Files.isRegularFile(page)) return Reply.fail(404, 404);
+            return Reply.bytes("text/html; charset=utf-8", backend.text("pages/" + page.getFileName()).getBytes(StandardCharsets.UTF_8));
+        });
     }
 
     /** Keeps a file sent to the server and answers the app's LeafResource JSON for it. */
