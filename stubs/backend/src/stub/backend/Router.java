@@ -1,6 +1,7 @@
 // Stand-in back end (stubs/backend): the small router. Each module adds routes "METHOD /path/{var}/" (a trailing
 // slash is optional on both sides); routes marked auth need "Authorization: Bearer <token>" of a live session, else
-// HTTP 401 with resultCode 401. Fallbacks answer paths that come from the data (container links).
+// resultCode 401 in an HTTP 400 body (the app reads result codes from 400 bodies only, and logs out on a 401 code).
+// Fallbacks answer paths that come from the data (container links).
 package stub.backend;
 
 import java.util.ArrayList;
@@ -57,12 +58,12 @@ public final class Router {
             if (!matches(r.segments, path, call)) continue;
             pathKnown = true;
             if (!r.method.equals(call.method)) continue;
-            if (r.auth && !authenticate(call)) return Reply.fail(401, 401);
+            if (r.auth && !authenticate(call)) return Reply.fail(400, 401);
             return r.handler.handle(call);
         }
         for (Route f : fallbacks) {
             if (!f.method.equals(call.method) || !f.knows.test(call)) continue;
-            if (!authenticate(call)) return Reply.fail(401, 401);
+            if (!authenticate(call)) return Reply.fail(400, 401);
             return f.handler.handle(call);
         }
         return pathKnown ? Reply.fail(405, 405) : Reply.fail(404, 404);

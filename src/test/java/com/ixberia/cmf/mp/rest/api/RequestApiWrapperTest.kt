@@ -94,13 +94,21 @@ class RequestApiWrapperTest {
     }
 
     @Test
-    fun wrongTokenGives401WithoutObject() {
+    fun wrongTokenGives401WithoutObjectAndPostsIt() {
         login()
-        val result = runBlocking {
-            GenericGetImpl("$base/rest/v2.0/users", "not-a-token", serializer = RestResult.serializer(User.serializer())).requestRestResult()
+        val events = Events()
+        EventBus.getDefault().register(events)
+        try {
+            val result = runBlocking {
+                GenericGetImpl("$base/rest/v2.0/users", "not-a-token", serializer = RestResult.serializer(User.serializer())).requestRestResult()
+            }
+            assertEquals(401, result.resultCode)
+            assertNull(result.returnObject)
+            // MainActivity logs out on this event
+            assertEquals(listOf(401), events.codes)
+        } finally {
+            EventBus.getDefault().unregister(events)
         }
-        assertEquals(401, result.resultCode)
-        assertNull(result.returnObject)
     }
 
     class Events {
