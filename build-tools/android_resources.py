@@ -46,7 +46,7 @@ def unpack_classes(aar, into):
                     for entry in jar.namelist():
                         if entry.endswith(".class") and not entry.startswith("META-INF/versions/"):
                             jar.extract(entry, into)
-                        elif entry.startswith("META-INF/services/") and not entry.endswith("/"):
+                        elif (entry.startswith("META-INF/services/") or entry.endswith(".kotlin_module")) and not entry.endswith("/"):
                             jar.extract(entry, into)
 
 

@@ -281,7 +281,7 @@ internal class CMFDatabaseImpl(
           |    FOREIGN KEY (id)
           |        REFERENCES blockMasterTable (id)
           |            ON UPDATE CASCADE
-          |            ON UPDATE CASCADE
+          |            ON DELETE CASCADE
           |)
           """.trimMargin(), 0)
       // resourceId is a plain column here. The foreign key to leafResourceTable sits in SQL
@@ -301,7 +301,7 @@ internal class CMFDatabaseImpl(
           |    FOREIGN KEY (id)
           |            REFERENCES blockMasterTable (id)
           |                ON UPDATE CASCADE
-          |                ON UPDATE CASCADE
+          |                ON DELETE CASCADE
           |)
           """.trimMargin(), 0)
       driver.execute(null, """
@@ -312,7 +312,7 @@ internal class CMFDatabaseImpl(
           |    FOREIGN KEY (id)
           |            REFERENCES blockMasterTable (id)
           |                ON UPDATE CASCADE
-          |                ON UPDATE CASCADE
+          |                ON DELETE CASCADE
           |)
           """.trimMargin(), 0)
       // resourceId here names a composite resource, not a leaf one, as the inline SQL comment
@@ -326,7 +326,7 @@ internal class CMFDatabaseImpl(
           |    FOREIGN KEY (id)
           |            REFERENCES blockMasterTable (id)
           |                ON UPDATE CASCADE
-          |                ON UPDATE CASCADE
+          |                ON DELETE CASCADE
           |)
           """.trimMargin(), 0)
       // chatRoomId references chatRoomTable with no ON DELETE action, so SQLite's default NO

@@ -5,14 +5,14 @@ import com.ixberia.cmf.mp.model.content.user.User
 
 interface CurrentUserProvider {
 
-    val userId: String?
-    val username: String?
-    val password: String?
-    val fcmToken: String?
-    val token: String?
-    val syncInterval: Long?
-    val lastSyncTimestamp: Long?
-    val appVersionCode: Long?
+    fun getUserId(): String?
+    fun getUsername(): String?
+    fun getPassword(): String?
+    fun getFcmToken(): String?
+    fun getToken(): String?
+    fun getSyncInterval(): Long?
+    fun getLastSyncTimestamp(): Long?
+    fun getAppVersionCode(): Long?
     fun hasLogin(): Boolean
     fun hasUserId(): Boolean
     fun hasFcmToken(): Boolean

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
  * Stores each action as a base row plus one subtype row keyed by the base row id, with request
  * info or container link rows keyed by the action's uuid reference.
  */
-class ActionPersistenceServiceImpl(override var database: CMFDatabase) : BasePersistenceServiceImpl() {
+class ActionPersistenceServiceImpl(override var database: CMFDatabase) : BasePersistenceServiceImpl<BaseAction, String>() {
 
     companion object {
         val TAG = ActionPersistenceServiceImpl::class.simpleName!!
@@ -143,7 +143,7 @@ class ActionPersistenceServiceImpl(override var database: CMFDatabase) : BasePer
             // Read inside the same transaction so the id is the base row just inserted and not one
             // from another writer.
             val id = actionTableQueries.lastInsertedRowId().executeAsOne()
-            when (action.getType()) {
+            when (action.type) {
                 Type.DTOCallAction -> actionTableQueries.insertCallAction(
                     ActionMapper.mapPokoActionToCallActionTable(
                         action as CallAction, id
@@ -160,7 +160,7 @@ class ActionPersistenceServiceImpl(override var database: CMFDatabase) : BasePer
                             action as RestAction, id
                         )
                     )
-                    (action as RestAction).requestInfo.parentId = action.getUuidReference()
+                    (action as RestAction).requestInfo.parentId = action.uuidReference
                     HttpRequestInfoPersistenceServiceImpl(database).save(
                         (action as RestAction).requestInfo
                     )
@@ -171,10 +171,10 @@ class ActionPersistenceServiceImpl(override var database: CMFDatabase) : BasePer
                             action as ContainerAction, id
                         )
                     )
-                    (action as ContainerAction).containerLink.parentId = action.getUuidReference()
+                    (action as ContainerAction).containerLink.parentId = action.uuidReference
                     // Removes any earlier link with this parent first, so re-saving an action
                     // keeps one container link rather than adding a duplicate.
-                    ContainerLinkPersistenceServiceImpl(database).delete(action.getUuidReference())
+                    ContainerLinkPersistenceServiceImpl(database).delete(action.uuidReference)
                     ContainerLinkPersistenceServiceImpl(database).save(
                         (action as ContainerAction).containerLink
                     )
@@ -185,7 +185,7 @@ class ActionPersistenceServiceImpl(override var database: CMFDatabase) : BasePer
                             action as DynamicRestAction, id
                         )
                     )
-                    (action as DynamicRestAction).requestInfo.parentId = action.getUuidReference()
+                    (action as DynamicRestAction).requestInfo.parentId = action.uuidReference
                     HttpRequestInfoPersistenceServiceImpl(database).save(
                         (action as DynamicRestAction).requestInfo
                     )
@@ -196,7 +196,7 @@ class ActionPersistenceServiceImpl(override var database: CMFDatabase) : BasePer
                             action as ScanAction, id
                         )
                     )
-                    (action as ScanAction).requestInfo.parentId = action.getUuidReference()
+                    (action as ScanAction).requestInfo.parentId = action.uuidReference
                     HttpRequestInfoPersistenceServiceImpl(database).save(
                         (action as ScanAction).requestInfo
                     )

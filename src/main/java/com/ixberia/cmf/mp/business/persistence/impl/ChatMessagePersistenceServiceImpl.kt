@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
  * Persistence for chat messages over the SQLDelight tables; the Boolean results follow an inverted
  * convention: false means success, true means an error was logged.
  */
-class ChatMessagePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceServiceImpl() {
+class ChatMessagePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceServiceImpl<ChatMessage, String>() {
     override var database: CMFDatabase = database
 
     companion object {
@@ -298,7 +298,7 @@ class ChatMessagePersistenceServiceImpl(database: CMFDatabase) : BasePersistence
         }
     }
 
-    fun save(message: ChatMessage): Boolean {
+    override fun save(message: ChatMessage): Boolean {
         // The existence check and the insert run in one transaction, so the check and the write
         // see the same state.
         return database.transactionWithResult {

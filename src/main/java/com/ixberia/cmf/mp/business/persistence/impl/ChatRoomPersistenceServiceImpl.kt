@@ -14,7 +14,7 @@ import io.islandtime.clock.now
 import kotlinx.coroutines.flow.Flow
 
 // Main persistence service for ChatRoom operations
-class ChatRoomPersistenceServiceImpl(override var database: CMFDatabase) : BasePersistenceServiceImpl<ChatRoom>() {
+class ChatRoomPersistenceServiceImpl(override var database: CMFDatabase) : BasePersistenceServiceImpl<ChatRoom, String>() {
     /**
      * Keeps its own query handle from the constructor argument, so reassigning database later does
      * not change where these queries go.
@@ -346,11 +346,11 @@ class ChatRoomPersistenceServiceImpl(override var database: CMFDatabase) : BaseP
                 containerId = chatRoom.containerId ?: tempRoom.containerId,
                 latestMessagePreview = chatRoom.latestMessagePreview,
                 lastReadMessageId = chatRoom.lastReadMessageId,
-                latestMessageId = chatRoom.latestMessageId,
-                fetchMessagesNewURL = chatRoom.fetchMessagesNewURL,
-                fetchMessagesPageURL = chatRoom.fetchMessagesPageURL,
+                lastMessageId = chatRoom.latestMessageId,
+                fetchNewURL = chatRoom.fetchMessagesNewURL,
+                fetchMessagesURL = chatRoom.fetchMessagesPageURL,
                 disabled = chatRoom.disabled,
-                memberIds = chatRoom.memberIds.toList()
+                memberIds = chatRoom.roomUserIds.toList()
             )
 
             // If the row was gone, nothing is written, so this never recreates a deleted room.

@@ -7,7 +7,7 @@ import com.ixberia.cmf.mp.sqldelight.toFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class ContainerLinkPersistenceServiceImpl(override var database: CMFDatabase) : BasePersistenceServiceImpl() {
+class ContainerLinkPersistenceServiceImpl(override var database: CMFDatabase) : BasePersistenceServiceImpl<ContainerLink, String>() {
 
     override fun load(): List<ContainerLink> {
         // Each row triggers a separate request-info query; a link with no request-info row makes

@@ -6,6 +6,7 @@ import com.ixberia.cmf.mp.CFlow
 import com.ixberia.cmf.mp.business.persistence.mapper.ContainerMapper
 import com.ixberia.cmf.mp.business.persistence.mapper.TabItemMapper
 import com.ixberia.cmf.mp.model.RestResult
+import com.ixberia.cmf.rest.ResultCode
 import com.ixberia.cmf.mp.model.content.action.base.WebAction
 import com.ixberia.cmf.mp.model.content.action.http.ContainerAction
 import com.ixberia.cmf.mp.model.content.action.http.RestAction
@@ -57,7 +58,7 @@ import kotlinx.coroutines.flow.map
  */
 @Suppress("NAME_SHADOWING")
 class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
-    BasePersistenceServiceImpl() {
+    BasePersistenceServiceImpl<Container, String>() {
 
     private val containerTableQueries: ContainerTableQueries = database.containerTableQueries
     private var actionPersistenceServiceImpl: ActionPersistenceServiceImpl =
@@ -133,7 +134,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                     )
                     // Every action is tagged with the container id, which is the key
                     // loadActionsByParentId uses when the container is read back.
-                    ActionPersistenceServiceImpl(database).save(container.actions.map {
+                    ActionPersistenceServiceImpl(database).save(container.getActions().map {
                         it.parentId = container.id
                         return@map it
                     })
@@ -214,7 +215,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                 // Calendar containers are stored exactly like menu containers, and mapContainer
                 // reads both of them back the same way.
                 ContainerType.DTOMenuContainer, ContainerType.DTOCalendarContainer -> {
-                    (container as MenuContainer).items.forEach {  menuItem ->
+                    (container as MenuContainer<*>).items.forEach {  menuItem ->
                         if(menuItem is MenuItem){
                             MenuItemPersistenceServiceImpl(database).save(
                                 menuItem,
@@ -222,7 +223,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                             )
                         }
                     }
-                    (container as MenuContainer).actions?.let {
+                    (container as MenuContainer<*>).actions?.let {
                         ActionPersistenceServiceImpl(database).save(it.map {
                             it.parentId = container.id
                             return@map it
@@ -233,13 +234,13 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                     if (container.filterInfos?.isNotEmpty() == true) {
                         FilterPersistenceServiceImpl(database).save(container.filterInfos!!)
                     }
-                    (container as MenuContainer).searchFilterInfo?.let {
+                    (container as MenuContainer<*>).searchFilterInfo?.let {
                         FilterPersistenceServiceImpl(database).save(
                             it
                         )
                     }
 
-                    (container as MenuContainer).previousPage?.let {
+                    (container as MenuContainer<*>).previousPage?.let {
                         // When a previous-page link is already stored, only its title and
                         // requestInfo are replaced and the rest of the stored link is kept.
                         // Otherwise the incoming link is saved as it is.
@@ -262,7 +263,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                         ContainerPersistenceServiceImpl(database).delete("${container.id}${PREVIOUS_ID_EXTENSION}")
                     }
 
-                    (container as MenuContainer).nextPage?.let {
+                    (container as MenuContainer<*>).nextPage?.let {
                         it.parentId = "${container.id}${NEXT_ID_EXTENSIONS}"
                         val actualContainerLink =
                             ContainerLinkPersistenceServiceImpl(database).loadByParentId("${container.id}${NEXT_ID_EXTENSIONS}")
@@ -285,7 +286,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
 
                     containerTableQueries.insertMenuContainer(
                         ContainerMapper.mapPOKOMenuContainerToMenuContainerTable(
-                            container as MenuContainer
+                            container as MenuContainer<*>
                         )
                     )
                 }
@@ -478,6 +479,9 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                             container.id
                         )
                     }
+                    // The page links are kept under the keys mapContainer reads them from.
+                    container.previousPage?.let { it.parentId = "${container.id}${PREVIOUS_ID_EXTENSION}"; ContainerLinkPersistenceServiceImpl(database).save(it) }
+                    container.nextPage?.let { it.parentId = "${container.id}${NEXT_ID_EXTENSIONS}"; ContainerLinkPersistenceServiceImpl(database).save(it) }
                 }
                 ContainerType.DTOPaginationContainer -> {
                     (container as PaginationContainerImpl).previousPage?.let {
@@ -781,7 +785,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
 
                 val prevPage =  ContainerLinkPersistenceServiceImpl(database).loadByParentId("${container.id}${PREVIOUS_ID_EXTENSION}")
                 val nextPage = ContainerLinkPersistenceServiceImpl(database).loadByParentId("${container.id}${NEXT_ID_EXTENSIONS}")
-                val users: MutableList<User> = UserPersistenceServiceImpl(database).loadByParentId(
+                val users: List<User> = UserPersistenceServiceImpl(database).loadByParentId(
                     container.id
                 )
                 ContainerMapper.mapUserOverviewContainerToPoko(
@@ -833,7 +837,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
     fun observeContainer(containerId: String): Flow<RestResult<Container>> {
         val flow = database.containerTableQueries.selectById(containerId).toFlow()
         return flow.map { query ->
-            RestResult.Success(mapContainer(query.executeAsOne()))
+            RestResult(ResultCode.OK.resultCode, mapContainer(query.executeAsOne()))
         }
     }
 
@@ -894,7 +898,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
      * Each container is saved in its own transaction. When one throws, the containers saved before
      * it stay stored, the rest are skipped, and true is returned.
      */
-    override fun save(model: MutableList<Container>): Boolean {
+    override fun save(model: List<Container>): Boolean {
         return try {
             model.forEach({ container -> insertContainer(container) })
             false
@@ -972,7 +976,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
      * Stops at the first id that fails and returns true. Ids deleted before that failure stay
      * deleted.
      */
-    override fun delete(ids: MutableList<String>): Boolean {
+    override fun delete(ids: List<String>): Boolean {
         ids.forEach {
             if (delete(it)) return true
         }
@@ -1036,7 +1040,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                     if (it.type == ContainerType.DTOBlockContainer && loadActionsAdditionally) {
                         val actions =
                             actionPersistenceServiceImpl.loadActionsByParentId(containerId)
-                        Napier.d("Container has " + (container as BlockContainer).actions.size.toString() + " actions, actions size " + actions.size)
+                        Napier.d("Container has " + (container as BlockContainer).getActions().size.toString() + " actions, actions size " + actions.size)
                         (container as BlockContainer).addActions(actions)
                     }
                     container
@@ -1098,7 +1102,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
     fun loadContainerTypeById(containerId: String): CFlow<ContainerType> {
         val flow = containerTableQueries.selectContainerTypeById(containerId)
             .toFlow()
-        return wrap(flow.map { query -> query.executeAsOne() })
+        return flow.map { query -> query.executeAsOne() }.wrap()
     }
 
     fun loadContainerTypeByIdNoFlow(containerId: String): ContainerType? {
@@ -1158,7 +1162,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                         itemSet.addAll((paginationContainer as PaginationContainerImpl).items as MutableList<E>)
 
                         updateContainer = updateContainer.copy(
-                            items = itemSet,
+                            items = itemSet as List<String>,
                             nextPage = paginationContainer.nextPage
                         )
 

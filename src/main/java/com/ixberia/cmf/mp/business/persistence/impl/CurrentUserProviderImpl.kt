@@ -29,6 +29,12 @@ class CurrentUserProviderImpl: CurrentUserProvider {
 
     private val settings: Settings = Settings()
 
+    /**
+     * Callers read the token as a property as well as through getToken().
+     */
+    val token: String
+        @JvmName("token") get() = getToken()
+
     override fun save(username: String, password: String, token: String) {
         settings.putString(usernameKey, username)
         settings.putString(passwordKey, password)
@@ -45,7 +51,7 @@ class CurrentUserProviderImpl: CurrentUserProvider {
 
         // 2. Save the profile image resource and the user fields to the settings
         user.profileImage?.let { profileImageResource ->
-            ResourcePersistenceServiceImpl(database = database).save(resource = profileImageResource)
+            ResourcePersistenceServiceImpl(database = database).save(profileImageResource)
         }
         if(user.firstName == null) {
             settings.remove(userFirstNameKey)
@@ -98,9 +104,9 @@ class CurrentUserProviderImpl: CurrentUserProvider {
             try {
                 CoroutineScope(Dispatchers.Unconfined).launch {
                     val serializer = GenericGetImpl(
-                        baseUrlActual = "$baseUrl/rest/v2.0/users",
-                        tokenActual = token,
-                        restResultSerializer = RestResult.serializer(User.serializer())
+                        fullUrl = "$baseUrl/rest/v2.0/users",
+                        token = token,
+                        serializer = RestResult.serializer(User.serializer())
                     )
                     val result = serializer.requestRestResult()
                     if(result.resultCode == 0 && result.returnObject != null) {
@@ -131,7 +137,7 @@ class CurrentUserProviderImpl: CurrentUserProvider {
     }
 
     override fun saveUserId(userId: Int) {
-        settings.putLong(userIdKey, userId.toLong())
+        settings.putString(userIdKey, userId.toString())
     }
 
     override fun saveFcmToken(fcmToken: String) {
@@ -164,11 +170,11 @@ class CurrentUserProviderImpl: CurrentUserProvider {
 
     override fun getUser(database: CMFDatabase): User? {
         val profileImageLeafResource = settings.getStringOrNull(userProfileImageIdKey)?.let { resourceId ->
-            ResourcePersistenceServiceImpl(database = database).loadLeafResourceById(resourceId = resourceId)
+            ResourcePersistenceServiceImpl(database = database).loadLeafResourceById(leafResourceId = resourceId)
         }
         if(settings.hasKey(userIdKey)) {
             return User(
-                userId = settings.getString(userUserIdKey),
+                id = settings.getString(userUserIdKey),
                 firstName = settings.getString(userFirstNameKey),
                 lastName = settings.getString(userLastNameKey),
                 titlePrefix = settings.getString(userTitlePrefixKey),
@@ -235,10 +241,10 @@ class CurrentUserProviderImpl: CurrentUserProvider {
 
     suspend fun registerDevice(baseUrl: String, device: Device, email: String, password: String): RestResult<DeviceRegistrationInfo?> {
         val serializer = RegisterDeviceApiImpl(
-            baseUrlActual = baseUrl,
-            emailActual = email,
-            passwordActual = password,
-            deviceActual = device
+            baseUrl = baseUrl,
+            username = email,
+            password = password,
+            device = device
         )
         val result = serializer.requestRestResult()
         if(result.resultCode == 0 && result.returnObject != null) {
@@ -249,9 +255,9 @@ class CurrentUserProviderImpl: CurrentUserProvider {
 
     suspend fun updateDevice(baseUrl: String, device: Device) : RestResult<DeviceRegistrationInfo?> {
         val serializer = UpdateDeviceImpl(
-            baseUrlActual = baseUrl,
-            tokenActual = getToken(),
-            deviceActual = device
+            baseUrl = baseUrl,
+            token = getToken(),
+            device = device
         )
         val result = serializer.requestRestResult()
         if(result.resultCode == 0 && result.returnObject != null) {
@@ -336,11 +342,11 @@ class CurrentUserProviderImpl: CurrentUserProvider {
             )
         )
         val serializer = GenericFormUrlEncodedPostImpl(
-            baseUrlActual = "$baseUrl/rest/v2.0/users/register/",
-            data = data,
-            header = header,
-            tokenActual = null,
-            restWithResultReturnSerializer = RestResult.serializer(DeviceRegistrationInfo.serializer().nullable)
+            fullUrl = "$baseUrl/rest/v2.0/users/register/",
+            bodyParams = data,
+            headerParams = header,
+            token = null,
+            deserializationStrategy = RestResult.serializer(DeviceRegistrationInfo.serializer().nullable)
         )
         val result = serializer.requestRestResult()
         return result
@@ -405,11 +411,11 @@ class CurrentUserProviderImpl: CurrentUserProvider {
         }
 
         val serializer = GenericFormUrlEncodedPutImpl(
-            baseUrlActual = "$baseUrl/rest/v2.0/users/authenticateduser/",
-            data = data,
-            header = listOf(),
-            restWithResultReturnSerializer = RestResult.serializer(User.serializer().nullable),
-            tokenActual = getToken()
+            fullUrl = "$baseUrl/rest/v2.0/users/authenticateduser/",
+            bodyParams = data,
+            headerParams = listOf(),
+            deserializationStrategy = RestResult.serializer(User.serializer().nullable),
+            token = getToken()
         )
         val result = serializer.requestRestResult()
         result.returnObject?.let {
@@ -423,17 +429,17 @@ class CurrentUserProviderImpl: CurrentUserProvider {
             ParameterInfo(
                 key = "file",
                 parameterType = ParameterType.File,
-                encodeAsBase64 = true,
-                fileName = UUID.randomUUID().toString(),
-                fileByteArray = imageByteArray
+                required = true,
+                value = UUID.randomUUID().toString(),
+                resource = imageByteArray
             )
         )
         val serializer = GenericMultipartFormPutImpl(
-            baseUrlActual = "$baseUrl/rest/v2.0/users/authenticateduser/profileimage/",
-            restResultSerializer = RestResult.serializer(User.serializer()),
-            data = data,
-            tokenActual = CurrentUserProviderImpl().getToken(),
-            header = listOf()
+            fullUrl = "$baseUrl/rest/v2.0/users/authenticateduser/profileimage/",
+            deserializationStrategy = RestResult.serializer(User.serializer()),
+            bodyParams = data,
+            token = CurrentUserProviderImpl().getToken(),
+            headerParams = listOf()
         )
         val result = serializer.requestRestResult()
         result.returnObject?.let {
@@ -449,9 +455,9 @@ class CurrentUserProviderImpl: CurrentUserProvider {
 
     suspend fun logoutUser(token: String, baseUrl: String): RestResult<Unit> {
         val serializer = GenericDeleteImpl<Unit>(
-            baseUrlActual = "$baseUrl/rest/v2.0/devices/logout/",
-            tokenActual = token,
-            restResultSerializer = RestResult.serializer(Unit.serializer()),
+            fullUrl = "$baseUrl/rest/v2.0/devices/logout/",
+            token = token,
+            deserializationStrategy = RestResult.serializer(Unit.serializer()),
         )
         val result = serializer.requestRestResult()
         deleteAll()
@@ -459,9 +465,9 @@ class CurrentUserProviderImpl: CurrentUserProvider {
     }
     suspend fun deleteProfileImage(database: CMFDatabase, baseUrl: String) : RestResult<User?> {
         val serializer = GenericDeleteImpl<User>(
-            baseUrlActual = "$baseUrl/rest/v2.0/users/authenticateduser/profileimage/",
-            tokenActual = CurrentUserProviderImpl().getToken(),
-            restResultSerializer = RestResult.serializer(User.serializer())
+            fullUrl = "$baseUrl/rest/v2.0/users/authenticateduser/profileimage/",
+            token = CurrentUserProviderImpl().getToken(),
+            deserializationStrategy = RestResult.serializer(User.serializer())
         )
         val result = serializer.requestRestResult()
         result.returnObject?.let {
@@ -492,11 +498,11 @@ class CurrentUserProviderImpl: CurrentUserProvider {
             )
         )
         val serializer = GenericFormUrlEncodedPostImpl<Unit>(
-            baseUrlActual = "$baseUrl/rest/v2.0/users/resetpassword/",
-            data = data,
-            header = header,
-            tokenActual = null,
-            restWithResultReturnSerializer = RestResult.serializer(Unit.serializer())
+            fullUrl = "$baseUrl/rest/v2.0/users/resetpassword/",
+            bodyParams = data,
+            headerParams = header,
+            token = null,
+            deserializationStrategy = RestResult.serializer(Unit.serializer())
         )
         val result = serializer.requestRestResult()
         return result
@@ -507,12 +513,17 @@ class CurrentUserProviderImpl: CurrentUserProvider {
             "password" to password
         )
         return GenericDeleteImpl<Unit>(
-            baseUrlActual = "$baseUrl/rest/v2.0/users/authenticateduser/",
-            tokenActual = token,
-            header = header,
-            restResultSerializer = RestResult.serializer(Unit.serializer())
+            fullUrl = "$baseUrl/rest/v2.0/users/authenticateduser/",
+            token = token,
+            headersMap = header,
+            deserializationStrategy = RestResult.serializer(Unit.serializer())
         ).requestRestResult()
     }
+
+    /**
+     * Reads a string the way the older settings library did, with "" for a missing key.
+     */
+    private fun Settings.getString(key: String): String = getString(key, "")
 
     companion object {
         private const val usernameKey = "username"

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
  * Class which provides the functions to persist [FilterInfo] with sqldelight in properties
  */
 class FilterPersistenceServiceImpl(override var database: CMFDatabase) :
-    BasePersistenceServiceImpl() {
+    BasePersistenceServiceImpl<FilterInfo, String>() {
 
     private val filterTableQueries: FilterTablesQueries = database.filterTablesQueries
 
@@ -87,7 +87,7 @@ class FilterPersistenceServiceImpl(override var database: CMFDatabase) :
         // The new row id must be read right after the insert and inside the same transaction, so
         // every FilterValue below gets the id of this FilterInfo as its foreign key.
         val lastId = filterTableQueries.lastInsertedRowId().executeAsOne()
-        filterInfo.allFilterValues.forEach {
+        filterInfo.getAllFilterValues().forEach {
             insertFilterValue(it, lastId)
         }
     }
@@ -121,7 +121,7 @@ class FilterPersistenceServiceImpl(override var database: CMFDatabase) :
         return selectAllFilterInfos()
     }
 
-    override fun save(model: List<*>): Boolean {
+    override fun save(model: List<FilterInfo>): Boolean {
         val list = (model as List<FilterInfo>)
         // any stops at the first FilterInfo whose save returns true, which here means a failed
         // insert, so later items in the list are not attempted. The result is true if one failed,
@@ -198,7 +198,7 @@ class FilterPersistenceServiceImpl(override var database: CMFDatabase) :
         TODO("Not yet implemented")
     }
 
-    override fun delete(ids: List<Any>): Boolean {
+    override fun delete(ids: List<String>): Boolean {
         TODO("Not yet implemented")
     }
 

@@ -29,8 +29,8 @@ class HttpRequestInfoPersistenceServiceImpl(override var database: CMFDatabase) 
                 val (headerParamList, bodyParamList) = loadParamLists(it.rowId)
                 HttpRequestInfoMapper.mapTableToPoko(
                     it,
-                    headerParams = headerParamList,
-                    bodyParams = bodyParamList
+                    headerList = headerParamList,
+                    bodyList = bodyParamList
                 )
             }
     }
@@ -103,8 +103,8 @@ class HttpRequestInfoPersistenceServiceImpl(override var database: CMFDatabase) 
             val (headerParamList, bodyParamList) = loadParamLists(dbModel.rowId)
             return HttpRequestInfoMapper.mapTableToPoko(
                 it,
-                headerParams = headerParamList,
-                bodyParams = bodyParamList
+                headerList = headerParamList,
+                bodyList = bodyParamList
             )
         }
         return null

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MenuItemPersistenceServiceImpl(
     override var database: CMFDatabase
-) : BasePersistenceServiceImpl() {
+) : BasePersistenceServiceImpl<MenuItem, String>() {
 
     override fun observe(): Flow<List<MenuItem>> {
         TODO("Not yet implemented")
@@ -193,9 +193,9 @@ class MenuItemPersistenceServiceImpl(
                 .menuTableQueries
                 .insertMenuItem(
                     MenuMapper.mapPOKOMenuItemToMenuItemTable(
-                        item = model,
+                        menuItem = model,
                         parentId = model.parentId!!,
-                        containerLinkId = model.containerLink.referenceContainerId
+                        targetContainerId = model.containerLink.referenceContainerId
                     )
                 )
             // Only these two types get a subtype row. The cast throws if the type field does not
@@ -203,7 +203,7 @@ class MenuItemPersistenceServiceImpl(
             if (model.type == MenuItemType.DTOPointOfInterestItem) {
                 database.menuTableQueries.insertPointOfInterestItem(
                     MenuMapper.mapPOKOPoiItemToPoiItemTable(
-                        poiItem = model as PointOfInterestItem
+                        menuItem = model as PointOfInterestItem
                     )
                 )
             } else if (model.type == MenuItemType.DTOAppointmentMenuItem) {

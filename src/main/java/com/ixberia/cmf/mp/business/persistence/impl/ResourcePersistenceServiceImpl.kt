@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * Persists Resource trees. A composite resource owns leaf children linked by
  * parent_composite_resource_id, and each leaf's metadata is keyed by the leaf's resourceId.
  */
-class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceServiceImpl() {
+class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceServiceImpl<Resource, String>() {
 
     override var database = database
 
@@ -99,9 +99,9 @@ class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceSer
         return id?.let { loadLeafResourceById(it.toString()) }
     }
 
-    fun loadLeafResourceById(id: String): LeafResource? {
+    fun loadLeafResourceById(leafResourceId: String): LeafResource? {
         var leafResource: LeafResource? = null
-        val resource : Resources? = database.resourceTableQueries.selectLeafResourceById(id).executeAsOneOrNull()
+        val resource : Resources? = database.resourceTableQueries.selectLeafResourceById(leafResourceId).executeAsOneOrNull()
 
         resource?.let {
             val metaData = ResourceMetaDataPersistenceService(database).loadByParentId(it.resourceId)
@@ -160,11 +160,7 @@ class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceSer
         return false
     }
 
-    override fun save(o: Any): Boolean {
-        return save(o as Resource)
-    }
-
-    fun save(model: Resource): Boolean {
+    override fun save(model: Resource): Boolean {
         try {
 
             database.transaction {
@@ -177,9 +173,9 @@ class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceSer
                 existingResourceTable?.let { resource ->
 
                     val updatedResourceTable = resource.copy(
-                        morder = model.ordinal,
-                        parent_composite_resource_id = model.parentCompositeResourceId,
-                        offline_available = model.offlineAvailable
+                        ordinal = model.ordinal,
+                        parentCompositeResourceId = model.parentCompositeResourceId,
+                        offlineAvailabel = model.offlineAvailable
                     )
 
                     when(model.type){
@@ -196,8 +192,8 @@ class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceSer
                             // turns that into a true (failure) result.
                             val compositeResource = database.resourceTableQueries.selectCompositeResourceTableById(model.resourceId).executeAsOne()
                             val updatedCompositeResource = compositeResource.copy(
-                                composite_type = model.compositeType,
-                                children_ids = model.children.map {
+                                compositeType = model.compositeType,
+                                childrenIds = model.children.map {
                                     it.resourceId
                                 }
                             )
@@ -222,23 +218,23 @@ class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceSer
                             leafResource.metadata?.parentId = model.resourceId
 
                             val updatedLeafResource = leafResourceTable.copy(
-                                file_group = leafResource.fileGroup,
-                                file_name = leafResource.fileName,
-                                file_type = leafResource.fileType,
+                                fileGroup = leafResource.fileGroup,
+                                fileName = leafResource.fileName,
+                                fileType = leafResource.fileType,
                                 url = leafResource.url,
-                                show_preview = leafResource.showPreview
+                                showPreview = leafResource.showPreview
                             )
 
 
-                            // Metadata is cleared by master_resource_id before and after the
+                            // Metadata is cleared by masterResourceId before and after the
                             // re-insert, so stale metadata never survives the later save.
-                            ResourceMetaDataPersistenceService(database).delete(leafResourceTable.master_resource_id)
+                            ResourceMetaDataPersistenceService(database).delete(leafResourceTable.masterResourceId)
 
 
                             database.resourceTableQueries.insertResource(updatedResourceTable)
                             database.resourceTableQueries.insertLeafResource(updatedLeafResource)
 
-                            ResourceMetaDataPersistenceService(database).delete(leafResourceTable.master_resource_id)
+                            ResourceMetaDataPersistenceService(database).delete(leafResourceTable.masterResourceId)
 
                             // without metadata the resource is inserted again below
                             leafResource.metadata?.let {
@@ -306,11 +302,7 @@ class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceSer
         return false
     }
 
-    override fun delete(o: Any): Boolean {
-        return delete(o as String)
-    }
-
-    fun delete(id: String): Boolean {
+    override fun delete(id: String): Boolean {
         try{
 
             // An unknown id is a no-op and returns false.

@@ -5,7 +5,7 @@ import com.ixberia.cmf.mp.business.persistence.mapper.TabItemMapper
 import com.ixberia.cmf.mp.model.structure.TabItem
 import kotlinx.coroutines.flow.Flow
 
-class TabItemPersistenceServiceImpl(database: CMFDatabase) : BasePersistenceServiceImpl() {
+class TabItemPersistenceServiceImpl(database: CMFDatabase) : BasePersistenceServiceImpl<TabItem, String>() {
 
     override var database = database
 
@@ -39,11 +39,7 @@ class TabItemPersistenceServiceImpl(database: CMFDatabase) : BasePersistenceServ
         return tabItems
     }
 
-    override fun save(o: Any): Boolean {
-        return save(o as TabItem)
-    }
-
-    fun save(model: TabItem): Boolean {
+    override fun save(model: TabItem): Boolean {
         // Items without a parentId are skipped, yet the method still reports true.
         model.parentId?.let {
             model.tabLink.parentId = model.uuid
@@ -56,11 +52,7 @@ class TabItemPersistenceServiceImpl(database: CMFDatabase) : BasePersistenceServ
         return true
     }
 
-    override fun delete(o: Any): Boolean {
-        return delete(o as String)
-    }
-
-    fun delete(id: String): Boolean {
+    override fun delete(id: String): Boolean {
         try {
             //Delete also deep linked container link
             ContainerLinkPersistenceServiceImpl(database).delete(id)

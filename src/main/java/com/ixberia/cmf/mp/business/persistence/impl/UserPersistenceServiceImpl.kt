@@ -97,7 +97,7 @@ class UserPersistenceServiceImpl(override var database: CMFDatabase) : BasePersi
 
                 user.profileImage?.let { profileImage ->
 
-                    resourcePersistenceServiceImpl.save(resource = profileImage)
+                    resourcePersistenceServiceImpl.save(profileImage)
                 }
             }
 
@@ -138,9 +138,9 @@ class UserPersistenceServiceImpl(override var database: CMFDatabase) : BasePersi
         }
     }
 
-    fun loadById(id: String): User? {
+    fun loadById(senderId: String): User? {
         // Returns null when no row has this id.
-        return userTableQueries.getUserById(id = id).executeAsOneOrNull()?.let { userTable ->
+        return userTableQueries.getUserById(id = senderId).executeAsOneOrNull()?.let { userTable ->
             val profilePictureResource = userTable.profilePictureResourceId?.let { resourceId ->
                 ResourcePersistenceServiceImpl(database).loadLeafResourceById(leafResourceId = resourceId)
             }
@@ -203,7 +203,7 @@ class UserPersistenceServiceImpl(override var database: CMFDatabase) : BasePersi
                     // stored. This links the saved metadata to that resource.
                     it.metadata?.parentId = it.resourceId
                     val resourcePersistenceServiceImpl = ResourcePersistenceServiceImpl(database = this@UserPersistenceServiceImpl.database)
-                    resourcePersistenceServiceImpl.save(resource = it)
+                    resourcePersistenceServiceImpl.save(it)
 
                     it.metadata?.let { resourceMetaData ->
                         ResourceMetaDataPersistenceService(database = this@UserPersistenceServiceImpl.database).save(model = resourceMetaData)

@@ -38,7 +38,7 @@ object ActionMapper {
             parentId = action.parentId,
             displayType = action.displayType,
             icon = action.icon ?: Icon.INFO,
-            uuidReference = action.uuidReference,
+            uuidReferenece = action.uuidReference,
         )
     }
 
@@ -53,7 +53,7 @@ object ActionMapper {
         return CallActionTable(
             0L,
             phoneNumber = action.phoneNumber,
-            baseActionRef = baseRef,
+            baseRef_2 = baseRef,
         )
     }
 
@@ -64,7 +64,7 @@ object ActionMapper {
         return WebActionTable(
             0L,
             uri = action.url,
-            baseActionRef = baseRef,
+            baseRef_1 = baseRef,
             authType = action.authType,
         )
     }
@@ -78,7 +78,7 @@ object ActionMapper {
     ): RestActionTable {
         return RestActionTable(
             0L,
-            baseActionRef = baseRef,
+            baseRef_4 = baseRef,
             confirmationText = restAction.confirmationText,
             validUntil = restAction.validUntil,
             validFrom = restAction.validFrom,
@@ -96,7 +96,7 @@ object ActionMapper {
     ): ContainerActionTable {
         return ContainerActionTable(
             0L,
-            baseActionRef = baseRef,
+            baseRef_5 = baseRef,
         )
     }
 
@@ -108,7 +108,7 @@ object ActionMapper {
             0L,
             title = action.title,
             currentValue = action.currentValue,
-            baseActionRef = baseRef,
+            baseRef_3 = baseRef,
         )
     }
 
@@ -124,7 +124,7 @@ object ActionMapper {
             icon = action.icon,
             name = action.name,
             phoneNumber = action.phoneNumber!!,
-            uuidReferenece = action.uuidReferenece,
+            uuidReference = action.uuidReferenece,
         )
     }
 
@@ -139,7 +139,7 @@ object ActionMapper {
             icon = action.icon,
             name = action.name,
             url = action.uri!!,
-            uuidReferenece = action.uuidReferenece,
+            uuidReference = action.uuidReferenece,
             authType = action.authType ?: AuthType.NONE,
         )
     }
@@ -162,8 +162,8 @@ object ActionMapper {
             validFrom = action.validFrom,
             confirmationText = action.confirmationText,
             activationType = action.activationType!!,
-            uuidReferenece = action.uuidReferenece,
-            restHttpInfo = restHttpInfo,
+            uuidReference = action.uuidReferenece,
+            requestInfo = restHttpInfo,
         )
     }
 
@@ -177,7 +177,7 @@ object ActionMapper {
             type = action.type,
             parentId = action.parentId,
             name = action.name,
-            uuidReferenece = action.uuidReferenece,
+            uuidReference = action.uuidReferenece,
             containerLink = containerLink,
         )
     }
@@ -195,10 +195,10 @@ object ActionMapper {
             displayType = action.displayType,
             icon = action.icon,
             name = action.name,
-            uuidReferenece = action.uuidReferenece,
+            uuidReference = action.uuidReferenece,
             title = action.title!!,
             currentValue = action.currentValue,
-            restHttpInfo = restHttpInfo,
+            requestInfo = restHttpInfo,
         )
     }
 
@@ -211,7 +211,7 @@ object ActionMapper {
     ): ScanActionTable {
         return ScanActionTable(
             0L,
-            baseActionRef = baseRef,
+            baseRef_6 = baseRef,
             scanTypes = scanAction.scanTypes,
             regex = scanAction.regex
         )
@@ -232,7 +232,7 @@ object ActionMapper {
             parentId = action.parentId,
             name = action.name,
             uuidReference = action.uuidReferenece,
-            restHttpInfo = restHttpInfo,
+            requestInfo = restHttpInfo,
             scanTypes = action.scanTypes ?: listOf(),
             regex = action.regex
         )

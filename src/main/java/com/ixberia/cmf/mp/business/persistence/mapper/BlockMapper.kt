@@ -81,7 +81,7 @@ internal class BlockMapper {
                 ordinal = blocks.ordinal,
                 type = BlockType.DTOMapBlock,
                 title = blocks.title,
-                featuringResources = mutableListOf()
+                pointOfInterestItems = mutableListOf()
             )
             // Reading a row of this type throws NotImplementedError.
             BlockType.DTOInlineActionBlock ->TODO("That's bad!")
@@ -99,7 +99,7 @@ internal class BlockMapper {
         BlockMasterTable(0L, block.ordinal, block.id, block.title, block.type, containerId)
 
     fun mapPOKOBlockToTextBlockTable(block: Block): TextBlockTable =
-        TextBlockTable(0L, blockId = block.id, text = (block as TextBlock).text)
+        TextBlockTable(0L, id = block.id, text = (block as TextBlock).text)
 
 
     /**
@@ -109,7 +109,7 @@ internal class BlockMapper {
         block as LeafResourceBlock
         return LeafResourceBlockTable(
             0L,
-            blockId = block.id,
+            id = block.id,
             resourceId = (block.resourceId ?: block.resource!!.resourceId)!!,
             description = block.description,
             showPreview = block.showPreview
@@ -119,7 +119,7 @@ internal class BlockMapper {
     fun mapPOKOBlockToMenuBlockTable(block: Block): MenuBlockTable =
         MenuBlockTable(
             0L,
-            blockId = block.id,
+            id = block.id,
             filterInfoIds = (block as MenuBlock).filterInfoIds.toList()
         )
 
@@ -131,7 +131,7 @@ internal class BlockMapper {
         block as CompositeResourceBlock
         return CompositeResourceBlockTable(
             0L,
-            blockId = block.id,
+            id = block.id,
             resourceId = block.resource!!.resourceId,
             description = block.description
         )

@@ -3,6 +3,9 @@ package com.ixberia.cmf.mp.business.persistence.mapper
 import com.ixberia.cmf.mp.model.content.chat.ChatRoom
 import com.ixberia.cmf.mp.model.resource.LeafResource
 import com.ixberia.cmf.mp.model.structure.ContainerLink
+import io.islandtime.Instant
+import io.islandtime.TimeZone
+import io.islandtime.at
 
 import daldebex.ChatRoomTable
 
@@ -51,7 +54,7 @@ internal class ChatRoomMapper {
         return ChatRoomTable(
             0L,
             memberIds = chatRoom.roomUsers.map { it.id },
-            creationDate = chatRoom.creationDate,
+            creationDate = chatRoom.creationDate?.let { Instant.fromMillisecondOfUnixEpoch(it) at TimeZone.UTC },
             lastUpdated = chatRoom.lastUpdated,
             containerId = chatRoom.containerId.toString(),
             type = chatRoom.type,

@@ -29,7 +29,7 @@ object ContainerLinkMapper {
             title = containerLinks.title,
             referenceContainerId = containerLinks.referenceContainerId,
             referenceBlockId = containerLinks.referenceBlockId,
-            httpRequestInfo = httpRequestInfo,
+            requestInfo = httpRequestInfo,
             uuidReference = containerLinks.uuidReference
         )
     }

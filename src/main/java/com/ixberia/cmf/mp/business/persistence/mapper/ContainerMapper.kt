@@ -63,46 +63,46 @@ import daldebex.UserProfileContainerTable
 object ContainerMapper {
 
   /**
-   * The master row stores the fields every container shares plus the caller's resultCode. id is 0L
-   * while the container's own id goes in containerMasterId, so the 0L id is a placeholder for the
-   * row and the link to the content uses containerMasterId. The same pattern holds for every table
-   * mapper below.
+   * The master row stores the fields every container shares plus the caller's resultCode. rowId is
+   * 0L while the container's own id goes in id, so the 0L rowId is a placeholder for the row and the
+   * link to the content uses id. The same pattern holds for every table mapper below (rowId_n and
+   * containerId_n).
    */
   fun mapPOKOContainerToContainerMasterTable(container: Container, resultCode: Int) =
     ContainerMasterTable(
-      id = 0L,
+      rowId = 0L,
       type = container.type,
       title = container.title,
-      subTitle = container.subtitle,
+      subtitle = container.subtitle,
       contentVersion = container.contentVersion,
-      containerMasterId = container.id,
+      id = container.id,
       resultCode = resultCode
     )
 
   fun mapPOKOActionContainerToActionContainerTable(actionContainer: ActionContainer) =
-    ActionContainerTable(actionContainerId = actionContainer.id, id = 0L)
+    ActionContainerTable(containerId_1 = actionContainer.id, rowId_1 = 0L)
 
   fun mapPOKOBlockContainerToBlockContainerTable(blockContainer: BlockContainer) =
     BlockContainerTable(
-      id = 0L,
+      rowId_2 = 0L,
       structureVersion = blockContainer.structureVersion,
-      blockContainerId = blockContainer.id
+      containerId_2 = blockContainer.id
     )
 
 
   fun mapPOKOChatContainerToChatContainerTable(chatContainer: ChatContainer) =
     ChatContainerTable(
-      id = 0L,
-      chatContainerId = chatContainer.id,
-      chatRoomURL = chatContainer.chatRoomsURL,
-      availableChatPartnersURL = chatContainer.availableChatPartnersUrl,
-      newOneToOneChatRoomURL = chatContainer.newOneToOneChatroom
+      rowId_3 = 0L,
+      containerId_3 = chatContainer.id,
+      chatRoomsURL = chatContainer.chatRoomsURL,
+      availableChatPartnersUrl = chatContainer.availableChatPartnersUrl,
+      newOneToOneChatroom = chatContainer.newOneToOneChatroom
     )
 
   fun mapPOKOFeedbackContainerToFeedbackContainerTable(feedbackContainer: FeedbackContainer) =
     FeedbackContainerTable(
-      id = 0L,
-      feedbackContainerId = feedbackContainer.id,
+      rowId_5 = 0L,
+      containerId_5 = feedbackContainer.id,
       uri = feedbackContainer.uri,
       ticketCategoryUri = feedbackContainer.ticketCategoryUri
     )
@@ -110,24 +110,24 @@ object ContainerMapper {
   fun mapPOKOChatContainerToSingleChatRoomContainerTable(singleChatRoomContainer: SingleChatRoomContainer) =
 
     SingleChatRoomContainerTable(
-      id = 0L,
-      singleChatRoomContainerId = singleChatRoomContainer.id,
-      chatRoomUrl = singleChatRoomContainer.chatRoomURL
+      rowId_4 = 0L,
+      containerId_4 = singleChatRoomContainer.id,
+      chatRoomURL = singleChatRoomContainer.chatRoomURL
     )
 
   fun mapPOKOUserProfileContainerToUserProfileContainerTable(container: UserProfileContainer) =
     UserProfileContainerTable(
-      id = 0L,
+      rowId_6 = 0L,
       retrieveUri = container.retrieveUri,
       dataUpdateUri = container.dataUpdateUri,
       pictureUpdateUri = container.pictureUpdateUri,
-      userProfileContainerId = container.id
+      containerId_6 = container.id
     )
 
   fun mapPOKODashboardOneContainerToDashboardOneContainerTable(container: DashboardContainerGroupsAndNews) =
     DahboardOneContainerTable(
-      id = 0L,
-      dashboardOneContainerId = container.id
+      rowId_8 = 0L,
+      containerId_8 = container.id
     )
 
   /**
@@ -136,10 +136,10 @@ object ContainerMapper {
    */
   fun mapPOKOMenuContainerToMenuContainerTable(menuContainer: MenuContainer<*>) =
     MenuContainerTable(
-      id = 0L,
+      rowId_10 = 0L,
       filterInfoIds = menuContainer.filterInfos?.map { filterInfo -> filterInfo.id },
       searchFilterInfoId = menuContainer.searchFilterInfoId,
-      menuContainerId = menuContainer.id
+      containerId_10 = menuContainer.id
     )
 
   /**
@@ -150,8 +150,8 @@ object ContainerMapper {
   fun mapPokoLearningCardContainerToTable(
     container: LearningCardContainer
   ) = LearningCardContainerTable(
-    id = 0L,
-    containerId = container.id,
+    rowId_11 = 0L,
+    containerId_11 = container.id,
     consecutiveCorrectCount = container.consecutiveCorrectCount,
     explanationText = container.explanationText,
     explanationResourceIds = container.explanationResources.map { resource -> resource.resourceId },
@@ -215,7 +215,7 @@ object ContainerMapper {
     subtitle = container.subtitle,
     availableChatPartnersUrl = container.availableChatPartnersUrl,
     newOneToOneChatroom = container.newOneToOneChatroom,
-    chatsList = ArrayList(),
+    chatRooms = ArrayList(),
     chatRoomsURL = container.chatRoomsURL!!
   )
 
@@ -304,13 +304,13 @@ object ContainerMapper {
         contentVersion = container.contentVersion,
         items = items.toMutableList(),
         actions = actions,
-        nextPageContainerLink = nextPageContainerLink,
-        previousPageContainerLink = previousPageContainerLink,
+        nextPage = nextPageContainerLink,
+        previousPage = previousPageContainerLink,
         parentContainerLink = parentContainerLink,
         selfContainerLink = selfContainerLink,
         filterInfos = filterInfos,
         searchFilterInfo = searchFilterInfo,
-        searchFilterInfoId = container.filterInfoIds
+        searchFilterInfoId = container.searchFilterInfoId
       )
       else -> {
         // Items and actions are copied into new mutable collections, so changing the result does
@@ -324,13 +324,13 @@ object ContainerMapper {
           contentVersion = container.contentVersion,
           items = items.toMutableList(),
           actions = actions.toMutableSet(),
-          nextPageContainerLink = nextPageContainerLink,
-          previousPageContainerLink = previousPageContainerLink,
+          nextPage = nextPageContainerLink,
+          previousPage = previousPageContainerLink,
           parentContainerLink = parentContainerLink,
           selfContainerLink = selfContainerLink,
           filterInfos = filterInfos,
           searchFilterInfo = searchFilterInfo,
-          searchFilterInfoId = container.filterInfoIds
+          searchFilterInfoId = container.searchFilterInfoId
         )
       }
     }
@@ -354,11 +354,11 @@ object ContainerMapper {
     subtitle = container.subtitle,
     contentVersion = container.contentVersion,
     groups = ArrayList(),
-    pinnedNewsList = ArrayList(),
-    otherNewsList = ArrayList(),
+    pinnedNews = ArrayList(),
+    otherNews = ArrayList(),
     moreGroupsLink = moreGroupsLink,
-    morePinnedNewsLink = morePinnedNewsLink,
-    moreOtherNewsLink = moreOtherNewsLink,
+    morePinnedNews = morePinnedNewsLink,
+    moreOtherNews = moreOtherNewsLink,
     parentContainerLink = parentContainerLink,
     selfContainerLink = selfContainerLink
   )
@@ -381,7 +381,7 @@ object ContainerMapper {
     selfContainerLink = selfContainerLink,
     parentContainerLink = parentContainerLink,
     selectedTabOrdinal = container.selectedTabOrdinal!!,
-    availableTabs = tabItems
+    tabItems = tabItems
   )
 
   fun mapUserOverviewContainerToPoko(
@@ -398,8 +398,8 @@ object ContainerMapper {
     title = container.title,
     type = container.type,
     items = users.toMutableList(),
-    nextPageContainerLink = nextPageContainerLink,
-    previousPageContainerLink = previousPageContainerLink,
+    nextPage = nextPageContainerLink,
+    previousPage = previousPageContainerLink,
     parentContainerLink = parentContainerLink,
     selfContainerLink = selfContainerLink
   )
@@ -433,7 +433,7 @@ object ContainerMapper {
     subtitle = container.subtitle,
     selfContainerLink = selfContainerLink,
     parentContainerLink = parentContainerLink,
-    action = action
+    webAction = action
   )
 
   /**
@@ -443,28 +443,28 @@ object ContainerMapper {
    */
   fun mapPokoLearningCardGroupToLearningCardGroupBaseTable(learningCardGroupContainer: LearningCardGroupBaseContainer) =
     LearningCardGroupBaseContainerTable(
-      id = 0L,
+      rowId_12 = 0L,
       waitingTimeBefore = learningCardGroupContainer.waitingTimeBefore,
       finishedAt = learningCardGroupContainer.finishedAt,
-      signatureRequired = learningCardGroupContainer.signatureRequired,
-      signatureGiven = learningCardGroupContainer.signatureGiven,
-      unlockAction_unlockedAt = learningCardGroupContainer.unlockedAt,
-      unlockAction_message = learningCardGroupContainer.message,
-      learningCardGroupBaseContainerId = learningCardGroupContainer.id
+      signatureIsRequired = learningCardGroupContainer.signatureRequired,
+      signatureIsGiven = learningCardGroupContainer.signatureGiven,
+      unlockedAt = learningCardGroupContainer.unlockedAt,
+      message = learningCardGroupContainer.message,
+      learningGroupContainerId = learningCardGroupContainer.id
     )
 
   fun mapPokoLearningCardGroupToLearningCardGroupTable(learningCardGroupContainer: LearningCardGroupContainer) =
     LearningCardGroupContainerTable(
-      id = 0L,
-      consecutiveCountToBeLearned = learningCardGroupContainer.consecutiveCorrectCountToBeLearned,
-      learningCardGroupContainerId = learningCardGroupContainer.id
+      rowId_13 = 0L,
+      consecutiveCorrectCountToBeLearned = learningCardGroupContainer.consecutiveCorrectCountToBeLearned,
+      containerId_13 = learningCardGroupContainer.id
     )
 
   fun mapPokoLearningCardGroupToExamGroupTable(examGroupContainer: ExamGroupContainer) =
     ExamGroupContainerTable(
-      id = 0L,
+      rowId_14 = 0L,
       attemptCount = examGroupContainer.attemptCount,
-      examGroupContainerId = examGroupContainer.id,
+      containerId_14 = examGroupContainer.id,
       maxAttempts = examGroupContainer.maxAttempts,
       percentageNeededToPass = examGroupContainer.percentageNeededToPass,
       timeLimitPerQuestion = examGroupContainer.timeLimitPerQuestion
@@ -524,8 +524,8 @@ object ContainerMapper {
     consecutiveCorrectCountToBeLearned = container.consecutiveCorrectCountToBeLearned!!,
     signatureGiven = container.signatureIsGiven ?: false,
     signatureRequired = container.signatureIsRequired ?: false,
-    unlockAction_unlockedAt = container.unlockedAt,
-    unlockAction_message = container.message,
+    unlockedAt = container.unlockedAt,
+    message = container.message,
     startLearningCardGroupAction = startLearningCardGroupAction
   )
 
@@ -556,16 +556,16 @@ object ContainerMapper {
     signatureGiven = container.signatureIsGiven ?: false,
     signatureRequired = container.signatureIsRequired ?: false,
     startLearningCardGroupAction = startLearningCardGroupAction,
-    unlockAction_unlockedAt = container.unlockedAt,
-    unlockAction_message = container.message
+    unlockedAt = container.unlockedAt,
+    message = container.message
   )
 
   fun mapPOKOContainerToSignatureContainerTable(container: SignatureContainer) =
     SignatureContainerTable(
-      id = 0L,
+      rowId_9 = 0L,
       upperMessage = container.upperMessage,
       lowerMessage = container.lowerMessage,
-      signatureContainerId = container.id
+      containerId_9 = container.id
     )
 
   /**
@@ -585,7 +585,7 @@ object ContainerMapper {
     contentVersion = container.contentVersion,
     selfContainerLink = selfContainerLink,
     parentContainerLink = parentContainerLink,
-    sendSignatureContainerAction = sendSignatureContainerAction,
+    sendSignatureAction = sendSignatureContainerAction,
     upperMessage = container.upperMessage!!,
     lowerMessage = container.lowerMessage!!,
   )
@@ -606,7 +606,7 @@ object ContainerMapper {
     contentVersion = container.contentVersion,
     selfContainerLink = selfContainerLink,
     parentContainerLink = parentContainerLink,
-    items = pointOfInterestList
+    pointOfInterestItems = pointOfInterestList
   )
 
   /**
@@ -616,14 +616,14 @@ object ContainerMapper {
    */
   fun mapPOKOCreditCardContainerToCreditCardContainerTable(container: CreditCardContainer): CreditCardContainerTable {
     return CreditCardContainerTable(
-      id = 0L,
-      creditCardContainerId = container.id,
-      creditCardTokenValue = container.creditCardToken?.token.orEmpty(),
-      creditCardTokenValidUntil = container.creditCardToken?.validUntil ?: 0L,
+      rowId_7 = 0L,
+      containerId_7 = container.id,
+      creditToken = container.creditCardToken?.token.orEmpty(),
+      creditTokenValidUnitl = container.creditCardToken?.validUntil ?: 0L,
       creditTokenId = container.creditCardToken?.id,
       creditValue = container.creditValue,
       syncTimestamp = container.syncTimestamp,
-      creditCardContainer_logoResourceId = container.logo?.resourceId
+      logoResourceId = container.logo?.resourceId
     )
   }
 
@@ -667,8 +667,8 @@ object ContainerMapper {
 
   fun mapPokoTabContainerToTable(container: TabContainer) =
     TabContainerTable(
-      id = 0L,
-      tabContainerId = container.id,
+      rowId_15 = 0L,
+      containerId_15 = container.id,
       selectedTabOrdinal = container.selectedTabOrdinal
     )
 
@@ -688,8 +688,8 @@ object ContainerMapper {
     subtitle = container.subtitle,
     title = container.title,
     contentVersion = container.contentVersion,
-    nextPageContainerLink = nextPageContainerLink,
-    previousPageContainerLink = previousPageContainerLink,
+    nextPage = nextPageContainerLink,
+    previousPage = previousPageContainerLink,
     items = container.items.orEmpty().toMutableList(),
     selfContainerLink = selfContainerLink,
     parentContainerLink = parentContainerLink
@@ -701,8 +701,8 @@ object ContainerMapper {
    */
   fun mapPOKOPaginationContainerToTable(container: PaginationContainerImpl) =
     PaginationContainerTable(
-      id = 0L,
-      paginationContainerId = container.id,
+      rowId_16 = 0L,
+      containerId_16 = container.id,
       items = container.items
     )
 }

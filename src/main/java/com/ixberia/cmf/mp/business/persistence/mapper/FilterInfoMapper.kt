@@ -9,14 +9,14 @@ import java.util.ArrayList
 class FilterInfoMapper {
 
     fun mapFilterInfoTAbleToFilterInfoPoko(filterInfoTable: FilterInfoTable): FilterInfo {
-        // filterValueList always starts empty, because values live in their own table. The caller
+        // filterValues always starts empty, because values live in their own table. The caller
         // must load and attach them separately.
         return FilterInfo(
             name = filterInfoTable.name,
             ordinal = filterInfoTable.ordinal,
             id = filterInfoTable.id,
             multiSelect = filterInfoTable.multiSelect,
-            filterValueList = ArrayList()
+            filterValues = ArrayList()
         )
     }
 

@@ -9,14 +9,14 @@ class FilterValueMapper {
     fun mapFilterValueTableToFilterValuePoko(
         filterValueTable: FilterValueTable, filterInfoName: String
     ): FilterValue {
-        // fullName is derived rather than stored. For example, filter "Size" with value "Large"
+        // chipName is derived rather than stored. For example, filter "Size" with value "Large"
         // gives "Size: Large". If the filter name changes, it must be passed in fresh.
         return FilterValue(
             id = filterValueTable.id,
             ordinal = filterValueTable.ordinal,
             color = filterValueTable.color,
             displayName = filterValueTable.displayName,
-            fullName = "$filterInfoName: ${filterValueTable.displayName}",
+            chipName = "$filterInfoName: ${filterValueTable.displayName}",
             queryParam = filterValueTable.queryParam
         )
     }
@@ -24,7 +24,7 @@ class FilterValueMapper {
     fun mapFilterValuePokoToFilterValueTable(
         filterValue: FilterValue, foreignKey: Long
     ): FilterValueTable {
-        // foreignKey ties this row to its parent filter row. fullName is not stored, because the
+        // foreignKey ties this row to its parent filter row. chipName is not stored, because the
         // read side rebuilds it.
         return FilterValueTable(
             0L,
@@ -33,7 +33,7 @@ class FilterValueMapper {
             displayName = filterValue.displayName,
             color = filterValue.color,
             queryParam = filterValue.queryParam,
-            foreignKey = foreignKey
+            filterInfoRef = foreignKey
         )
     }
 }

@@ -10,11 +10,11 @@ import kotlin.random.Random
 object LearningCardAnswerMapper {
 
     fun mapPokoToTable(answerOption: AnswerOption): LearningCardAnswerTable {
-        // dbId is random on every call, so mapping the same answer twice gives different values,
+        // ordinal is random on every call, so mapping the same answer twice gives different values,
         // and two answers could collide. A null parentId throws here.
         return LearningCardAnswerTable(
             0L,
-            dbId = Random.nextInt(),
+            ordinal = Random.nextInt(),
             parentId = answerOption.parentId!!,
             id = answerOption.id,
             isCorrect = answerOption.correct,

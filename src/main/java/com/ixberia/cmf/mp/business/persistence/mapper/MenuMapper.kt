@@ -43,7 +43,7 @@ object MenuMapper {
             enabled = menuItem.enabled,
             type = menuItem.type,
             uuidReference = menuItem.uuidReference,
-            imageId = menuItem.image?.resourceId,
+            image = menuItem.image?.resourceId,
             progress = progressItem?.progress,
             parentId = parentId,
             targetContainerId = targetContainerId
@@ -55,7 +55,7 @@ object MenuMapper {
         // back through the MenuItems view.
         return PointOfInterestTable(
             0L,
-            id = menuItem.id,
+            itemId = menuItem.id,
             country = menuItem.address.country,
             city = menuItem.address.city,
             postalCode = menuItem.address.postalCode,
@@ -89,7 +89,7 @@ object MenuMapper {
                 image = leafResource,
                 action = action,
                 enabled = menuItemTable.enabled,
-                targetData = menuContainerLink,
+                containerLink = menuContainerLink,
                 id = menuItemTable.id,
                 uuidReference = menuItemTable.uuidReference
             )
@@ -106,7 +106,7 @@ object MenuMapper {
                 image = leafResource,
                 action = action,
                 enabled = menuItemTable.enabled,
-                targetData = menuContainerLink,
+                containerLink = menuContainerLink,
                 id = menuItemTable.id,
                 uuidReference = menuItemTable.uuidReference,
                 progress = menuItemTable.progress ?: 0f
@@ -125,7 +125,7 @@ object MenuMapper {
                 image = leafResource,
                 action = action,
                 enabled = menuItemTable.enabled,
-                targetData = menuContainerLink,
+                containerLink = menuContainerLink,
                 id = menuItemTable.id,
                 uuidReference = menuItemTable.uuidReference,
                 type = MenuItemType.DTOPointOfInterestItem,
@@ -156,7 +156,7 @@ object MenuMapper {
                 image = leafResource,
                 action = action,
                 enabled = menuItemTable.enabled,
-                targetData = menuContainerLink,
+                containerLink = menuContainerLink,
                 id = menuItemTable.id,
                 uuidReference = menuItemTable.uuidReference,
                 startTime = menuItemTable.startTime,
@@ -170,18 +170,18 @@ object MenuMapper {
     }
 
     /**
-     * The stored column allDay is read back as fullDay through the MenuItems view.
+     * The item's allDay is stored in the column fullDay and read back through the MenuItems view.
      */
     fun mapPOKOAppointmentItemToAppointmentItemTable(
         appointmentMenuItem: AppointmentMenuItem
     ): AppointmentMenuItemTable {
         return AppointmentMenuItemTable(
             0L,
-            id = appointmentMenuItem.id,
+            itemId = appointmentMenuItem.id,
             startTime = appointmentMenuItem.startTime,
             endTime = appointmentMenuItem.endTime,
             date = appointmentMenuItem.date,
-            allDay = appointmentMenuItem.allDay,
+            fullDay = appointmentMenuItem.allDay,
             multipleDays = appointmentMenuItem.multipleDays
         )
     }

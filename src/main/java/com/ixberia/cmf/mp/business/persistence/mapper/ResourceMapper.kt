@@ -44,7 +44,7 @@ object ResourceMapper {
                     fileType = resources.fileType,
                     url = resources.url!!,
                     thumbnailURL = resources.thumbnailURL,
-                    resourceMetaData = metaData as DimensionMetaData?,
+                    metadata = metaData as DimensionMetaData?,
                     name = resources.name,
                     showPreview = resources.showPreview ?: true
                 )
@@ -61,7 +61,7 @@ object ResourceMapper {
             ordinal = resource.ordinal,
             resourceId = resource.resourceId,
             parentCompositeResourceId = resource.parentCompositeResourceId,
-            offlineAvailable = resource.offlineAvailable,
+            offlineAvailabel = resource.offlineAvailable,
             type = resource.type
         )
     }
@@ -73,7 +73,7 @@ object ResourceMapper {
             fileName = resource.fileName,
             fileType = resource.fileType,
             url = resource.url,
-            resourceId = resource.resourceId,
+            masterResourceId = resource.resourceId,
             showPreview = resource.showPreview,
             thumbnailURL = resource.thumbnailURL,
             name = resource.name
@@ -86,8 +86,8 @@ object ResourceMapper {
         // lookup per id.
         return CompositeResourceTable(
             compositeType = compositeResource.compositeType,
-            childrenIDs = compositeResource.children.map { it.resourceId },
-            resourceId = compositeResource.resourceId
+            childrenIds = compositeResource.children.map { it.resourceId },
+            masterResourceId = compositeResource.resourceId
         )
     }
 

@@ -41,13 +41,13 @@ object ResourceMetaDataMapper {
 
     // DimensionMetaData -> DimensionMetaDataTable
     fun mapToDimensionMetaDataTable(model: DimensionMetaData, baseRefId: Long): DimensionMetaDataTable {
-        // dimensionId links this row to its BaseMetaDataTable row via baseRefId; the 0L is again a
+        // baseRef links this row to its BaseMetaDataTable row via baseRefId; the 0L is again a
         // placeholder id.
         return DimensionMetaDataTable(
             0L,
             width = model.width,
             height = model.height,
-            dimensionId = baseRefId
+            baseRef = baseRefId
         )
     }
 }

@@ -27,7 +27,7 @@ object TabItemMapper {
         return TabItem(
             name = tabItemTable.name,
             ordinal = tabItemTable.ordinal,
-            containerLink = containerLink,
+            tabLink = containerLink,
             containerType = tabItemTable.containerType,
             parentId = tabItemTable.parentId,
             icon = tabItemTable.icon,

@@ -8,12 +8,12 @@ import daldebex.UserTable
 class UserMapper {
 
     // UserTable -> User
-    fun mapUserTableToPOKO(userTable: UserTable, leafResource: LeafResource?): User {
+    fun mapUserTableToPOKO(userTable: UserTable, profilePictureResource: LeafResource?): User {
         // Throws NullPointerException if the stored name is null, although the column allows it.
         return User(
             name = userTable.name!!,
             id = userTable.id,
-            profileImage = leafResource,
+            profileImage = profilePictureResource,
             position = userTable.position,
             company = userTable.company
         )

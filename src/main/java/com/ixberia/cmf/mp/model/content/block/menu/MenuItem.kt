@@ -21,10 +21,10 @@ abstract class MenuItem(@Transient var parentId: String? = null) {
      * decoding.
      */
     @Transient
-    abstract val uuidReference: String?
-    abstract val id: String?
+    abstract val uuidReference: String
+    abstract val id: String
     abstract var action: BaseAction?
-    abstract val type: MenuItemType?
+    abstract val type: MenuItemType
     abstract var image: LeafResource?
     abstract var icons: List<Icon>?
     abstract val title: String?
@@ -32,7 +32,7 @@ abstract class MenuItem(@Transient var parentId: String? = null) {
     abstract val color: String?
     abstract var menuStyle: MenuStyle?
     abstract var enabled: Boolean
-    abstract val containerLink: ContainerLink?
+    abstract val containerLink: ContainerLink
     abstract val ordinal: Long
     abstract var listIndex: Int?
 }
