@@ -36,7 +36,7 @@ class ChatMessagePersistenceServiceImpl(database: CMFDatabase) : BasePersistence
         }
     }
 
-    private fun selectAllMessagesForRoom(roomId: Long): List<ChatMessage> {
+    fun loadForRoom(roomId: Long): List<ChatMessage> {
         return selectAllMessagesForRoom(roomId, true)
     }
 
