@@ -17,5 +17,5 @@ interface BaseRepository<T> {
      * Hidden so callers cannot reach the callback form; implementers must still override it.
      */
     @Deprecated("Deprecated in favor of suspend method", level = DeprecationLevel.HIDDEN)
-    fun sync(completion: (Throwable?) -> Unit)
+    fun sync(completion: (Any?) -> Unit)
 }

@@ -16,5 +16,5 @@ interface ResourceRepository<T> {
      * May throw IOException; the callback reports whether writing succeeded.
      */
     @Throws(IOException::class)
-    fun saveFile(file: ByteArray, path: String, name: String, callback: (Boolean) -> Unit)
+    fun saveFile(file: ByteArray?, path: String, name: String, callback: (Boolean) -> Unit)
 }

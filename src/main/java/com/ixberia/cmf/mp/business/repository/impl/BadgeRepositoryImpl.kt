@@ -30,7 +30,7 @@ open class BadgeRepositoryImpl(
         this.ensureNeverFrozen()
     }
 
-    override fun sync(completion: (Throwable?) -> Unit) {
+    override fun sync(completion: (Any?) -> Unit) {
         TODO("Not yet implemented")
     }
 
@@ -41,7 +41,7 @@ open class BadgeRepositoryImpl(
             GenericGetImpl(
                 baseUrl + URL_EXTENSION_BADGELER,
                 token,
-                resultSerializer = RestResult.serializer(MapSerializer(String.serializer(), Long.serializer()))
+                serializer = RestResult.serializer(MapSerializer(String.serializer(), Long.serializer()))
             ).requestRestResult()
         } catch (e: Exception) {
             Napier.e("Badgeler sync failed", e)

@@ -3,7 +3,7 @@ package com.ixberia.cmf.mp.business.repository.impl
 import com.ixberia.cmf.CMFDatabase
 import org.greenrobot.eventbus.EventBus
 
-class BadgelerRepositoryImpl(private val baseUrl: String, private var token: String, private val database: CMFDatabase) : BadgeRepositoryImpl(baseUrl, token, database) {
+class BadgelerRepositoryImpl(private val baseUrl: String, private var token: String, database: CMFDatabase) : BadgeRepositoryImpl(baseUrl, token, database) {
 
     @Throws(Exception::class)
     fun startEventBus(){

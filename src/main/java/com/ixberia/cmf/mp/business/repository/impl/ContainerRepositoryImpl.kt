@@ -200,7 +200,7 @@ internal class ContainerRepositoryImpl(
                                     limit = 10,
                                     offset = 0
                                 )
-                            menuItems.forEach {
+                            menuItems.filterNotNull().forEach {
                                 MenuItemPersistenceServiceImpl(database).save(it)
                             }
                         }
@@ -535,7 +535,7 @@ internal class ContainerRepositoryImpl(
     }
 
     fun loadBlockById(id: String, callback: (Block?) -> Unit) {
-        blockPersistenceService.loadBlockById(id, completion = callback)
+        blockPersistenceService.loadBlockById(id, callback = callback)
     }
 
     fun loadBlockById(id: String) =
@@ -767,12 +767,9 @@ internal class ContainerRepositoryImpl(
                 blockId,
                 requestInfo = HttpRequestInfo(
                     url = partitionUrl,
-                    method = HttpMethod.GET,
-                    urlParameters = emptyList(),
-                    bodyParameters = emptyList(),
-                    outputParameters = null
-                ),
-                snapshotId = UUID.randomUUID().toString()
+                    httpMethod = HttpMethod.GET,
+                    bodyParameters = emptyList()
+                )
             )
         } else null
     }
@@ -838,7 +835,7 @@ internal class ContainerRepositoryImpl(
     ): Container {
         when (container.type) {
             ContainerType.DTOChatContainer -> {
-                (container as ChatContainer).addChatRooms(chatRoomPersistenceService.load())
+                (container as ChatContainer).addChatRooms(chatRoomPersistenceService.load().toMutableList())
                 container.getAllChatRooms().forEach { chatRoom ->
                     chatMessagePersistenceService.loadForRoom(chatRoom.id) { chatMessages ->
                         chatRoom.addChatMessages(chatMessages)
@@ -848,13 +845,15 @@ internal class ContainerRepositoryImpl(
             ContainerType.DTOSingleChatRoomContainer -> {
                 (container as SingleChatRoomContainer)
                 //we'll always store chat-rooms in db like they have their container-id as id, because both should be equal
-                chatRoomPersistenceService.loadChatRoomByContainerId(container.id) { chatRoom ->
+                chatRoomPersistenceService.loadChatRoomByContainerId(container.id) { chatRooms ->
+                    val chatRoom = chatRooms.firstOrNull()
                     if (chatRoom != null) {
                         // Messages are added both to the room loaded from the database and to the
                         // chat room already held by the container, so both copies show them.
-                        val messages = chatMessagePersistenceService.loadForRoom(chatRoom.id)
+                        chatMessagePersistenceService.loadForRoom(chatRoom.id) { messages ->
                         chatRoom.addChatMessages(messages)
                         container.chatRoom?.addChatMessages(messages)
+                        }
                     }
                 }
             }
@@ -925,7 +924,7 @@ internal class ContainerRepositoryImpl(
 
         val result = RequestApiWrapper.makeRequest(
             token,
-            request = actionCopy.requestInfo,
+            actionCopy.requestInfo,
             deserializationStrategy = RestResult.serializer(Container.serializer().nullable)
         )
 
@@ -976,7 +975,7 @@ internal class ContainerRepositoryImpl(
 
         //Load current page. Trying to verify, that we are update all elements of the current screen: The center ones and the surrounding 5
         val menuItemsBehind = MenuItemPersistenceServiceImpl(database).loadMenuItemsByReferenceId(
-            referenceId = selfContainerLink.referenceContainerId,
+            parentId = selfContainerLink.referenceContainerId,
             limit = limit,
             offset = offset
         )
@@ -1070,7 +1069,7 @@ internal class ContainerRepositoryImpl(
                     parameterType = ParameterType.File,
                     required = true,
                     value = it.name,
-                    fileValue = it
+                    resource = it
                 )
             )
         }
@@ -1122,9 +1121,9 @@ internal class ContainerRepositoryImpl(
 
     suspend fun requestCategoriesForFeedbackContainer(ticketCategoryUri: String): List<Category> {
         val ticketCategories = GenericGetImpl(
-            requestBaseUrl = ticketCategoryUri,
+            fullUrl = ticketCategoryUri,
             token = this.token,
-            deserializationStrategy = RestResult.serializer(ListSerializer(Category.serializer()))
+            serializer = RestResult.serializer(ListSerializer(Category.serializer()))
         ).requestRestResult()
 
         Napier.i("Categories received: ${ticketCategories.resultCode}")
@@ -1145,10 +1144,8 @@ internal class ContainerRepositoryImpl(
         val containerType = ContainerType.DTOFeedbackContainer
         val restInfo = HttpRequestInfo(
             url = "https://backend.example/server/rest/v2.0/groups/2",
-            method = HttpMethod.GET,
-            urlParameters = null,
-            bodyParameters = null,
-            outputParameters = null
+            httpMethod = HttpMethod.GET,
+            bodyParameters = null
         )
         val parentContainerLink = ContainerLink(
             "Gruppe 1",
@@ -1159,10 +1156,8 @@ internal class ContainerRepositoryImpl(
 
         val restInfo2 = HttpRequestInfo(
             url = "https://backend.example/server/rest/v2.0/modules/3",
-            method = HttpMethod.GET,
-            urlParameters = null,
-            bodyParameters = null,
-            outputParameters = null
+            httpMethod = HttpMethod.GET,
+            bodyParameters = null
         )
         val selfContainerLink = ContainerLink(
             "Ticketsystem 123",
@@ -1179,8 +1174,8 @@ internal class ContainerRepositoryImpl(
             containerType,
             "https://backend.example/server/rest/v2.0/ticketssystem/modules/3/tickets",
             "https://backend.example/server/rest/v2.0/ticketssystem/modules/3/categories/",
-            selfContainerLink,
-            parentContainerLink
+            parentContainerLink,
+            selfContainerLink
         )
     }
 

@@ -57,7 +57,7 @@ class EntryPointRepositoryImpl(
      */
     override fun observe(): CFlow<List<EntryPoint>> {
         // The persistence flow is wrapped into a CFlow for callers outside Kotlin coroutines.
-        return wrap(entryPointPersistenceServiceImpl.observe())
+        return entryPointPersistenceServiceImpl.observe().wrap()
     }
 
     /**

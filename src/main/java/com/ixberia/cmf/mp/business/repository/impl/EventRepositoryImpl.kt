@@ -54,8 +54,8 @@ class EventRepositoryImpl(
             // The response body is deserialized as Unit, so only the result code is used.
             val result = RequestApiWrapper.makeRequest(
                 token =  token,
-                info = info,
-                deserializer = RestResult.serializer(Unit.serializer())
+                httpRequestInfo = info,
+                deserializationStrategy = RestResult.serializer(Unit.serializer())
             )
             when(result.resultCode) {
                 // Only code 600 stores the event for later; every other code, including success,
@@ -72,7 +72,7 @@ class EventRepositoryImpl(
     /**
      * Loads all locally saved [BaseEvent]s  using the [EventPersistenceServiceImpl].
      */
-    fun loadAllEvents(): MutableList<BaseEvent> {
+    fun loadAllEvents(): List<BaseEvent> {
         // A new persistence service is built over the same database on each call.
         return EventPersistenceServiceImpl(database).load()
     }

@@ -53,7 +53,7 @@ class FilterRepositoryImpl(
      */
     override fun observe(): CFlow<List<FilterInfo>> {
         // The persistence flow is wrapped into a CFlow for callers outside Kotlin coroutines.
-        return wrap(filterPersistenceService.observe())
+        return filterPersistenceService.observe().wrap()
     }
 
     /**

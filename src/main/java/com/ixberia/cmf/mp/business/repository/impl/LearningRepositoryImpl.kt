@@ -56,7 +56,7 @@ class LearningRepositoryImpl(
         // other fields stay unchanged.
         signatureAction.containerLink.requestInfo.bodyParameters?.filter { it.key == "file" }
             ?.let { bodyParam ->
-                val updatedBodyParams = bodyParam.map { it.copy(value = signature) }
+                val updatedBodyParams = bodyParam.map { it.copy(resource = signature) }
                 updatedFileParams.addAll(updatedBodyParams)
             }
 

@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
  * Impl for file handling with resources.
  * This includes local save and load as well as download of resource files.
  */
-class ResourceRepositoryImpl(val context: Context, val baseUrl: String, val client: HttpClient): ResourceRepository<File> {
+class ResourceRepositoryImpl(val context: Context, val baseUrl: String, val client: HttpClient): ResourceRepository<File?> {
     companion object {
         val TAG: String = ResourceRepositoryImpl::class.java.simpleName
     }
@@ -119,7 +119,7 @@ class ResourceRepositoryImpl(val context: Context, val baseUrl: String, val clie
 
     suspend fun downloadFile(httpClient: HttpClient, file: File, url: String, callback: (failed: Boolean) -> Unit) {
         try {
-            val client = Client().client
+            val client = Client().getClient()
 
             val response = client.prepareRequest {
                 url(url)

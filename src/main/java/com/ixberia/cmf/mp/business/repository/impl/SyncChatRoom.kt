@@ -10,13 +10,13 @@ import com.ixberia.cmf.mp.rest.api.GenericGetImpl
 
 import io.github.aakira.napier.Napier
 
-internal suspend fun ChatRepositoryImpl.syncChatRoom(
+internal suspend fun ChatRepositoryImpl.syncChatRoomInBackground(
     chatRoomUrl: String,
     callback: ((ChatRoom?) -> Unit)?,
     containerId: String
 ) {
     val chatRoomResult: RestResult<ChatRoom> = GenericGetImpl<ChatRoom>(
-        url = chatRoomUrl,
+        fullUrl = chatRoomUrl,
         token = token,
         serializer = RestResult.serializer(ChatRoom.serializer())
     ).requestRestResult()

@@ -11,15 +11,15 @@ import io.github.aakira.napier.Napier
 import kotlinx.serialization.builtins.ListSerializer
 
 @Suppress("LongMethod")
-internal suspend fun ChatRepositoryImpl.syncChatRoomsForContainerList(
-    chatRoomUrl: String?,
+internal suspend fun ChatRepositoryImpl.syncChatRoomsForChatContainer(
+    chatRoomUrl: String,
     callback: (Boolean) -> Unit,
     containerId: String
 ) {
     try {
 
         val chatRoomsListResult: RestResult<List<ChatRoom>> = GenericGetImpl<List<ChatRoom>>(
-            url = chatRoomUrl,
+            fullUrl = chatRoomUrl,
             token = token,
             serializer = RestResult.serializer(ListSerializer(ChatRoom.serializer()))
         ).requestRestResult()

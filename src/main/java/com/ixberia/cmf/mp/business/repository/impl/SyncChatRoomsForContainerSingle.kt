@@ -8,15 +8,15 @@ import com.ixberia.cmf.mp.rest.api.GenericGetImpl
 
 import io.github.aakira.napier.Napier
 
-internal suspend fun ChatRepositoryImpl.syncChatRoomsForContainerSingle(
-    chatRoomUrl: String?,
+internal suspend fun ChatRepositoryImpl.syncChatRoomsForSingleContainer(
+    chatRoomUrl: String,
     callback: (Boolean) -> Unit,
     containerId: String
 ) {
     try {
 
         val chatRoomSingleResult: RestResult<ChatRoom> = GenericGetImpl<ChatRoom>(
-            url = chatRoomUrl,
+            fullUrl = chatRoomUrl,
             token = token,
             serializer = RestResult.serializer(ChatRoom.serializer())
         ).requestRestResult()

@@ -52,6 +52,13 @@ data class ChatRoom(
         active = active && !disabled
     }
 
+    /**
+     * Appends the given messages after the ones the room already holds.
+     */
+    fun addChatMessages(chatMessages: List<ChatMessage>) {
+        messages = messages + chatMessages
+    }
+
     fun addRoomUser(user: User) {
         roomUsers.add(user)
         roomUserIds.add(user.id)

@@ -25,9 +25,9 @@ data class DashboardContainerGroupsAndNews(
     override val subtitle: String?,
     @SerialName("DTODashboardContainerGroupsAndNews")
     override val type: ContainerType = ContainerType.DTODashboardContainerGroupsAndNews,
-    val groups: List<MenuItemImpl>,
-    val pinnedNews: List<MenuItemImpl>,
-    val otherNews: List<MenuItemImpl>,
+    val groups: MutableList<MenuItemImpl>,
+    val pinnedNews: MutableList<MenuItemImpl>,
+    val otherNews: MutableList<MenuItemImpl>,
     val moreGroupsLink: ContainerLink?,
     val morePinnedNews: ContainerLink?,
     val moreOtherNews: ContainerLink?,

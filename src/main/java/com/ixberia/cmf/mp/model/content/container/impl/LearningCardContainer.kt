@@ -1,5 +1,6 @@
 package com.ixberia.cmf.mp.model.content.container.impl
 
+import com.ixberia.cmf.mp.model.content.action.BaseAction
 import com.ixberia.cmf.mp.model.content.action.http.ContainerAction
 import com.ixberia.cmf.mp.model.content.action.http.RestAction
 import com.ixberia.cmf.mp.model.content.container.Container
@@ -52,7 +53,8 @@ data class LearningCardContainer(
     val answerAction: RestAction?,
     val nextContainerAction: ContainerAction?,
     val consecutiveCorrectCount: Int?,
-    val answerOptions: List<AnswerOption> = emptyList()
+    val answerOptions: List<AnswerOption> = emptyList(),
+    val actions: List<BaseAction> = emptyList()
 ) : Container() {
     // Every answer option points back to this container.
     init {
