@@ -33,7 +33,7 @@ abstract class Container {
             ?: return alreadyLoadedMenuItems
         val pageItems = items.take(limit.toInt()).mapIndexed { index, item ->
             item.apply {
-                parentId = id
+                parentId = this@Container.id
                 listIndex = (offset + index).toInt()
             }
         }

@@ -1,0 +1,34 @@
+package com.ixberia.cmf.mp.business.repository.impl
+
+import com.ixberia.cmf.mp.business.persistence.impl.MenuItemPersistenceServiceImpl
+import com.ixberia.cmf.mp.model.content.container.Container
+
+import daldebex.MenuItemTable
+
+/**
+ * Refreshes the stored menu items that link to the container with [referenceContainerId]: each
+ * takes the synced container's title and keeps everything else. Returns true on failure, like the
+ * other Boolean methods of the service.
+ */
+internal fun MenuItemPersistenceServiceImpl.updateMenuItemByReferenceId(
+    referenceContainerId: String,
+    container: Container
+): Boolean {
+    return try {
+        database.menuTableQueries.selectMenuItemByReferencedContainerId(referenceContainerId)
+            .executeAsList()
+            .forEach {
+                database.menuTableQueries.insertMenuItem(
+                    MenuItemTable(
+                        it.rowId, it.id, it.ordinal, container.title, it.subtitle, it.image, it.parentId,
+                        it.menuStyle, it.icons, it.color, it.targetContainerId, it.enabled, it.type,
+                        it.progress, it.uuidReference
+                    )
+                )
+            }
+        false
+    } catch (exc: Exception) {
+        exc.printStackTrace()
+        true
+    }
+}
