@@ -12,6 +12,11 @@ import com.ixberia.cmf.mp.business.repository.impl.ContainerRepositoryImpl
 import com.ixberia.cmf.mp.business.repository.impl.EntryPointRepositoryImpl
 import com.ixberia.cmf.mp.business.repository.impl.EventRepositoryImpl
 import com.ixberia.cmf.mp.business.repository.impl.ResourceRepositoryImpl
+import com.ixberia.cmf.mp.business.repository.impl.LearningRepositoryImpl
+import com.ixberia.cmf.mp.model.UniversalByteArray
+import com.ixberia.cmf.mp.model.content.container.impl.LearningCardContainer
+import com.ixberia.cmf.mp.model.content.container.impl.LearningCardGroupContainer
+import io.ktor.http.ContentType
 import com.ixberia.cmf.mp.model.analytics.EventUtil
 import com.ixberia.cmf.mp.model.content.action.http.RestAction
 import com.ixberia.cmf.mp.model.content.chat.ChatRoom
@@ -238,5 +243,43 @@ class RepositoriesTest : DatabaseTest() {
         while (backend.content.tracked("u1").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
         assertEquals(1, backend.content.tracked("u1").size)
         assertEquals(0, EventRepositoryImpl(token, db).loadAllEvents().size)
+    }
+
+    @Test
+    fun learningCardAnswerIsCheckedAndTheAnsweredCardStored() {
+        val containers = ContainerRepositoryImpl(base, token, db)
+        runBlocking { containers.syncContainerByLink(entryPointLink("ep-learning")) }
+        val groupLink = MenuItemPersistenceServiceImpl(db).loadMenuItemsByReferenceId("learning")
+            .first { it.containerLink.referenceContainerId == "learn-basics" }.containerLink
+        runBlocking { containers.syncContainerByLink(groupLink) }
+        val start = (containers.loadContainerFromLocalCache("learn-basics") as LearningCardGroupContainer).startLearningCardGroupAction!!
+        runBlocking { containers.syncContainerByLink(start.containerLink) }
+        val card = containers.loadContainerFromLocalCache("card-b1") as LearningCardContainer
+
+        LearningRepositoryImpl(token, db, base).sendLearningCardAnswer(card.answerAction!!, listOf("b1-a"))
+
+        val end = System.currentTimeMillis() + 10_000
+        while ((containers.loadContainerFromLocalCache("card-b1") as LearningCardContainer).nextContainerAction == null &&
+            System.currentTimeMillis() < end) Thread.sleep(10)
+        val answered = containers.loadContainerFromLocalCache("card-b1") as LearningCardContainer
+        assertNotNull(answered.nextContainerAction)
+        assertEquals(null, answered.answerAction)
+    }
+
+    @Test
+    fun ticketWithCategoryAndFileIsCreated() {
+        val repository = ContainerRepositoryImpl(base, token, db)
+        val categories = runBlocking { repository.requestCategoriesForFeedbackContainer("$base/rest/v2.0/tickets/ticket-new/categories") }
+        val photo = UniversalByteArray("photo".toByteArray()).apply { name = "photo.png"; contentType = ContentType.Image.PNG }
+
+        val result = runBlocking {
+            repository.createTicket("$base/rest/v2.0/tickets/ticket-new", "Broken door", "The back door does not close",
+                categories.first().id, listOf(photo))
+        }
+
+        assertEquals(0, result.resultCode)
+        assertEquals(result.returnObject!!.id, repository.loadContainerFromLocalCache(result.returnObject!!.id)!!.id)
+        assertEquals(listOf("photo.png"), backend.journal().last { it.path == "/rest/v2.0/tickets/ticket-new" }
+            .parts().mapNotNull { it.filename })
     }
 }
