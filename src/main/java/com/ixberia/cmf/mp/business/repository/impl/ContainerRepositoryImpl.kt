@@ -850,10 +850,9 @@ internal class ContainerRepositoryImpl(
                     if (chatRoom != null) {
                         // Messages are added both to the room loaded from the database and to the
                         // chat room already held by the container, so both copies show them.
-                        chatMessagePersistenceService.loadForRoom(chatRoom.id) { messages ->
+                        val messages = chatMessagePersistenceService.loadForRoom(chatRoom.id)
                         chatRoom.addChatMessages(messages)
                         container.chatRoom?.addChatMessages(messages)
-                        }
                     }
                 }
             }
