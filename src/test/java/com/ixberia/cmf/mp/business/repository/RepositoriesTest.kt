@@ -118,14 +118,12 @@ class RepositoriesTest : DatabaseTest() {
     fun containerLinkSyncsIsObservedAndItsNextPageLoads() {
         val repository = ContainerRepositoryImpl(base, token, db)
 
+        // the screen's call on first opening: synced and observed from the database
         val link = entryPointLink("ep-news")
-        runBlocking { repository.syncContainerByLink(link) }
-        assertEquals("News", runBlocking { repository.observerContainer("news").first() }!!.title)
-
-        // the screen's call: synced again and observed from the database
         val news = awaitFirst(repository.syncAndObserveContainer(link)) { it.returnObject as? MenuContainerImpl }
         assertEquals(listOf("news-canteen", "news-lena", "news-party"), storedItemIds("news"))
 
+        assertEquals("News", news.title)
         runBlocking { repository.loadPage(news.nextPage!!, emptyList(), emptyList(), null) }
 
         assertEquals(listOf("news-exam", "news-max", "news-office"), storedItemIds("news"))

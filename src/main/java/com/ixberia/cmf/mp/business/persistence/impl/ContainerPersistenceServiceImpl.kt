@@ -50,6 +50,7 @@ import io.islandtime.Instant
 import io.islandtime.clock.now
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Persists Container models across a master table plus one table per container type, with actions,
@@ -831,13 +832,13 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
     }
 
     /**
-     * Emits again whenever the query is notified of a change. executeAsOne throws when the row is
-     * missing, so this flow expects the container to exist each time it re-runs.
+     * Emits again whenever the query is notified of a change; a missing row gives a null
+     * container, which the repository reports as "Initial Container not found".
      */
     fun observeContainer(containerId: String): Flow<RestResult<Container>> {
         val flow = database.containerTableQueries.selectById(containerId).toFlow()
         return flow.map { query ->
-            RestResult(ResultCode.OK.resultCode, mapContainer(query.executeAsOne()))
+            RestResult(ResultCode.OK.resultCode, query.executeAsOneOrNull()?.let { mapContainer(it) })
         }
     }
 
@@ -1096,13 +1097,13 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
     }
 
     /**
-     * Wrapped so that callers can collect the flow through CFlow. executeAsOne throws if the id
-     * has no row when the query re-runs.
+     * Wrapped so that callers can collect the flow through CFlow. Emits once the id has a row, and
+     * again on each change.
      */
     fun loadContainerTypeById(containerId: String): CFlow<ContainerType> {
         val flow = containerTableQueries.selectContainerTypeById(containerId)
             .toFlow()
-        return flow.map { query -> query.executeAsOne() }.wrap()
+        return flow.mapNotNull { query -> query.executeAsOneOrNull() }.wrap()
     }
 
     fun loadContainerTypeByIdNoFlow(containerId: String): ContainerType? {

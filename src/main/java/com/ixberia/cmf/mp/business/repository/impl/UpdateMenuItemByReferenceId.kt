@@ -6,8 +6,8 @@ import com.ixberia.cmf.mp.model.content.container.Container
 import daldebex.MenuItemTable
 
 /**
- * Refreshes the stored menu items that link to the container with [referenceContainerId]: each
- * takes the synced container's title and keeps everything else. Returns true on failure, like the
+ * Refreshes the container field of the stored menu items that link to the container with
+ * [referenceContainerId]: each points at the synced container's id and keeps everything else. Returns true on failure, like the
  * other Boolean methods of the service.
  */
 internal fun MenuItemPersistenceServiceImpl.updateMenuItemByReferenceId(
@@ -20,8 +20,8 @@ internal fun MenuItemPersistenceServiceImpl.updateMenuItemByReferenceId(
             .forEach {
                 database.menuTableQueries.insertMenuItem(
                     MenuItemTable(
-                        it.rowId, it.id, it.ordinal, container.title, it.subtitle, it.image, it.parentId,
-                        it.menuStyle, it.icons, it.color, it.targetContainerId, it.enabled, it.type,
+                        it.rowId, it.id, it.ordinal, it.title, it.subtitle, it.image, it.parentId,
+                        it.menuStyle, it.icons, it.color, container.id, it.enabled, it.type,
                         it.progress, it.uuidReference
                     )
                 )
