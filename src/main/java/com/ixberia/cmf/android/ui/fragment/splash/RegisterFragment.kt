@@ -176,9 +176,9 @@ class RegisterFragment : Fragment() {
         // Only the linked part of the terms text opens the URL, in an external viewer through an
         // ACTION_VIEW intent.
         binding.registerTermsAndConditionsCheckbox.addClickableLink(
-            wholeText = getString(R.string.register_terms_and_conditions),
-            linkedPart = linkedPartText,
-            onTextClick = {
+            fullText = getString(R.string.register_terms_and_conditions),
+            linkText = linkedPartText,
+            callback = {
                 activity?.runOnUiThread {
                     val intent =
                         Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.register_terms_and_conditions_url)))
