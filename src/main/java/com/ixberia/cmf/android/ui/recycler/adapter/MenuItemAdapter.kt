@@ -61,15 +61,15 @@ class MenuItemAdapter(
         return when (MenuStyle.DEFAULT.getById(viewType)) {
             MenuStyle.DEFAULT -> DefaultMenuItemViewHolder(
                 itemView = LayoutInflater.from(parent.context).inflate(R.layout.recycler_default_menu_item, parent, false),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.CARD -> CardMenuItemViewHolder(
                 itemView = LayoutInflater.from(parent.context).inflate(R.layout.recycler_card_menu_item, parent, false),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.CARD_BANNER -> CardBannerMenuItemViewHolder(
                 itemView = LayoutInflater.from(parent.context).inflate(R.layout.recycler_card_banner_menu_item, parent, false),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.TRANSACTION -> TransactionMenuItemViewHolder(
                 binding = DataBindingUtil.inflate<RecyclerTransactionMenuItemBinding>(
@@ -78,7 +78,7 @@ class MenuItemAdapter(
                     parent,
                     false
                 ),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.NEWS -> NewsMenuItemViewHolder(
                 binding = DataBindingUtil.inflate<RecyclerNewsMenuItemBinding>(
@@ -87,7 +87,7 @@ class MenuItemAdapter(
                     parent,
                     false
                 ),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.MODULE -> ModuleMenuItemViewHolder(
                 binding = DataBindingUtil.inflate<RecyclerModuleMenuItemBinding>(
@@ -96,7 +96,7 @@ class MenuItemAdapter(
                     parent,
                     false
                 ),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.GROUP -> GroupMenuItemViewHolder(
                 binding = DataBindingUtil.inflate<RecyclerGroupMenuItemBinding>(
@@ -105,11 +105,11 @@ class MenuItemAdapter(
                     parent,
                     false
                 ),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.WIKI_TOP_MENU -> WikiTopMenuViewHolder(
                 itemView = LayoutInflater.from(parent.context).inflate(R.layout.recycler_wiki_top_menu_item, parent, false),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.SIMPLE -> MenuItemSimpleViewHolder(
                 binding = DataBindingUtil.inflate<RecyclerMenuItemSimpleBinding>(
@@ -118,7 +118,7 @@ class MenuItemAdapter(
                     parent,
                     false
                 ),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.PROGRESS -> MenuItemProgressViewHolder(
                 binding = DataBindingUtil.inflate<RecyclerMenuItemProgressBinding>(
@@ -127,7 +127,7 @@ class MenuItemAdapter(
                     parent,
                     false
                 ),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
             MenuStyle.PROGRESS_SIMPLE -> MenuItemSimpleProgressViewHolder(
                 binding = DataBindingUtil.inflate<RecyclerMenuItemProgressSimpleBinding>(
@@ -136,7 +136,7 @@ class MenuItemAdapter(
                     parent,
                     false
                 ),
-                clickListener = clickListener
+                itemClickListener = clickListener
             )
         }
     }
@@ -147,7 +147,7 @@ class MenuItemAdapter(
      */
     override fun onBindViewHolder(holder: MenuItemViewHolder<MenuItem>, position: Int) {
         holder.bindItem(
-            item = currentList[position],
+            menuItem = currentList[position],
             position = position,
             loadLocalImage = loadLocalImage
         )

@@ -23,7 +23,7 @@ class UserAdapter(
                 parent,
                 false
             ),
-            clickListener = clickListener
+            itemClickListener = clickListener
         )
     }
 
