@@ -10,7 +10,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.card.MaterialCardView
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -21,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Layouts inflated under a Material theme. The data-binding ones reach the resources stripped of
- * their <layout> wrapper, with the root tag DataBinderMapperImpl checks.
+ * Plain layouts and toolbar menus inflated under a Material theme (the data-binding layouts:
+ * DataBinderMapperTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsTest {
@@ -33,48 +32,6 @@ class LayoutsTest {
             com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
         )
     )
-
-    @Test
-    fun dataBindingLayoutsCarryTheRootTagOfTheMapper() {
-        // those whose views are all library views (the others hold app views or a NavHostFragment)
-        val layouts = mapOf(
-            "activity_loading" to R.layout.activity_loading,
-            "dialog_resource_picker" to R.layout.dialog_resource_picker,
-            "dialog_transfer_confirm" to R.layout.dialog_transfer_confirm,
-            "dialog_transfer_success" to R.layout.dialog_transfer_success,
-            "fragment_access" to R.layout.fragment_access,
-            "fragment_exam_group_container" to R.layout.fragment_exam_group_container,
-            "fragment_feedback_container" to R.layout.fragment_feedback_container,
-            "fragment_html" to R.layout.fragment_html,
-            "fragment_inline_action_block" to R.layout.fragment_inline_action_block,
-            "fragment_learning_card_container" to R.layout.fragment_learning_card_container,
-            "fragment_learning_card_group_container" to R.layout.fragment_learning_card_group_container,
-            "fragment_login" to R.layout.fragment_login,
-            "fragment_map_block" to R.layout.fragment_map_block,
-            "fragment_menu_block" to R.layout.fragment_menu_block,
-            "fragment_more" to R.layout.fragment_more,
-            "fragment_pagination_container" to R.layout.fragment_pagination_container,
-            "fragment_point_of_interest_container" to R.layout.fragment_point_of_interest_container,
-            "fragment_register" to R.layout.fragment_register,
-            "fragment_reset_password" to R.layout.fragment_reset_password,
-            "fragment_scanner" to R.layout.fragment_scanner,
-            "fragment_signature_container" to R.layout.fragment_signature_container,
-            "fragment_single_chatroom_container" to R.layout.fragment_single_chatroom_container,
-            "fragment_splash" to R.layout.fragment_splash,
-            "fragment_text_block" to R.layout.fragment_text_block,
-            "fragment_ticket_aggregation_container" to R.layout.fragment_ticket_aggregation_container,
-            "fragment_training_book_reference" to R.layout.fragment_training_book_reference,
-            "fragment_training_overview" to R.layout.fragment_training_overview,
-            "fragment_user_profile" to R.layout.fragment_user_profile,
-            "fragment_wiki_menu_block" to R.layout.fragment_wiki_menu_block,
-            "fragment_wiki_module" to R.layout.fragment_wiki_module,
-            "recycler_menu_item_progress" to R.layout.recycler_menu_item_progress,
-            "recycler_menu_item_progress_simple" to R.layout.recycler_menu_item_progress_simple,
-        )
-        for ((name, layout) in layouts) {
-            assertEquals(name, "layout/${name}_0", inflater.inflate(layout, null).tag)
-        }
-    }
 
     @Test
     fun plainLayoutsHoldTheViewsTheirCodeLooksUp() {

@@ -76,10 +76,10 @@ class LoadingActivity : AppCompatActivity() {
         if (DatabaseFactoryAndroid.database == null) {
             DatabaseFactoryAndroid.setupDatabase(
                 AndroidSqliteDriver(
-                    CMFDatabase.schema,
+                    CMFDatabase.Schema,
                     application,
                     getString(R.string.database_name),
-                    callback = object : AndroidSqliteDriver.Callback(CMFDatabase.schema) {
+                    callback = object : AndroidSqliteDriver.Callback(CMFDatabase.Schema) {
                         override fun onOpen(db: SupportSQLiteDatabase) {
                             // SQLite keeps foreign key enforcement off unless it is switched on
                             // for each connection, so this runs on every open.
@@ -180,7 +180,7 @@ class LoadingActivity : AppCompatActivity() {
             // Add the dialog over the content view and put the transaction on the back stack
             val transaction = supportFragmentManager.beginTransaction()
 
-            newFragment.setCallback {
+            newFragment.callback = {
                 Log.d(TAG, "Clicked on dialog!")
                 // Confirming the dialog clears the saved login and data and deletes the database
                 // file, then returns to SplashActivity so the app starts over.

@@ -48,6 +48,7 @@ import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import com.ixberia.cmf.mp.model.RestResult
 import com.ixberia.cmf.mp.model.analytics.EventUtil
 import com.ixberia.cmf.mp.model.enums.action.Icon
+import com.ixberia.cmf.mp.model.enums.learning.LearningGroupType
 import com.ixberia.cmf.mp.model.enums.system.HttpMethod
 import com.ixberia.cmf.mp.model.http.HttpRequestInfo
 import com.ixberia.cmf.mp.model.structure.ContainerLink
@@ -99,7 +100,7 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
     private var bottomNavInitialized: Boolean = false
     var currentlySelectedBottomNavIndex: Int? = null
     private lateinit var entryPointRepository: EntryPointRepositoryImpl
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
     private lateinit var chatRepository: ChatRepositoryImpl
     private lateinit var badgelerRepositoryImpl: BadgelerRepositoryImpl
     private var mainJob = Job()
@@ -251,7 +252,7 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
                             bottomNav_ticketEntryPointId =
                                 getBottomNavItemIdForMenuAtIndex(index)
                         }
-                        menuItem.icon = EnumToIconHelper.getIconForEnum(entryPoint.icon)
+                        menuItem.setIcon(EnumToIconHelper.getIconForEnum(entryPoint.icon))
                         menuItem.setOnMenuItemClickListener {
                             onMenuItemClicked(menuItem, entryPoint)
                             overflowBottomSheet.state = BottomSheetBehavior.STATE_HIDDEN
@@ -706,7 +707,7 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
                 client = client
             )
             user.profileImage?.let { imageId ->
-                resourceRepositoryImpl.syncResource(resourceId = imageId) { file ->
+                resourceRepositoryImpl.syncResource(leafResource = imageId) { file ->
                     runOnUiThread {
                         Glide
                             .with(this.applicationContext)
@@ -826,6 +827,12 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
             containerLink.referenceContainerId,
         )
         bundle.putString("containerUrl", containerLink.requestInfo.url)
+        // Web, learning, exam and signature destinations require a title; a link without one
+        // gives an empty title. A learning card or signature opened from here is learned, not
+        // examined.
+        bundle.putString("containerTitle", containerLink.title ?: "")
+        if (fragmentId == R.id.learningCardContainerFragment || fragmentId == R.id.signatureContainerFragment)
+            bundle.putString("learningType", LearningGroupType.LEARNING.name)
         if (fragmentId == R.id.blockContainerFragment) bundle.putBoolean("refresh", true)
         bundle.putBoolean("showHomeNavigation", false)
         return bundle

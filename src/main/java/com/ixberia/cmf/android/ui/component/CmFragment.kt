@@ -28,14 +28,14 @@ abstract class CmFragment : Fragment() {
         val TAG: String = CmFragment::class.simpleName!!
     }
 
-    suspend fun navigate(
+    internal suspend fun navigate(
         containerRepository: ContainerRepositoryImpl,
         entryPoint: EntryPoint
     ) {
         navigate(containerRepository, entryPoint, null)
     }
 
-    suspend fun navigate(
+    internal suspend fun navigate(
         containerRepository: ContainerRepositoryImpl,
         entryPoint: EntryPoint,
         menuItem: MenuItem?
@@ -78,17 +78,17 @@ abstract class CmFragment : Fragment() {
         Bundle().apply {
             putString("containerId", entryPoint.containerLink.referenceContainerId)
             putString("containerUrl", entryPoint.containerLink.requestInfo.url)
-            putString("containerTitle", entryPoint.containerLink.title)
+            putString("containerTitle", entryPoint.containerLink.title ?: "")
         }
 
     private fun getBundleForFragment(fragmentId: Int, containerLink: ContainerLink) =
         Bundle().apply {
             putString("containerId", containerLink.referenceContainerId)
             putString("containerUrl", containerLink.requestInfo.url)
-            putString("containerTitle", containerLink.title)
+            putString("containerTitle", containerLink.title ?: "")
         }
 
-    suspend fun navigate(
+    internal suspend fun navigate(
         containerRepository: ContainerRepositoryImpl,
         item: ContainerLink,
         additionBundle: Bundle? = null,
@@ -152,8 +152,7 @@ abstract class CmFragment : Fragment() {
         }
         val containerTypeFlow =
             containerRepository.getContainerTypeForContainerLink(item, forceReload)
-        job = containerTypeFlow.watch
-        { containerType ->
+        job = containerTypeFlow.watch { containerType ->
             if (containerType != null && !hasNavigated) {
                 // A single chat room is opened by a fragment transaction rather than the nav
                 // graph, so navOptions and additionBundle do not apply to it.

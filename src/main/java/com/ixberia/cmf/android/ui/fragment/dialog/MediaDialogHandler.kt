@@ -59,7 +59,7 @@ object MediaDialogHandler {
                 }
 
                 // Automatically download image if needed
-                resourceRepo.syncResource(resource = resource) { file ->
+                resourceRepo.syncResource(leafResource = resource) { file ->
                     file?.let {
 
                         // If the sync hands back null, nothing happens, and any loading dialog

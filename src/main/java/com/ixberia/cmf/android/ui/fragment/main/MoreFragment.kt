@@ -46,7 +46,7 @@ class MoreFragment : Fragment(), View.OnClickListener {
 
     val currentUserProvider = CurrentUserProviderImpl()
 
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
     lateinit var binding: FragmentMoreBinding
     lateinit var externalSystemList: List<MenuItem>
     lateinit var itemList: List<String>
