@@ -88,12 +88,12 @@ class MenuContainerFragmentViewModel : ViewModel() {
                     containerObserver?.closeQuietly()
                     containerObserver =
                             syncAndObserveContainer(
-                                containerLink = value,
+                                containerReference = value,
                                 singleSelectFilters = _selectedFilters.value?.first
                                     ?: mutableListOf(),
                                 multiSelectFilters = _selectedFilters.value?.second
                                     ?: mutableListOf(),
-                                searchValue = _searchFilter.value
+                                searchFilter = _searchFilter.value
                             ).watch {
                                     it.returnObject?.let {
                                         // The watch callback may arrive off the main thread, so

@@ -33,7 +33,7 @@ class PaginationContainerViewModel : ViewModel() {
     private val containerRepository = ContainerRepositoryImpl(
         baseUrl = ApplicationConstants.baseUrl,
         database = DatabaseFactoryAndroid.database!!,
-        currentUserToken = CurrentUserProviderImpl().token
+        token = CurrentUserProviderImpl().token
     )
     private var containerObserver: Closeable? = null
 
@@ -72,7 +72,7 @@ class PaginationContainerViewModel : ViewModel() {
             _showLoadingIndicator.value = true
 
             viewModelScope.launch(Dispatchers.IO) {
-                containerRepository.loadPage(containerPage = nextPage)
+                containerRepository.loadPage(page = nextPage)
             }.invokeOnCompletion {
                 MainScope().launch {
                     _showLoadingIndicator.value = false

@@ -104,13 +104,13 @@ class ActionContainerFragment : Fragment {
 
         // Load container content from local cache.
         containerRepository.loadContainerFromLocalCache(containerId) { localContainer ->
-            binding.actionContainerToolbar.setTitle(localContainer.title)
+            binding.actionContainerToolbar.setTitle(localContainer?.title)
 
             (activity as MainActivity?)?.hideLoadingOverlay()
 
             // Any container type other than an action container, or one with no action, leaves the
             // emptiness overlay visible.
-            if (localContainer.getType() == ContainerType.DTOActionContainer) {
+            if (localContainer?.type == ContainerType.DTOActionContainer) {
                 val action = localContainer as ActionContainer
                 Log.d(TAG, action.action.toString())
                 action.action?.let { containerAction ->
@@ -125,20 +125,17 @@ class ActionContainerFragment : Fragment {
 
                             val builder = TrustedWebActivityIntentBuilder(Uri.parse(anyAction.url))
 
-                            // Set up extra headers for authentication on the backend's own origin.
-                            if (isBackendOrigin(Uri.parse(anyAction.url))) {
-                                val headers = Bundle()
-                                headers.putString("Authorization", "Bearer ${user.getToken()}")
-                                // This builds a separate intent and puts the headers on it; the
-                                // intent launched further down comes from a fresh
-                                // buildCustomTabsIntent call.
-                                builder.buildCustomTabsIntent().intent.putExtra(Browser.EXTRA_HEADERS, headers)
-                            }
-
                             builder.setDisplayMode(TrustedWebActivityDisplayMode.DefaultMode())
                             builder.setToolbarColor(ResourcesCompat.getColor(resources, R.color.colorPrimary,null))
 
                             val customIntent: CustomTabsIntent = builder.buildCustomTabsIntent()
+                            // Set up extra headers for authentication on the backend's own origin.
+                            if (isBackendOrigin(Uri.parse(anyAction.url))) {
+                                val headers = Bundle()
+                                headers.putString("Authorization", "Bearer ${user.getToken()}")
+                                customIntent.intent.putExtra(Browser.EXTRA_HEADERS, headers)
+                            }
+
                             // The browser opens over this fragment, which is why onResume treats
                             // the next resume as the return from the action.
                             customIntent.launchUrl(requireContext(), Uri.parse(anyAction.url))

@@ -34,7 +34,7 @@ class DashboardContainerGroupsAndNewsFragment : CmFragment(), View.OnClickListen
     lateinit var viewModel: DashboardContainerGroupsAndNewsViewModel
     private val loginProvider = CurrentUserProviderImpl()
 
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
     lateinit var groupsAdapter: MenuItemAdapter
     lateinit var pinnedNewsAdapter: MenuItemAdapter
     lateinit var otherNewsAdapter: MenuItemAdapter
@@ -91,7 +91,7 @@ class DashboardContainerGroupsAndNewsFragment : CmFragment(), View.OnClickListen
         super.onResume()
         // Observing in onResume adds a new observer on every resume; each emission re-submits the
         // lists and re-sets the click listeners.
-        viewModel.getContainer().observe(viewLifecycleOwner, { container ->
+        viewModel.container.observe(viewLifecycleOwner, { container ->
             if(container != null) {
                 (activity as MainActivity?)?.hideLoadingOverlay()
                 // toList() hands each adapter a new list instance, so submitList diffs against a
@@ -141,7 +141,7 @@ class DashboardContainerGroupsAndNewsFragment : CmFragment(), View.OnClickListen
         })
         // The progress bar uses GONE rather than INVISIBLE, so it takes no layout space while
         // hidden.
-        viewModel.getShowLoadingIndicator().observe(viewLifecycleOwner, { isLoading ->
+        viewModel.showLoadingIndicator.observe(viewLifecycleOwner, { isLoading ->
             if(isLoading){
                 binding.dashboard1ProgressBar.visibility = View.VISIBLE
             }else{

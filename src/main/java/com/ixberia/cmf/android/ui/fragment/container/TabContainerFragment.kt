@@ -64,7 +64,7 @@ internal class TabContainerFragment : CmFragment() {
         // throws here.
         containerRepository = ContainerRepositoryImpl(
             baseUrl = getString(R.string.base_url),
-            authenticationToken = CurrentUserProviderImpl().getToken()!!,
+            token = CurrentUserProviderImpl().getToken()!!,
             database = DatabaseFactoryAndroid.getDatabase()!!
         )
     }
@@ -81,16 +81,16 @@ internal class TabContainerFragment : CmFragment() {
 
         // Sync and load the container referred by the specified navigation argument
         containerRepository.syncAndLoadContainer(
-            initialLink = ContainerLink(
+            containerReference = ContainerLink(
                 title = TAG,
                 referenceContainerId = args.containerId,
-                rememberedOrdinal = null,
-                httpRequestInfo = HttpRequestInfo(
+                referenceBlockId = null,
+                requestInfo = HttpRequestInfo(
                     url = args.containerUrl,
-                    method = HttpMethod.GET,
-                    requestBody = null,
-                    responseBody = null,
-                    acceptedContentType = ContentType.Any
+                    httpMethod = HttpMethod.GET,
+                    headerParameters = null,
+                    bodyParameters = null,
+                    mediaType = ContentType.Any
                 )
             )
         ) { loadedContainer ->
@@ -265,7 +265,7 @@ internal class TabContainerFragment : CmFragment() {
                     ContainerType.DTOMenuContainer -> {
                         // If the tab item type equals to menu, pass on the refresh flag
 
-                        MenuContainerFragment().newInstance(tabItem.tabLink, connectedToTab = true, refreshChildren = args.refreshChildren)
+                        MenuContainerFragment().newInstance(tabItem.tabLink, hideToolbar = true, refresh = args.refreshChildren)
                     }
                     ContainerType.DTOBlockContainer -> {
                         // This is passed connectedToTab so the child knows it is hosted inside a

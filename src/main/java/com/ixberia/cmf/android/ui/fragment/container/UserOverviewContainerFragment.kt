@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.databinding.FragmentUserOverviewContainerBinding
@@ -31,7 +31,7 @@ class UserOverviewContainerFragment : CmFragment(), View.OnClickListener {
     private val loginProvider = CurrentUserProviderImpl()
     private val userAdapter = UserAdapter(this)
 
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
     lateinit var binding: FragmentUserOverviewContainerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class UserOverviewContainerFragment : CmFragment(), View.OnClickListener {
         // context; a missing token or database throws here, before any view exists.
         containerRepository = ContainerRepositoryImpl(
             baseUrl = getString(R.string.base_url),
-            authToken = loginProvider.getToken()!!,
+            token = loginProvider.getToken()!!,
             database = DatabaseFactoryAndroid.database!!
         )
     }
@@ -67,11 +67,11 @@ class UserOverviewContainerFragment : CmFragment(), View.OnClickListener {
                 containerId,
                 null,
                 HttpRequestInfo(
-                    httpUrl = args.containerUrl,
-                    httpRequestType = HttpMethod.GET,
-                    jsonPayload = null,
-                    multipartBodyParams = null,
-                    acceptedContentType = ContentType.Any
+                    url = args.containerUrl,
+                    httpMethod = HttpMethod.GET,
+                    headerParameters = null,
+                    bodyParameters = null,
+                    mediaType = ContentType.Any
                 )
             )
         ).watch {

@@ -81,16 +81,16 @@ class WebContainerFragment : Fragment() {
         val containerTitle = args.containerTitle
         val httpRequestInfo = HttpRequestInfo(
             args.containerUrl,
-            method = HttpMethod.GET,
-            header = listOf(),
-            body = listOf(),
-            accept = ContentType.Any
+            httpMethod = HttpMethod.GET,
+            headerParameters = listOf(),
+            bodyParameters = listOf(),
+            mediaType = ContentType.Any
         )
         val containerLink = ContainerLink(
             title = containerTitle,
-            containerTemplateId = containerId,
-            containerUri = null,
-            httpRequestInfo = httpRequestInfo
+            referenceContainerId = containerId,
+            referenceBlockId = null,
+            requestInfo = httpRequestInfo
         )
         containerRepository.syncAndObserveContainer(containerLink)
             .watch { restResult ->

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
@@ -50,7 +50,7 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
     val args: MenuContainerFragmentArgs by navArgs()
 
     lateinit var binding: FragmentMenuContainerBinding
-    protected abstract var menuAdapter: T?
+    protected abstract var menuAdapter: T
     protected lateinit var viewModel: MenuContainerFragmentViewModel
 
     // Keep this for single/multi select filtering
@@ -60,9 +60,9 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
     private var singleSelectFilters: MutableList<FilterValue> = mutableListOf()
     private var multiSelectFilters: MutableList<List<FilterValue>> = mutableListOf()
 
-    private var container : MenuContainer<E>? = null
+    private var container : MenuContainer<*>? = null
 
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
                 args.containerId,
                 MenuContainerFragmentViewModel::class.java
             )
-        viewModel.refresh = args.refresh
+        viewModel.setRefresh(args.refresh)
         // Build a default link from the navigation arguments if none exists yet
         val containerId = args.containerId
         val containerUrl = args.containerUrl
@@ -86,15 +86,15 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
         // containerId is kept across recreation.
         if(viewModel.containerLink == null)
             viewModel.containerLink = ContainerLink(
-                referenceName = CmFragment.TAG,
-                containerIdOrReferenceName = containerId,
+                title = CmFragment.TAG,
+                referenceContainerId = containerId,
                 null,
-                containerRequestInfo = HttpRequestInfo(
+                requestInfo = HttpRequestInfo(
                     url = containerUrl,
                     httpMethod = HttpMethod.GET,
-                    formData = null,
-                    data = null,
-                    contentType = ContentType.Any
+                    headerParameters = null,
+                    bodyParameters = null,
+                    mediaType = ContentType.Any
                 )
             )
     }
@@ -132,7 +132,7 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
             binding.menuContainerRecyclerView.isVisible = !isEmpty
         }
         viewModel.container.observe(viewLifecycleOwner) { containerBase ->
-            Log.d(TAG, "ContainerCallback is: ${containerBase is MenuContainerImpl<*>} | container is null: ${containerBase == null}")
+            Log.d(TAG, "ContainerCallback is: ${containerBase is MenuContainerImpl} | container is null: ${containerBase == null}")
             if (containerBase != null) {
                container = containerBase
                 // Title, filter and scroll listener changes are posted to the UI thread.
@@ -177,7 +177,7 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
                                 for(filterValue in filterValues){
                                     val queryParamWithReplacedSearchQuery = filterValue.queryParam.replace("<>", query)
                                     val filter = filterValue.copy(queryParam = queryParamWithReplacedSearchQuery)
-                                    viewModel.searchForQuery(filterValue = filter)
+                                    viewModel.searchForQuery(searchFilterValue = filter)
                                     break
                                 }
                             }
@@ -206,7 +206,7 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
                                         for(filterValue in filterValues){
                                             val queryParamWithReplacedSearchQuery = filterValue.queryParam.replace("<>", newText ?: "")
                                             val filter = filterValue.copy(queryParam = queryParamWithReplacedSearchQuery)
-                                            viewModel.searchForQuery(filterValue = filter)
+                                            viewModel.searchForQuery(searchFilterValue = filter)
                                             break
                                         }
                                     }
@@ -330,13 +330,13 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
         super.onResume()
         // This is set again on every resume because the check below may clear the flag that
         // onCreate copied in.
-        viewModel.refresh = args.refresh
+        viewModel.setRefresh(args.refresh)
         // The refresh flag from the navigation args only stays on when a clicked item was recorded
         // before leaving. Otherwise a plain resume does not refresh.
         if (requireArguments().containsKey(MENU_CONTAINER_BUNDLE_KEY_CLICKED_ITEM))
             viewModel.clickedItem = requireArguments().getLong(MENU_CONTAINER_BUNDLE_KEY_CLICKED_ITEM)
         else
-            viewModel.refresh = false
+            viewModel.setRefresh(false)
         viewModel.onStart()
     }
 
@@ -360,7 +360,7 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
                         activity?.runOnUiThread {
                             binding.menuContainerFab.setOnClickListener {
                                 GlobalScope.launch(Dispatchers.Unconfined) {
-                                    navigate(containerRepository = containerRepository, containerLink = action.containerLink)
+                                    navigate(containerRepository = containerRepository, item = action.containerLink)
                                 }
                             }
                         }
@@ -423,16 +423,16 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
                 GlobalScope.launch {
                     navigate(
                         containerRepository = containerRepository,
-                        containerLink = tag.containerLink,
-                        bundle = args,
-                        overwrite = true
+                        item = tag.containerLink,
+                        additionBundle = args,
+                        forceReload = true
                     )
                 }
             }
             is MenuItem -> {
                 arguments?.putLong(MENU_CONTAINER_BUNDLE_KEY_CLICKED_ITEM, tag.ordinal - 1L)
                 GlobalScope.launch {
-                    navigate(containerRepository = containerRepository, containerLink = tag.containerLink)
+                    navigate(containerRepository = containerRepository, item = tag.containerLink)
                 }
             }
             is RestAction -> {

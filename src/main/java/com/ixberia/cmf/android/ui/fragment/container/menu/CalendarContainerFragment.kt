@@ -55,7 +55,7 @@ class CalendarContainerFragment : AbstractMenuContainerFragment<MenuItem, Appoin
             val sortedGroups: LinkedHashMap<Date, MutableList<AppointmentMenuItem>> = linkedMapOf()
 
             // Map items into a groups sorted by date (and startTime if availabble)
-            appointmentItems?.sortedWith(
+            appointmentItems?.filterIsInstance<AppointmentMenuItem>()?.sortedWith(
                 compareBy<AppointmentMenuItem> { it.date }.thenBy {
                     // Items without a startTime compare as null. compareBy places them before
                     // timed items on the same date.
