@@ -1,0 +1,75 @@
+package com.ixberia.cmf.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Runs the app under Robolectric as a person would: waits for its background work (network,
+ * database) while the main looper runs, follows the activities it starts, and tells what a screen
+ * shows. Used by the tests and by the start command (AppStart).
+ */
+object AppDriver {
+
+    /** Runs the main looper until [done] holds; false after [seconds]. */
+    fun waitUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** The next activity the app started (from any context), or null. */
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Waits for the app to start an activity of [type] and brings it up with the intent it was given. */
+    fun <T : Activity> follow(type: Class<T>, seconds: Long = 20): T {
+        var intent: Intent? = null
+        check(waitUntil(seconds) { nextStarted()?.also { intent = it }?.component?.className == type.name }) {
+            "${type.simpleName} was not started (last: ${intent?.component?.className})"
+        }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The fragments shown, innermost last (a NavHostFragment's current destination, dialogs). */
+    fun fragments(activity: Activity): List<Fragment> =
+        (activity as? FragmentActivity)?.supportFragmentManager?.let { shown(it) } ?: emptyList()
+
+    private fun shown(manager: FragmentManager): List<Fragment> =
+        manager.fragments.filter { it.isAdded && !it.isHidden }.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+    /** The texts a person sees, in layout order: labels, buttons, field contents or their hints. */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is EditText -> listOf(view.text.toString().ifEmpty { view.hint?.let { "[$it]" } ?: "" })
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }.filter { it.isNotBlank() }
+
+    /** The texts of the dialog windows shown (alert dialogs have their own window). */
+    fun dialogTexts(): List<String> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
+
+    /** Activity, fragments and visible texts (dialogs after "|"), as the start command prints them. */
+    fun describe(activity: Activity): String =
+        "== ${activity.javaClass.simpleName}" +
+            fragments(activity).joinToString("") { " > ${it.javaClass.simpleName}" } + "\n" +
+            (texts(activity).map { "   $it" } + dialogTexts().map { " | $it" }).joinToString("\n")
+}
