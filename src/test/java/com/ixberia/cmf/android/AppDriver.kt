@@ -2,7 +2,9 @@ package com.ixberia.cmf.android
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -56,7 +58,10 @@ object AppDriver {
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        // hidden, or moved off the screen (a hidden bottom sheet)
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
+        view is EditText && view.transformationMethod is PasswordTransformationMethod && view.text.isNotEmpty() ->
+            listOf("•".repeat(view.text.length))
         view is EditText -> listOf(view.text.toString().ifEmpty { view.hint?.let { "[$it]" } ?: "" })
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
