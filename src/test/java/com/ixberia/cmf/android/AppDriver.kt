@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,11 +25,14 @@ import org.robolectric.shadows.ShadowDialog
  */
 object AppDriver {
 
-    /** Runs the main looper until [done] holds; false after [seconds]. */
+    /**
+     * Runs the main looper until [done] holds; false after [seconds]. The looper's clock goes on
+     * with the real one, so delayed work (the app's delay()s) runs too.
+     */
     fun waitUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }

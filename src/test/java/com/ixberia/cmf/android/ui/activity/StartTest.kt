@@ -2,10 +2,12 @@ package com.ixberia.cmf.android.ui.activity
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.widget.AutoCompleteTextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.size
 import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import com.ixberia.cmf.android.AppDriver
 import com.ixberia.cmf.android.R
@@ -159,22 +161,41 @@ class StartTest {
         assertEquals(1, backend.accounts.mailsTo("max.huber@example.com").size)
     }
 
-    @Test
-    fun logoutFromTheSettingsReturnsToSplashAndEndsTheLogin() {
-        val main = toMain()
-        val token = CurrentUserProviderImpl().getToken()
+    /** "More" in the bottom bar, then the settings entry at the end of the overflow sheet. */
+    private fun openSettings(main: MainActivity): MoreFragment {
         main.binding.bottomNavigation.menu.performIdentifierAction(MainActivity.bottomNav_moreItemId, 0)
         val overflow = main.binding.overflowMenuRecycler
         // the three entry points past the fourth, then the settings
         assertTrue(AppDriver.waitUntil { overflow.childCount == 4 })
         overflow.getChildAt(3).performClick()
         AppDriver.waitUntil { shown<MoreFragment>(main) != null }
-        shown<MoreFragment>(main)!!.binding.moreLogoutButtton.performClick()
+        return shown<MoreFragment>(main)!!
+    }
+
+    @Test
+    fun logoutFromTheSettingsReturnsToSplashAndEndsTheLogin() {
+        val main = toMain()
+        val token = CurrentUserProviderImpl().getToken()
+        openSettings(main).binding.moreLogoutButtton.performClick()
 
         val splash = AppDriver.follow(SplashActivity::class.java)
         assertTrue(AppDriver.waitUntil { shown<AccessFragment>(splash) != null })
         assertTrue(AppDriver.waitUntil { !CurrentUserProviderImpl().hasLogin() })
         assertNull(backend.accounts.session(token))
+    }
+
+    @Test
+    fun theSettingsShowVersionsAndServerAndReloadSyncsAgain() {
+        val main = toMain()
+        val more = openSettings(main)
+        val port = backend.baseUrl().substringAfterLast(":")
+        assertTrue(AppDriver.texts(main).containsAll(listOf("App version 1.0", "Server: localhost:$port")))
+
+        more.binding.moreReloadButton.performClick()
+        AppDriver.follow(LoadingActivity::class.java)
+        val again = AppDriver.follow(MainActivity::class.java)
+        assertTrue(AppDriver.waitUntil { again.binding.bottomNavigation.menu.size == 5 })
+        assertTrue(CurrentUserProviderImpl().hasLogin())
     }
 
     @Test
@@ -206,5 +227,18 @@ class StartTest {
         AppDriver.fragments(loading).filterIsInstance<ErrorDialog>().single().binding.dialogErrorOkButton.performClick()
         AppDriver.follow(SplashActivity::class.java)
         assertFalse(CurrentUserProviderImpl().hasLogin())
+    }
+
+    @Test
+    fun aContainerDeepLinkOpensItsContainer() {
+        toMain().finish()
+        val link = Intent(app, MainActivity::class.java)
+            .putExtra(MainActivity.CONTAINER_ID, "empty")
+            .putExtra(MainActivity.CONTAINER_URL, backend.baseUrl() + "/rest/v2.0/modules/empty")
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val navController = main.findNavController(R.id.main_nav_host)
+        assertTrue(AppDriver.waitUntil { navController.currentBackStackEntry?.arguments?.getString("containerId") == "empty" })
+        assertEquals(R.id.emptyContainerFragment, navController.currentDestination?.id)
+        assertFalse(main.intent.hasExtra(MainActivity.CONTAINER_ID))
     }
 }
