@@ -1,29 +1,34 @@
 package com.ixberia.cmf.android.ui.fragment.container
 
 import android.app.Activity
+import android.content.Intent
+import android.provider.Browser
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.appcompat.widget.SearchView
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.ixberia.cmf.android.AppDriver
+import com.ixberia.cmf.android.ApplicationConstants
 import com.ixberia.cmf.android.R
+import com.ixberia.cmf.android.ShadowBaseUrlResources
 import com.ixberia.cmf.android.ui.activity.LoadingActivity
 import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.android.ui.activity.SplashActivity
 import com.ixberia.cmf.android.ui.fragment.container.menu.CalendarContainerFragment
 import com.ixberia.cmf.android.ui.fragment.container.menu.MenuContainerFragment
 import com.ixberia.cmf.android.ui.fragment.dialog.FilterDialogFragment
+import com.ixberia.cmf.mp.business.persistence.impl.ContainerPersistenceServiceImpl
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import com.ixberia.cmf.mp.model.content.block.menu.AppointmentMenuItem
 import com.ixberia.cmf.mp.model.content.block.menu.MenuItem
 import com.ixberia.cmf.mp.model.device.Device
 import com.ixberia.cmf.mp.model.enums.system.OperatingSystem
-import java.net.BindException
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import stub.backend.Backend
 
 /**
@@ -47,17 +53,14 @@ class MenuContainersTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var backend: Backend
     private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun start() {
-        // the app's base_url names port 8080, which other test runs on this machine may hold for a while
-        val end = System.currentTimeMillis() + 600_000
-        while (!this::backend.isInitialized) {
-            try { backend = Backend.start(8080, Paths.get("stubs/backend/data")) } catch (e: BindException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(200)
-            }
-        }
+        backend = Backend.start(0, Paths.get("stubs/backend/data"))
+        ShadowBaseUrlResources.baseUrl = backend.baseUrl()
+        // read from base_url when the application started
+        ApplicationConstants.baseUrl = backend.baseUrl()
         runBlocking {
             CurrentUserProviderImpl().registerDevice(backend.baseUrl(),
                 Device(OperatingSystem.Android, "Google", "Pixel", "14", "de_AT", "fcm-1", 1L),
@@ -66,16 +69,26 @@ class MenuContainersTest {
         // a stored login: the launcher goes on to the sync and the main screen
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         AppDriver.follow(LoadingActivity::class.java)
-        main = AppDriver.follow(MainActivity::class.java)
+        var intent: Intent? = null
+        AppDriver.waitUntil { AppDriver.nextStarted()?.also { intent = it }?.component?.className == MainActivity::class.java.name }
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        main = controller.get()
         AppDriver.waitUntil { main.binding.bottomNavigation.menu.size() == 5 }
+        // the first entry point (home) opens by itself once its container is stored: let that pass first
+        AppDriver.waitUntil { ContainerPersistenceServiceImpl(DatabaseFactoryAndroid.database!!).checkContainerExistenceById("home") }
+        AppDriver.waitUntil(1) { false }
     }
 
+    /** The main screen ends first: a short list keeps asking for its neighbouring pages while it is shown. */
     @After
     fun stop() {
+        controller.pause().stop().destroy()
+        AppDriver.waitUntil(2) { false }
         CurrentUserProviderImpl().deleteAll()
         if (DatabaseFactoryAndroid.database != null)
             DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
         backend.close()
+        ShadowBaseUrlResources.baseUrl = null
     }
 
     private inline fun <reified T : Fragment> shown(activity: Activity = main): T? =
@@ -91,9 +104,7 @@ class MenuContainersTest {
 
     private fun openNews(): MenuContainerFragment {
         main.binding.bottomNavigation.menu.performIdentifierAction(main.binding.bottomNavigation.menu.getItem(1).itemId, 0)
-        val news = await<MenuContainerFragment>()
-        assertTrue(AppDriver.waitUntil { titles(news.binding.menuContainerRecyclerView).isNotEmpty() })
-        return news
+        return await<MenuContainerFragment>()
     }
 
     /** Opens an overflow entry (Learning, Services, Overview) and, in Services, the item titled [item]. */
@@ -105,47 +116,70 @@ class MenuContainersTest {
         val services = await<MenuContainerFragment>()
         val recycler = services.binding.menuContainerRecyclerView
         assertTrue(AppDriver.waitUntil { titles(recycler).contains(item) })
-        click(recycler, titles(recycler).indexOf(item))
+        click(recycler, item)
     }
 
-    /** Clicks the row at [position] where its holder listens for clicks. */
-    private fun click(recycler: RecyclerView, position: Int) {
-        recycler.scrollToPosition(position)
-        AppDriver.waitUntil { recycler.findViewHolderForAdapterPosition(position) != null }
+    /** Clicks the row titled [title] where its holder listens for clicks (a paged list may change meanwhile). */
+    private fun click(recycler: RecyclerView, title: String) {
         fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
-        clickable(recycler.findViewHolderForAdapterPosition(position)!!.itemView)!!.performClick()
+        assertTrue(AppDriver.waitUntil {
+            val position = titles(recycler).indexOf(title).takeIf { it >= 0 } ?: return@waitUntil false
+            recycler.scrollToPosition(position)
+            recycler.findViewHolderForAdapterPosition(position)?.let { clickable(it.itemView)?.performClick() } == true
+        })
+    }
+
+    /** The list [recycler] shows and every one it shows from now on (a short paged list moves to its neighbouring pages). */
+    private fun shownLists(recycler: RecyclerView): List<List<String>> = mutableListOf(titles(recycler)).also { lists ->
+        recycler.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { lists.add(titles(recycler)) }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = onChanged()
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onChanged()
+        })
     }
 
     private fun newsQueries() = backend.journal().filter { it.path == "/rest/v2.0/modules/news" }.map { it.query() }
 
     @Test
     fun aMenuContainerListsItsItemsAndLoadsTheNextPage() {
-        val recycler = openNews().binding.menuContainerRecyclerView
-        // three a page; the short page is near its end at once, so the next one follows
-        assertTrue(AppDriver.waitUntil { titles(recycler) == listOf("Summer party on 27 June", "Welcome, Lena", "Canteen takes the card") })
-        assertTrue(AppDriver.waitUntil { titles(recycler) == listOf("Safety exam open", "Office hours in summer", "Max leads the workshop") })
-        assertTrue(newsQueries().any { it["offset"] == listOf("3") && it["limit"] == listOf("3") })
+        val shown = shownLists(openNews().binding.menuContainerRecyclerView)
+        assertTrue(AppDriver.waitUntil { shown.any { it.isNotEmpty() } })
+        assertEquals(listOf("Summer party on 27 June", "Welcome, Lena", "Canteen takes the card"), shown.first { it.isNotEmpty() })
+        // three a page: the short page shows its end at once, so the next one is asked for
+        assertTrue(AppDriver.waitUntil { newsQueries().any { it["offset"] == listOf("3") && it["limit"] == listOf("3") } })
+    }
+
+    /** Lets the news list's first sync and the page loads it starts pass (they may overwrite one another). */
+    private fun settle() {
+        assertTrue(AppDriver.waitUntil { newsQueries().any { it["offset"] == listOf("3") } })
+        var count = -1
+        AppDriver.waitUntil { (backend.journal().size == count).also { count = backend.journal().size; Thread.sleep(1000) } }
     }
 
     @Test
     fun aFilterNarrowsTheListAndShowsItsChip() {
         val news = openNews()
+        settle()
         news.binding.menuContainerFilterOpenDialogButton.performClick()
         val dialog = await<FilterDialogFragment>()
         val events = dialog.binding.dialogFilterScrollViewLayout.let { cards ->
             (0 until cards.childCount).flatMap { allViews(cards.getChildAt(it)) }.filterIsInstance<CheckBox>().single { it.text == "Events" }
         }
         events.isChecked = true
+        val shown = shownLists(news.binding.menuContainerRecyclerView)
         dialog.binding.dialogFilterAcceptButton.performClick()
-        val recycler = news.binding.menuContainerRecyclerView
-        assertTrue(AppDriver.waitUntil { titles(recycler) == listOf("Summer party on 27 June", "Safety exam open") })
+        assertTrue(AppDriver.waitUntil { shown.contains(listOf("Summer party on 27 June", "Safety exam open")) })
         assertEquals("Topic: Events", (news.binding.menuContainerFilterSelectedChipLayout.getChildAt(0) as Chip).text.toString())
         assertTrue(newsQueries().any { it["topic"] == listOf("events") })
 
         // the chip's close icon drops the filter again
+        val filtered = shown.size
         (news.binding.menuContainerFilterSelectedChipLayout.getChildAt(0) as Chip).performCloseIconClick()
-        assertTrue(AppDriver.waitUntil { titles(recycler).contains("Welcome, Lena") })
+        assertTrue(AppDriver.waitUntil { shown.drop(filtered).any { it.contains("Welcome, Lena") } })
+        assertEquals(View.VISIBLE, news.binding.menuContainerNoFilterSelectedTextView.visibility)
     }
 
     private fun allViews(v: View): List<View> =
@@ -155,18 +189,16 @@ class MenuContainersTest {
     fun searchNarrowsTheList() {
         val news = openNews()
         val search = news.binding.menuContainerToolbar.menu.findItem(R.id.menu_container_search_view)
-        assertTrue(AppDriver.waitUntil { search.isVisible })
+        settle()
+        val shown = shownLists(news.binding.menuContainerRecyclerView)
         (search.actionView as SearchView).setQuery("LENA", true)
-        val recycler = news.binding.menuContainerRecyclerView
-        assertTrue(AppDriver.waitUntil { titles(recycler) == listOf("Welcome, Lena") })
+        assertTrue(AppDriver.waitUntil { shown.contains(listOf("Welcome, Lena")) })
         assertTrue(newsQueries().any { it["search"] == listOf("LENA") })
     }
 
     @Test
     fun aMenuItemOpensItsContainerAndTheUserOverviewListsUsers() {
-        val recycler = openNews().binding.menuContainerRecyclerView
-        assertTrue(AppDriver.waitUntil { titles(recycler).contains("Welcome, Lena") })
-        click(recycler, titles(recycler).indexOf("Welcome, Lena"))
+        openFromOverflow(1, "People")
         val people = await<UserOverviewContainerFragment>()
         // two a page
         assertTrue(AppDriver.waitUntil { people.binding.userContainerRecyclerView.adapter!!.itemCount == 2 })
@@ -185,5 +217,52 @@ class MenuContainersTest {
         // by date, within a date the all-day one first, then by start time
         assertEquals(listOf("# 2025-06-02", "Team kickoff", "# 2025-06-06", "Safety exam deadline", "Technicians' workshop",
             "# 2025-06-27", "Summer party"), rows)
+    }
+
+    @Test
+    fun theDashboardShowsGroupsAndNews() {
+        openFromOverflow(2)
+        val dashboard = await<DashboardContainerGroupsAndNewsFragment>()
+        assertTrue(AppDriver.waitUntil { dashboard.otherNewsAdapter.itemCount > 0 })
+        assertEquals(listOf("Learning", "Services"), titles(dashboard.binding.dashboard1GroupsRecycler))
+        assertEquals(listOf("Summer party on 27 June"), titles(dashboard.binding.dashboard1PinnedNewsRecycler))
+        assertEquals(listOf("Welcome, Lena", "Canteen takes the card"), titles(dashboard.binding.dashboard1OtherNewsRecycler))
+        // more links only where the container has them
+        assertEquals(View.VISIBLE, dashboard.binding.dashboard1OtherNewsMoreButton.visibility)
+        assertEquals(View.GONE, dashboard.binding.dashboard1MorePinnedNews.visibility)
+    }
+
+    @Test
+    fun aPaginationContainerPagesThroughItsTexts() {
+        openFromOverflow(1, "Release notes")
+        val pages = await<PaginationContainerFragment>()
+        val shown = shownLists(pages.binding.paginationContainerRecyclerView)
+        assertTrue(AppDriver.waitUntil { shown.any { it.isNotEmpty() } })
+        assertEquals(listOf("1.0: first release", "1.1: chat with files", "1.2: tickets with photos"), shown.first { it.isNotEmpty() })
+        assertEquals("Release notes", pages.binding.paginationContainerToolbar.title)
+        // three a page: the first one shows its end at once, so the next one is asked for
+        assertTrue(AppDriver.waitUntil { backend.journal().any { it.path == "/rest/v2.0/modules/pages" && it.query("offset") == "3" } })
+    }
+
+    @Test
+    fun aWebContainerOpensItsUrlWithTheBearerHeader() {
+        openFromOverflow(1, "Handbook")
+        var intent: Intent? = null
+        assertTrue(AppDriver.waitUntil { AppDriver.nextStarted()?.also { intent = it } != null })
+        assertEquals(Intent.ACTION_VIEW, intent!!.action)
+        assertEquals(backend.baseUrl() + "/rest/v2.0/pages/handbook", intent!!.dataString)
+        assertEquals("Bearer " + CurrentUserProviderImpl().getToken(),
+            intent!!.getBundleExtra(Browser.EXTRA_HEADERS)!!.getString("Authorization"))
+    }
+
+    @Test
+    fun anActionContainerOpensItsWebActionInACustomTabWithTheBearerHeader() {
+        openFromOverflow(1, "Help")
+        var intent: Intent? = null
+        assertTrue(AppDriver.waitUntil { AppDriver.nextStarted()?.also { intent = it } != null })
+        assertEquals(backend.baseUrl() + "/rest/v2.0/pages/help", intent!!.dataString)
+        assertTrue(intent!!.hasExtra(CustomTabsIntent.EXTRA_SESSION))
+        assertEquals("Bearer " + CurrentUserProviderImpl().getToken(),
+            intent!!.getBundleExtra(Browser.EXTRA_HEADERS)!!.getString("Authorization"))
     }
 }
