@@ -87,9 +87,9 @@ class CreditCardContainerViewModel : ViewModel() {
         // Fails with a NullPointerException if the Android database has not been created before
         // this view model.
         containerRepository = ContainerRepositoryImpl(
-            apiBaseUrl = ApplicationConstants.baseUrl,
+            baseUrl = ApplicationConstants.baseUrl,
             token = CurrentUserProviderImpl().getToken(),
-            db = DatabaseFactoryAndroid.database!!
+            database = DatabaseFactoryAndroid.database!!
         )
     }
 

@@ -39,7 +39,7 @@ class PointOfInterestContainerViewModel: ViewModel() {
     private val containerRepository = ContainerRepositoryImpl(
         baseUrl = ApplicationConstants.baseUrl,
         database = DatabaseFactoryAndroid.database!!,
-        currentUserToken = CurrentUserProviderImpl().token
+        token = CurrentUserProviderImpl().token
     )
     private var containerObserver: Closeable? = null
 

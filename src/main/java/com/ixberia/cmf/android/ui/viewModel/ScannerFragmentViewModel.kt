@@ -33,7 +33,7 @@ class ScannerFragmentViewModel : ViewModel() {
      * Built when the view model is created, so the token is read once here, and a null database
      * throws at construction.
      */
-    val containerRepository = ContainerRepositoryImpl(
+    internal val containerRepository = ContainerRepositoryImpl(
         ApplicationConstants.baseUrl,
         CurrentUserProviderImpl().getToken(),
         DatabaseFactoryAndroid.database!!
