@@ -71,7 +71,7 @@ class CreditCardContainerFragment : CmFragment() {
             containerRepository = ContainerRepositoryImpl(
                 baseUrl = getString(R.string.base_url),
                 token = CurrentUserProviderImpl().token,
-                db = DatabaseFactoryAndroid.database!!
+                database = DatabaseFactoryAndroid.database!!
             )
 
             // The ViewModel is scoped to the activity and keyed by containerId, so each container
