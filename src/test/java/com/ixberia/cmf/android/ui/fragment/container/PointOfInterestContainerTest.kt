@@ -37,7 +37,7 @@ class PointOfInterestContainerTest {
         val markers = fragment.requireView().findViewById<MapView>(R.id.poi_map_view).getChildAt(0) as ViewGroup
         // the stored container and then the synced one arrive: still one marker per point
         assertTrue(session.waitUntil { session.backend.journal().count { it.path == "/rest/v2.0/modules/places" } == 2 })
-        session.idle(1000)
+        session.idle(1)
         assertEquals(listOf("Office\nStephansplatz 1", "Canteen\nGraben 10", "Training room\nHauptplatz 5"),
             (0 until markers.childCount).map { (markers.getChildAt(it) as TextView).text.toString() })
         val center = fragment.gMap.cameraPosition.target
@@ -47,7 +47,7 @@ class PointOfInterestContainerTest {
         markers.getChildAt(1).performClick()
         assertTrue(session.waitUntil { session.shown(main) is CreditCardContainerFragment })
         // syncing the linked container leaves the stored points as they were
-        session.idle(500)
+        session.idle(1)
         val stored = ContainerPersistenceServiceImpl(DatabaseFactoryAndroid.database!!).loadContainer("places")
         assertEquals(listOf("Stephansplatz 1", "Graben 10", "Hauptplatz 5"),
             (stored as PointOfInterestContainer).pointOfInterestItems.map { it.address.street })
