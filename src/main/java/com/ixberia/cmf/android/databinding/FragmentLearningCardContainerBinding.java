@@ -3,12 +3,17 @@ package com.ixberia.cmf.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixberia.cmf.android.R;
 
@@ -18,16 +23,54 @@ import com.ixberia.cmf.android.R;
  */
 public abstract class FragmentLearningCardContainerBinding extends ViewDataBinding {
   @NonNull
+  public final Button learningCardContainerActionButton;
+
+  @NonNull
+  public final RecyclerView learningCardContainerAnswerRecycler;
+
+  @NonNull
+  public final TextView learningCardContainerExplanationText;
+
+  @NonNull
+  public final TextView learningCardContainerInfoText;
+
+  @NonNull
+  public final ProgressBar learningCardContainerLoadingProgress;
+
+  @NonNull
+  public final ImageView learningCardContainerQuestionImage;
+
+  @NonNull
+  public final TextView learningCardContainerQuestionText;
+
+  @NonNull
   public final ProgressBar learningCardContainerTimePerQuestionProgressBar;
+
+  @NonNull
+  public final Toolbar learningCardContainerToolbar;
 
   /**
    * Called only by the generated Impl, which passes the views it found in the inflated tree;
    * _localFieldCount is the number of observables the subclass tracks.
    */
   protected FragmentLearningCardContainerBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ProgressBar learningCardContainerTimePerQuestionProgressBar) {
+      int _localFieldCount, Button learningCardContainerActionButton,
+      RecyclerView learningCardContainerAnswerRecycler,
+      TextView learningCardContainerExplanationText, TextView learningCardContainerInfoText,
+      ProgressBar learningCardContainerLoadingProgress, ImageView learningCardContainerQuestionImage,
+      TextView learningCardContainerQuestionText,
+      ProgressBar learningCardContainerTimePerQuestionProgressBar,
+      Toolbar learningCardContainerToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.learningCardContainerActionButton = learningCardContainerActionButton;
+    this.learningCardContainerAnswerRecycler = learningCardContainerAnswerRecycler;
+    this.learningCardContainerExplanationText = learningCardContainerExplanationText;
+    this.learningCardContainerInfoText = learningCardContainerInfoText;
+    this.learningCardContainerLoadingProgress = learningCardContainerLoadingProgress;
+    this.learningCardContainerQuestionImage = learningCardContainerQuestionImage;
+    this.learningCardContainerQuestionText = learningCardContainerQuestionText;
     this.learningCardContainerTimePerQuestionProgressBar = learningCardContainerTimePerQuestionProgressBar;
+    this.learningCardContainerToolbar = learningCardContainerToolbar;
   }
 
   @NonNull

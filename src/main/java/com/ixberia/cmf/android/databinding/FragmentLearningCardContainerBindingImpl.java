@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ixberia.cmf.android.R;
 
 /**
- * Expression-free binding: 1 id-tagged view plus the root, with nothing to evaluate on rebind.
+ * Expression-free binding: 9 id-tagged views plus the root, with nothing to evaluate on rebind.
  */
 public class FragmentLearningCardContainerBindingImpl extends FragmentLearningCardContainerBinding {
 
@@ -18,21 +18,37 @@ public class FragmentLearningCardContainerBindingImpl extends FragmentLearningCa
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slot 1 holds the tagged view and slot 0 the root, hence the array size of 2 below.
+        // Slots 1 to 9 hold the tagged views and slot 0 the root, hence the array size of 10 below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.learning_card_container_time_per_question_progress_bar, 1);
+        sViewsWithIds.put(R.id.learning_card_container_toolbar, 1);
+        sViewsWithIds.put(R.id.learning_card_container_time_per_question_progress_bar, 2);
+        sViewsWithIds.put(R.id.learning_card_container_question_text, 3);
+        sViewsWithIds.put(R.id.learning_card_container_question_image, 4);
+        sViewsWithIds.put(R.id.learning_card_container_answer_recycler, 5);
+        sViewsWithIds.put(R.id.learning_card_container_explanation_text, 6);
+        sViewsWithIds.put(R.id.learning_card_container_info_text, 7);
+        sViewsWithIds.put(R.id.learning_card_container_action_button, 8);
+        sViewsWithIds.put(R.id.learning_card_container_loading_progress, 9);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentLearningCardContainerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 2 is the highest slot (1) plus one; it must grow whenever an id is added to the map.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        // 10 is the highest slot (9) plus one; it must grow whenever an id is added to the map.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private FragmentLearningCardContainerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ProgressBar) bindings[1]
+            , (android.widget.Button) bindings[8]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.ProgressBar) bindings[9]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.ProgressBar) bindings[2]
+            , (androidx.appcompat.widget.Toolbar) bindings[1]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -90,7 +90,7 @@ class AnswerOptionViewHolder(
         binding.recyclerAnswerOptionRoot.setOnClickListener {
             // In multi-select mode a click toggles this row. Otherwise the selection is cleared
             // first so at most one row stays selected.
-            if (adapter.isMultiSelectMode().value == true) {
+            if (adapter.isMultiSelectMode.value == true) {
                 if (adapter.isItemSelected(position)) {
                     adapter.removeItemFromSelection(position)
                 } else {

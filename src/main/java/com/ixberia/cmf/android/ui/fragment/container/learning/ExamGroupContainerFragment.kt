@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.databinding.FragmentExamGroupContainerBinding
 import com.ixberia.cmf.android.ui.activity.MainActivity
@@ -76,12 +76,12 @@ class ExamGroupContainerFragment : CmFragment() {
         // The link is built from nav args, so args must carry containerId and containerUrl before
         // onCreate.
         containerLink = ContainerLink(
-            fragment = TAG,
+            title = TAG,
             referenceContainerId = args.containerId,
             requestInfo = HttpRequestInfo(
                 url = args.containerUrl,
-                method = HttpMethod.GET,
-                responseContentType = ContentType.Any
+                httpMethod = HttpMethod.GET,
+                mediaType = ContentType.Any
             )
         )
 
@@ -252,13 +252,13 @@ class ExamGroupContainerFragment : CmFragment() {
                                     bundle.putLong("learningCardAssignmentId", value.toLong())
                                 }
 
-                                // doFinish is passed as true. The cached exam group container is
+                                // The started card is loaded afresh. The cached exam group container is
                                 // deleted only after navigate returns.
                                 navigate(
                                     containerRepository,
                                     examGroupContainer.startLearningCardGroupAction!!.containerLink,
                                     bundle,
-                                    doFinish = true
+                                    forceReload = true
                                 )
                                 containerRepository.deleteContainerById(examGroupContainer.id) { couldDelete ->
                                     if (couldDelete) {

@@ -21,8 +21,8 @@ class ExamGroupContainerLinkHandler(private val fragment: LearningCardContainerF
                 // rather than stacking; the flag asks the target to reload children.
                 fragment.navigate(
                     fragment.containerRepository, it, bundle,
-                    retrieveChildren = true,
-                    popUpTo = R.id.examGroupContainerFragment, popUpToInclusive = true
+                    forceReload = true,
+                    popUpToId = R.id.examGroupContainerFragment, popUpToInclusive = true
                 )
                 // Runs only after navigate returns, so the current container is dropped once the
                 // new screen is requested.

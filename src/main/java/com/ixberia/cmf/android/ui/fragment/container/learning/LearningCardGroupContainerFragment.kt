@@ -73,7 +73,7 @@ class LearningCardGroupContainerFragment: CmFragment() {
         )
         containerRepository = ContainerRepositoryImpl(
             baseUrl = getString(R.string.base_url),
-            userToken = CurrentUserProviderImpl().token,
+            token = CurrentUserProviderImpl().token,
             database = DatabaseFactoryAndroid.database!!
         )
 
@@ -98,7 +98,7 @@ class LearningCardGroupContainerFragment: CmFragment() {
         // The watcher callback can run off the main thread, so every view change below is posted
         // through runOnUiThread; if the activity is already gone, activity is null and the update
         // is dropped.
-        stream = containerRepository.syncAndObserveContainer(containerLink = containerLink).watch() {
+        stream = containerRepository.syncAndObserveContainer(containerReference = containerLink).watch() {
             it.returnObject?.let { container ->
                 if (container.instanceOf(LearningCardGroupContainer::class)) {
                     (activity as MainActivity?)?.hideLoadingOverlay()
@@ -255,13 +255,13 @@ class LearningCardGroupContainerFragment: CmFragment() {
                         }
                     }
                 }
-                // navigate is passed finishMyself = true, and the repository is then asked to
+                // The started card is loaded afresh, and the repository is then asked to
                 // delete this container.
                 navigate(
                     containerRepository,
                     container.startLearningCardGroupAction!!.containerLink,
                     bundle,
-                    finishMyself = true
+                    forceReload = true
                 )
                 containerRepository.deleteContainerById(container.id) {
                     if (it)

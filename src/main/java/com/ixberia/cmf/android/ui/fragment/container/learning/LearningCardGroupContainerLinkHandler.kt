@@ -22,8 +22,8 @@ class LearningCardGroupContainerLinkHandler(private val fragment: LearningCardCo
                 // children again so the deleted card no longer appears.
                 fragment.navigate(
                     fragment.containerRepository, it, bundle,
-                    retrieveChildren = true,
-                    popUpTo = R.id.learningCardGroupContainerFragment, popUpToInclusive = true
+                    forceReload = true,
+                    popUpToId = R.id.learningCardGroupContainerFragment, popUpToInclusive = true
                 )
                 // Deleting after navigation keeps the current container available until the move
                 // has been requested.

@@ -21,10 +21,10 @@ class LearningCardGroupLinkHandler(
         link?.let {
             MainScope().launch {
                 fragment.navigate(
-                    resourceRepository = fragment.containerRepository,
-                    newContainerLink = it,
-                    bundle = bundle,
-                    restartMainActivity = true,
+                    containerRepository = fragment.containerRepository,
+                    item = it,
+                    additionBundle = bundle,
+                    forceReload = true,
                     true,
                     R.id.learningCardGroupContainerFragment,
                     true

@@ -17,9 +17,9 @@ suspend fun LearningCardContainerFragment.navigateToContainerAction(containerAct
 
     containerAction?.containerLink?.let { newContainerLink ->
         navigate(
-            resourceRepository = containerRepository,
-            newContainerLink = newContainerLink,
-            bundle = bundle
+            containerRepository = containerRepository,
+            item = newContainerLink,
+            additionBundle = bundle
         )
     }
 

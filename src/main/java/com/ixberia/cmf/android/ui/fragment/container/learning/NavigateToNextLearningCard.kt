@@ -18,7 +18,27 @@ class NavigateToNextLearningCard(
         bundle.putLong("timeLimitPerQuestion", fragment.args.timeLimitPerQuestion)
         // Deletion follows navigation so the current container stays available until the next card
         // is requested.
-        fragment.navigate(fragment.containerRepository, nextLearningCardAction.containerLink, bundle, isInitializing = false)
+        fragment.navigate(fragment.containerRepository, nextLearningCardAction.containerLink, bundle, forceReload = false)
         fragment.viewModel.deleteCurrentContainer()
     }
+}
+
+/**
+ * Carries learningType and the per-question time limit into the next card's bundle; the next card
+ * is loaded afresh.
+ */
+suspend fun LearningCardContainerFragment.navigateToNextLearningCard(nextLearningCardAction: ContainerAction) {
+
+    val bundle = Bundle().apply {
+        putString("learningType", args.learningType)
+        putLong("timeLimitPerQuestion", args.timeLimitPerQuestion)
+    }
+
+    navigate(
+        containerRepository = containerRepository,
+        item = nextLearningCardAction.containerLink,
+        additionBundle = bundle,
+        forceReload = true
+    )
+
 }

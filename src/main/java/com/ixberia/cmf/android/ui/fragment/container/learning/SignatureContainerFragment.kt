@@ -54,10 +54,10 @@ class SignatureContainerFragment : CmFragment() {
             TAG,
             args.containerId,
             null,
-            httpRequestInfo = HttpRequestInfo(
+            requestInfo = HttpRequestInfo(
                 args.containerUrl,
                 HttpMethod.GET,
-                parameters = listOf(
+                headerParameters = listOf(
                     ParameterInfo.createParameterInfoByKeyValue(
                         "learningcardassignmentid",
                         args.learningCardAssignmentId.toString(),
@@ -65,7 +65,7 @@ class SignatureContainerFragment : CmFragment() {
                     )
                 ),
                 null,
-                accept = ContentType.Any
+                mediaType = ContentType.Any
             )
         )
 
