@@ -118,7 +118,11 @@ class LearningCardContainerFragment : CmFragment() {
             }
             binding.learningCardContainerExplanationText.text = card.explanationText
             adapter.isMultiSelectMode.value = card.isMultiSelect
-            adapter.submitList(card.answerOptions)
+            // The options keep the order they were first shown in: each time the card is stored
+            // its options come back in another order, while the selection is kept by position.
+            if (adapter.currentList.isEmpty()) {
+                adapter.submitList(card.answerOptions)
+            }
         }
 
         viewModel.showLoading.observe(viewLifecycleOwner) { loading ->

@@ -1,0 +1,219 @@
+package com.ixberia.cmf.android.ui.fragment.container.learning
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textfield.TextInputLayout
+import com.ixberia.cmf.android.AppDriver
+import com.ixberia.cmf.android.R
+import com.ixberia.cmf.android.ShadowBaseUrlResources
+import com.ixberia.cmf.android.ui.activity.LoadingActivity
+import com.ixberia.cmf.android.ui.activity.MainActivity
+import com.ixberia.cmf.android.ui.activity.SplashActivity
+import com.ixberia.cmf.android.ui.fragment.splash.AccessFragment
+import com.ixberia.cmf.android.ui.fragment.splash.LoginFragment
+import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
+import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import stub.backend.Backend
+
+/**
+ * Learning card groups, exams and the exam's signature from MainActivity, against the stand-in: Anna
+ * logs in, and MainActivity opens the group or the exam as it opens a container link given to it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LearningTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend.start(0, Paths.get("stubs/backend/data"))
+        ShadowBaseUrlResources.baseUrl = backend.baseUrl()
+    }
+
+    @After
+    fun stop() {
+        CurrentUserProviderImpl().deleteAll()
+        if (DatabaseFactoryAndroid.database != null)
+            DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
+        backend.close()
+        ShadowBaseUrlResources.baseUrl = null
+    }
+
+    private inline fun <reified T : Fragment> shown(main: MainActivity): T? =
+        AppDriver.fragments(main).lastOrNull { it is T && it.isResumed } as T?
+
+    private inline fun <reified T : Fragment> await(main: MainActivity): T {
+        check(AppDriver.waitUntil { shown<T>(main) != null }) { "${T::class.simpleName} not shown: " + AppDriver.describe(main) }
+        return shown<T>(main)!!
+    }
+
+    /** Logs Anna in from the launcher, then opens [containerId] in MainActivity as a link to it. */
+    private fun open(containerId: String): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        AppDriver.waitUntil { AppDriver.fragments(splash).any { it is AccessFragment } }
+        (AppDriver.fragments(splash).last { it is AccessFragment } as AccessFragment).binding.accessLoginButton.performClick()
+        AppDriver.waitUntil { AppDriver.fragments(splash).any { it is LoginFragment } }
+        (AppDriver.fragments(splash).last { it is LoginFragment } as LoginFragment).binding.apply {
+            type(loginEmailLayout, "anna.berger@example.com")
+            type(loginPasswordLayout, "anna-secret-1")
+            loginLoginButton.performClick()
+        }
+        AppDriver.follow(LoadingActivity::class.java)
+        AppDriver.follow(MainActivity::class.java)
+        val intent = Intent(app, MainActivity::class.java)
+            .putExtra(MainActivity.CONTAINER_ID, containerId)
+            .putExtra(MainActivity.CONTAINER_URL, "${backend.baseUrl()}/rest/v2.0/modules/$containerId")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        pass(600)   // MainActivity follows a link half a second after it starts
+        return main
+    }
+
+    private fun type(field: TextInputLayout, text: String) = field.editText!!.setText(text)
+
+    /** Lets the main looper's clock run on by [millis] (frames, lists, timers). */
+    private fun pass(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Waits for the card with [question], then picks the options [picks] and sends them. */
+    private fun answer(main: MainActivity, question: String, vararg picks: String): LearningCardContainerFragment {
+        check(AppDriver.waitUntil { shown<LearningCardContainerFragment>(main)?.binding?.learningCardContainerQuestionText?.text == question &&
+            shown<LearningCardContainerFragment>(main)!!.viewModel.sentAnswersAction.value != null }) { AppDriver.describe(main) }
+        val card = shown<LearningCardContainerFragment>(main)!!
+        pass()
+        picks.forEach { row(card, it).performClick() }
+        card.binding.learningCardContainerActionButton.performClick()
+        AppDriver.waitUntil { card.viewModel.showLoading.value == false && card.viewModel.sentAnswersAction.value == null || card.viewModel.resultCode.value != null }
+        pass()
+        return card
+    }
+
+    /** The row that shows the option [text] (the options come in any order). */
+    private fun row(card: LearningCardContainerFragment, text: String): View =
+        card.binding.learningCardContainerAnswerRecycler.children.single {
+            it.findViewById<TextView>(R.id.recycler_answer_option_text_view).text == text
+        }
+
+    private fun colour(card: LearningCardContainerFragment, option: String) =
+        row(card, option).findViewById<MaterialCardView>(R.id.recycler_answer_option_card_view).cardBackgroundColor.defaultColor
+
+    private fun next(card: LearningCardContainerFragment) = card.binding.learningCardContainerActionButton.performClick()
+
+    /** From the exam's start screen through the signature screen back to the exam, signed. */
+    private fun sign(main: MainActivity): ExamGroupContainerFragment {
+        val exam = await<ExamGroupContainerFragment>(main)
+        AppDriver.waitUntil { exam.binding.examGroupStartButton.isEnabled }
+        exam.binding.examGroupStartButton.performClick()
+        val signature = await<SignatureContainerFragment>(main)
+        AppDriver.waitUntil { signature.binding.signatureSendButton.text == "Sign" }
+        pass()
+        val pad = signature.binding.signatureSignPad
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 160f)
+            .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2 + 10, 0)) }
+        signature.binding.signatureSendButton.performClick()
+        return await<ExamGroupContainerFragment>(main)
+    }
+
+    @Test
+    fun aRightAnswerIsMarkedCorrectAndLeadsToTheNextCardAWrongOneIsMarkedWrong() {
+        val main = open("learn-basics")
+        val group = await<LearningCardGroupContainerFragment>(main)
+        assertTrue(AppDriver.waitUntil { group.binding.learningCardGroupStartButton.text == "Start learning" })
+        assertEquals("2", group.binding.learningCardGroupStartCccCount.text)
+        group.binding.learningCardGroupStartButton.performClick()
+
+        val correct = app.getColor(R.color.learn_item_background_correct)
+        val wrong = app.getColor(R.color.learn_item_background_wrong)
+        val first = answer(main, "What do you do first when a customer calls?", "Open a ticket")
+        assertTrue(AppDriver.waitUntil { first.binding.learningCardContainerActionButton.text == "Continue" })
+        assertEquals(listOf(correct, app.getColor(R.color.white)), listOf("Open a ticket", "Drive there at once").map { colour(first, it) })
+        assertTrue(AppDriver.texts(main).contains("Open a ticket, so the team sees the call."))
+
+        next(first)
+        val second = answer(main, "Which belong in every service report?", "The weather")
+        assertEquals(listOf(correct, correct, wrong), listOf("Working time", "Parts used", "The weather").map { colour(second, it) })
+        assertTrue(String(backend.journal().last { it.path.endsWith("/cards/card-b2/answer") }.body).contains("[\"b2-c\"]"))
+    }
+
+    @Test
+    fun anExamIsFailedBelowThePercentageAndPassedAtIt() {
+        val main = open("exam-safety")
+        var exam = sign(main)
+        assertEquals("3", exam.binding.examGroupStartNumTriesAmount.text)
+        assertEquals("50%", exam.binding.examGroupStartMinPercentageNeededAmount.text)
+        // one of two right is 50%: the first attempt has none right
+        for ((pick, result) in listOf("Whatever is comfortable" to R.string.learning_card_exam_failed_info,
+                "Helmet and safety shoes" to R.string.learning_card_exam_passed_info)) {
+            AppDriver.waitUntil { exam.binding.examGroupStartButton.text == "Start exam" }
+            exam.binding.examGroupStartButton.performClick()
+            next(answer(main, "What do you wear on a building site?", pick))
+            val last = answer(main, "A cable is damaged. What do you do?", "Tape it and go on")
+            assertTrue(AppDriver.waitUntil { last.binding.learningCardContainerInfoText.text == app.getString(result) })
+            last.binding.learningCardContainerActionButton.performClick()
+            exam = await<ExamGroupContainerFragment>(main)
+        }
+        // one attempt failed, one passed: the exam is finished
+        assertTrue(AppDriver.waitUntil { exam.binding.examGroupInfoText.text == app.getString(R.string.exam_group_complete_info) })
+        assertEquals("1", exam.binding.examGroupStartNumTriesAmount.text)
+    }
+
+    @Test
+    fun theTimeLimitSendsTheAnswerAndMovesOnWhenItRunsOut() {
+        val main = open("exam-safety")
+        val exam = sign(main)
+        AppDriver.waitUntil { exam.binding.examGroupStartButton.text == "Start exam" }
+        exam.binding.examGroupStartButton.performClick()
+        val question = "What do you wear on a building site?"
+        assertTrue(AppDriver.waitUntil { shown<LearningCardContainerFragment>(main)?.binding?.learningCardContainerQuestionText?.text == question })
+        pass(59_000)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+
+        pass(1_100)
+        assertTrue(AppDriver.waitUntil { backend.journal().any { it.path.endsWith("/cards/card-e1/answer") } })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        AppDriver.waitUntil { shown<LearningCardContainerFragment>(main)!!.viewModel.nextContainerAction.value != null }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(AppDriver.waitUntil {
+            shown<LearningCardContainerFragment>(main)?.binding?.learningCardContainerQuestionText?.text == "A cable is damaged. What do you do?"
+        })
+    }
+
+    @Test
+    fun aSignatureReachesTheStandInAndTheExamItReturnsShows() {
+        val main = open("exam-safety")
+        val exam = sign(main)
+
+        val sent = backend.journal().last { it.path == "/rest/v2.0/learning/exam-safety/signature" }.parts().single()
+        assertEquals("file", sent.name)
+        assertEquals("PNG", String(sent.data, 1, 3))
+        assertTrue(AppDriver.waitUntil { exam.binding.examGroupStartTitle.text == "Safety exam" && exam.binding.examGroupStartButton.isEnabled })
+        exam.binding.examGroupStartButton.performClick()
+        assertTrue(AppDriver.waitUntil {
+            shown<LearningCardContainerFragment>(main)?.binding?.learningCardContainerQuestionText?.text == "What do you wear on a building site?"
+        })
+    }
+}
