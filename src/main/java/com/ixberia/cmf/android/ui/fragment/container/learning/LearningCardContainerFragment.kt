@@ -130,9 +130,10 @@ class LearningCardContainerFragment : CmFragment() {
                 if (loading) View.VISIBLE else View.GONE
         }
 
-        // An open card sends the selected options; an exam's time limit starts with it.
+        // An open card sends the selected options; an exam's time limit starts with it. The last
+        // card of a run stays open when the group's result comes instead, which then leads on.
         viewModel.sentAnswersAction.observe(viewLifecycleOwner) { answerAction ->
-            answerAction?.let { action ->
+            answerAction?.takeIf { groupResultText(viewModel.resultCode.value) == null }?.let { action ->
                 binding.learningCardContainerActionButton.text = action.name
                 binding.learningCardContainerActionButton.setOnClickListener {
                     timer?.cancel()
@@ -209,12 +210,7 @@ class LearningCardContainerFragment : CmFragment() {
      * loaded again to show its new state.
      */
     private fun showGroupResult(resultCode: ResultCode?) {
-        val info = when (resultCode) {
-            ResultCode.RESULT_CARD_GROUP_COMPLETED -> R.string.learning_card_group_complete_info
-            ResultCode.RESULT_EXAM_GROUP_PASSED -> R.string.learning_card_exam_passed_info
-            ResultCode.RESULT_EXAM_GROUP_FAILED -> R.string.learning_card_exam_failed_info
-            else -> return
-        }
+        val info = groupResultText(resultCode) ?: return
         timer?.cancel()
         binding.learningCardContainerInfoText.setText(info)
         binding.learningCardContainerInfoText.visibility = View.VISIBLE
@@ -225,5 +221,12 @@ class LearningCardContainerFragment : CmFragment() {
                 else LearningCardGroupContainerLinkHandler(this)
             groupLinkHandler(viewModel.container.value?.parentContainerLink)
         }
+    }
+
+    private fun groupResultText(resultCode: ResultCode?): Int? = when (resultCode) {
+        ResultCode.RESULT_CARD_GROUP_COMPLETED -> R.string.learning_card_group_complete_info
+        ResultCode.RESULT_EXAM_GROUP_PASSED -> R.string.learning_card_exam_passed_info
+        ResultCode.RESULT_EXAM_GROUP_FAILED -> R.string.learning_card_exam_failed_info
+        else -> null
     }
 }

@@ -159,6 +159,24 @@ class LearningTest {
     }
 
     @Test
+    fun aGroupIsLearnedOnceEveryCardWasRightTwiceInARow() {
+        val main = open("learn-basics")
+        val right = listOf("What do you do first when a customer calls?" to arrayOf("Open a ticket"),
+            "Which belong in every service report?" to arrayOf("Working time", "Parts used"), "Where is the office?" to arrayOf("Wien"))
+        repeat(2) { run ->
+            val group = await<LearningCardGroupContainerFragment>(main)
+            AppDriver.waitUntil { group.binding.learningCardGroupStartButton.text == "Start learning" }
+            group.binding.learningCardGroupStartButton.performClick()
+            right.forEach { (question, picks) -> if (run == 0 || question != right.last().first) next(answer(main, question, *picks)) }
+        }
+        val last = answer(main, right.last().first, *right.last().second)
+        assertTrue(AppDriver.waitUntil { last.binding.learningCardContainerInfoText.text == app.getString(R.string.learning_card_group_complete_info) })
+        next(last)
+        val group = await<LearningCardGroupContainerFragment>(main)
+        assertTrue(AppDriver.waitUntil { group.binding.learningCardGroupInfoText.text == app.getString(R.string.learning_card_group_complete_info) })
+    }
+
+    @Test
     fun anExamIsFailedBelowThePercentageAndPassedAtIt() {
         val main = open("exam-safety")
         var exam = sign(main)
