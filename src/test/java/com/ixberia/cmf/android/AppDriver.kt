@@ -2,7 +2,9 @@ package com.ixberia.cmf.android
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,11 +25,14 @@ import org.robolectric.shadows.ShadowDialog
  */
 object AppDriver {
 
-    /** Runs the main looper until [done] holds; false after [seconds]. */
+    /**
+     * Runs the main looper until [done] holds; false after [seconds]. The looper's clock goes on
+     * with the real one, so delayed work (the app's delay()s) runs too.
+     */
     fun waitUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }
@@ -56,7 +62,10 @@ object AppDriver {
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        // hidden, or moved off the screen (a hidden bottom sheet)
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
+        view is EditText && view.transformationMethod is PasswordTransformationMethod && view.text.isNotEmpty() ->
+            listOf("•".repeat(view.text.length))
         view is EditText -> listOf(view.text.toString().ifEmpty { view.hint?.let { "[$it]" } ?: "" })
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
