@@ -50,7 +50,7 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
     }
 
     lateinit var binding: FragmentFeedbackContainerBinding
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
     lateinit var chatRepositoryImpl: ChatRepositoryImpl
     lateinit var resourceRepository: ResourceRepositoryImpl
     lateinit var container: FeedbackContainer
@@ -169,8 +169,8 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
                             .add(android.R.id.content, progressDialog)
                             .addToBackStack(null)
                             .commit()
-                        // The file from getFileForResource is what gets attached on success. The
-                        // path passed to onSuccess is not used.
+                        // The compressed video at the path passed to onSuccess is copied into the
+                        // file from getFileForResource, which is what gets attached.
                         val targetFile = resourceRepository.getFileForResource(file.extension)
                         VideoCompressor.start(
                             requireActivity().applicationContext,
@@ -188,6 +188,7 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
                                     activity?.runOnUiThread {
                                         progressDialog.dismiss()
                                     }
+                                    path?.let { File(it).copyTo(targetFile, overwrite = true) }
                                     resourceList.add(UniversalByteArray(targetFile))
 
                                     if (resourceList.size == fileList.size) {
@@ -218,7 +219,7 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
 
                                 override fun onCancelled(index: Int) {}
                             },
-                            configuration = Configuration(
+                            configureWith = Configuration(
                             quality = VideoQuality.MEDIUM,
                             isMinBitrateCheckEnabled = true,
                             keepOriginalResolution = false,
@@ -372,7 +373,7 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
         // set below.
         val resourcePickerDialog = ResourcePickerDialog().newInstance(false)
 
-        resourcePickerDialog.setCallback { resources ->
+        resourcePickerDialog.callback = { resources ->
 
             activity?.runOnUiThread {
                 // Picked files are appended, so repeated picks add to the list. The same file

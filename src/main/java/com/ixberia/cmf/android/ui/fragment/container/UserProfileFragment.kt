@@ -17,7 +17,7 @@ import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -86,8 +86,8 @@ class UserProfileFragment : Fragment() {
             .setOnMenuItemClickListener {
                 val confirmDialog = InputConfirmDialog().newInstance(
                     title = getString(R.string.account_delete_dialog_title),
-                    body = getString(R.string.account_delete_dialog_body),
-                    showInputField = true
+                    text = getString(R.string.account_delete_dialog_body),
+                    isPasswordInput = true
                 )
 
                 requireActivity().supportFragmentManager.beginTransaction()
@@ -95,9 +95,9 @@ class UserProfileFragment : Fragment() {
                     .addToBackStack(null)
                     .commit()
 
-                confirmDialog.setCancelCallback() { }
+                confirmDialog.cancelCallback = { }
 
-                confirmDialog.setConfirmationCallback() { password ->
+                confirmDialog.confirmationCallback = { password ->
                     password?.let {
                         (requireActivity() as MainActivity).showLoadingOverlay()
                         CoroutineScope(Dispatchers.IO).launch {
@@ -261,9 +261,9 @@ class UserProfileFragment : Fragment() {
 
         binding.userProfileContainerReplacePictureButton.setOnClickListener {
             val resourceSelectionDialog = ResourcePickerDialog().newInstance(
-                    pickImage = true
+                    onlyPictures = true
             )
-            resourceSelectionDialog.setCallback() { resources ->
+            resourceSelectionDialog.callback = { resources ->
                 activity?.runOnUiThread { showLoadingOverlay() }
                 resources.forEach { file ->
                     requireActivity().runOnUiThread { GlobalScope.launch(Dispatchers.Main) {
