@@ -417,7 +417,7 @@ class UserProfileFragment : Fragment() {
         val oldUser = currentUserProvider.getUser(DatabaseFactoryAndroid.database!!)!!
         val resourceRepository = ResourceRepositoryImpl(requireContext(), getString(R.string.base_url), Client().getClient(currentUserProvider.getToken()!!))
         oldUser.profileImage?.let { profileImage ->
-            resourceRepository.syncResource(resource = profileImage) {
+            resourceRepository.syncResource(leafResource = profileImage) {
                 requireActivity().runOnUiThread{
                     Glide.with(requireContext())
                         .load(it)

@@ -73,6 +73,11 @@ class CurrentUserProviderImpl: CurrentUserProvider {
         } else {
             settings.putString(userTitleSuffixKey, user.titleSuffix)
         }
+        if(user.mobilePhoneNumber == null) {
+            settings.remove(userMobilePhoneNumberKey)
+        } else {
+            settings.putString(userMobilePhoneNumberKey, user.mobilePhoneNumber)
+        }
         if(user.birthDate == null) {
             settings.remove(userBirthDateKey)
         } else {
