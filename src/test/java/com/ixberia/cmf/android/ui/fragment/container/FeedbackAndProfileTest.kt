@@ -1,12 +1,18 @@
 package com.ixberia.cmf.android.ui.fragment.container
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.MediaStore
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import androidx.core.content.FileProvider
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.ixberia.cmf.android.AppDriver
 import com.ixberia.cmf.android.R
@@ -126,7 +132,7 @@ class FeedbackAndProfileTest {
     }
 
     /** Answers the activity the app started for a result, through the activity's result path. */
-    private fun answer(main: MainActivity, action: String, result: Intent) {
+    private fun answer(main: MainActivity, action: String, result: Intent?) {
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(action, started.intent.action)
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result)
@@ -138,7 +144,7 @@ class FeedbackAndProfileTest {
     private fun ticketPosts() = backend.journal().filter { it.method == "POST" && it.path == "/rest/v2.0/tickets/ticket-new" }
 
     @Test
-    fun aTicketWithOneFileReachesTheServerWithItsCategoryAndTheListShowsIt() {
+    fun aTicketWithATakenPictureReachesTheServerWithItsCategoryAndTheListShowsIt() {
         val main = toMain()
         val feedback = openFeedback(main)
         feedback.binding.apply {
@@ -147,15 +153,23 @@ class FeedbackAndProfileTest {
             type(feedbackContainerContentTextInput, "The back door does not close")
             feedbackContainerResourceRecyclerView.findViewById<android.view.View>(ResourceListAdapter.FOOTER_ID).performClick()
         }
-        await<ResourcePickerDialog>(main).binding.dialogResourcePickerChooseFileButton.performClick()
-        answer(main, Intent.ACTION_OPEN_DOCUMENT, offered("stubs/backend/data/files/res-guide/guide.pdf", "guide.pdf"))
-        assertTrue(AppDriver.waitUntil { feedback.adapter.currentList.map { it.name } == listOf("guide.pdf") })
+        await<ResourcePickerDialog>(main).binding.dialogResourcePickerTakePictureButton.performClick()
+        // the person allows the camera, which writes its photo where the app asked
+        val request = shadowOf(main).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val camera = shadowOf(main).peekNextStartedActivityForResult().intent
+        app.contentResolver.openOutputStream(IntentCompat.getParcelableExtra(camera, MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!
+            .use { it.write(File("stubs/backend/data/files/res-canteen/canteen.png").readBytes()) }
+        answer(main, MediaStore.ACTION_IMAGE_CAPTURE, null)
+        assertTrue(AppDriver.waitUntil { feedback.adapter.currentList.size == 1 })
 
         feedback.binding.feedbackContainerCreateButton.performClick()
         assertTrue(AppDriver.waitUntil { AppDriver.dialogTexts().contains(app.getString(R.string.dialog_ticket_create_titel)) })
         val post = ticketPosts().single()
         assertEquals("2", post.parts().first { it.name == "ticketCategory" }.text())
-        assertEquals(listOf("guide.pdf"), post.parts().mapNotNull { it.filename })
+        // the photo, compressed
+        assertTrue(ImageIO.read(ByteArrayInputStream(post.parts().single { it.filename != null }.data)) != null)
         // the ticket system's tabs were synced again: the list holds the new ticket
         assertTrue(MenuItemPersistenceServiceImpl(DatabaseFactoryAndroid.database!!)
             .loadMenuItemsByReferenceId("ep:my_tickets").any { it.title == "Broken door" })
@@ -179,6 +193,11 @@ class FeedbackAndProfileTest {
         var main = toMain()
         openProfile(main).binding.apply {
             assertEquals("Anna", userProfileContainerFirstNameInput.editText!!.text.toString())
+            // the birth date picker opens on the stored date and confirms it
+            userProfileContainerBirthdateChangeButton.performClick()
+            await<MaterialDatePicker<*>>(main).requireDialog()
+                .findViewById<Button>(com.google.android.material.R.id.confirm_button).performClick()
+            assertEquals("14.03.1986", userProfileContainerBirthdateChangeButton.text.toString())
             type(userProfileContainerLastNameInput, "Berger-Lang")
             type(userProfileContainerPhoneNumberInput, "+43 660 1234567")
             userProfileContainerSaveButton.performClick()
