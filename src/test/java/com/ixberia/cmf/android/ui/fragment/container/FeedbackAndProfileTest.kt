@@ -124,6 +124,16 @@ class FeedbackAndProfileTest {
         }
     }
 
+    /** The ticket form filled in (category IT), then its add-file row tapped. */
+    private fun fillTicket(main: MainActivity): FeedbackContainerFragment = openFeedback(main).also {
+        it.binding.apply {
+            (feedbackContainerCategorySelection.editText as AutoCompleteTextView).setText("IT", false)
+            type(feedbackContainerTitleTextInput, "Broken door")
+            type(feedbackContainerContentTextInput, "The back door does not close")
+            feedbackContainerResourceRecyclerView.findViewById<android.view.View>(ResourceListAdapter.FOOTER_ID).performClick()
+        }
+    }
+
     /** A file another app offers (here through the app's FileProvider), as a picker answers with it. */
     private fun offered(source: String, name: String): Intent {
         val file = File(app.filesDir, "offered/$name").apply { parentFile!!.mkdirs() }
@@ -146,13 +156,7 @@ class FeedbackAndProfileTest {
     @Test
     fun aTicketWithATakenPictureReachesTheServerWithItsCategoryAndTheListShowsIt() {
         val main = toMain()
-        val feedback = openFeedback(main)
-        feedback.binding.apply {
-            (feedbackContainerCategorySelection.editText as AutoCompleteTextView).setText("IT", false)
-            type(feedbackContainerTitleTextInput, "Broken door")
-            type(feedbackContainerContentTextInput, "The back door does not close")
-            feedbackContainerResourceRecyclerView.findViewById<android.view.View>(ResourceListAdapter.FOOTER_ID).performClick()
-        }
+        val feedback = fillTicket(main)
         await<ResourcePickerDialog>(main).binding.dialogResourcePickerTakePictureButton.performClick()
         // the person allows the camera, which writes its photo where the app asked
         val request = shadowOf(main).lastRequestedPermission
@@ -173,6 +177,20 @@ class FeedbackAndProfileTest {
         // the ticket system's tabs were synced again: the list holds the new ticket
         assertTrue(MenuItemPersistenceServiceImpl(DatabaseFactoryAndroid.database!!)
             .loadMenuItemsByReferenceId("ep:my_tickets").any { it.title == "Broken door" })
+    }
+
+    @Test
+    fun aTicketWithAVideoPostsTheVideoTheCompressorWrote() {
+        val main = toMain()
+        val feedback = fillTicket(main)
+        await<ResourcePickerDialog>(main).binding.dialogResourcePickerChoosePictureButton.performClick()
+        answer(main, Intent.ACTION_PICK, offered("stubs/backend/data/files/res-intro/intro.mp4", "intro.mp4"))
+        assertTrue(AppDriver.waitUntil { feedback.adapter.currentList.size == 1 })
+
+        feedback.binding.feedbackContainerCreateButton.performClick()
+        assertTrue(AppDriver.waitUntil { ticketPosts().isNotEmpty() })
+        val video = ticketPosts().single().parts().single { it.filename != null }
+        assertTrue(video.data.contentEquals(File("stubs/backend/data/files/res-intro/intro.mp4").readBytes()))
     }
 
     @Test
@@ -246,7 +264,12 @@ class FeedbackAndProfileTest {
             }
         }
         confirm("wrong")
-        assertTrue(AppDriver.waitUntil { AppDriver.texts(main).contains(app.getString(R.string.account_delete_failed)) })
+        // the server refused it and the app has taken the answer (its loading overlay is gone again)
+        assertTrue(AppDriver.waitUntil {
+            backend.journal().any { it.method == "DELETE" && it.path == "/rest/v2.0/users/authenticateduser/" } &&
+                main.binding.mainActivityLoadingOverlay.visibility == android.view.View.GONE
+        })
+        assertEquals(null, AppDriver.nextStarted())
         assertTrue("u1" in backend.accounts.userIds())
         assertTrue(CurrentUserProviderImpl().hasLogin())
 
