@@ -639,11 +639,8 @@ object ContainerMapper {
     transferAction: ScanAction?,
     logo: LeafResource?
   ): CreditCardContainer {
-    // Reading back is stricter than writing: a null creditTokenId or creditToken in the row throws
-    // here, while the write side stores an empty token string and a zero validUntil when the
-    // container has no token. The row is always rebuilt into a CreditToken, never left null, so a
-    // stored container without a token only maps back if the token id and value columns were
-    // filled.
+    // The write side stores an empty token string and a zero validUntil when the container has no
+    // token, and no token id: a row without a token id reads back without a token.
     return CreditCardContainer(
       id = container.id,
       type = ContainerType.DTOCreditCardContainer,
@@ -652,11 +649,11 @@ object ContainerMapper {
       contentVersion = container.contentVersion,
       selfContainerLink = selfContainerLink,
       parentContainerLink = parentContainerLink,
-      creditCardToken = CreditToken(
-        id = container.creditTokenId!!,
+      creditCardToken = container.creditTokenId?.let { tokenId -> CreditToken(
+        id = tokenId,
         token = container.creditToken!!,
         validUntil = container.creditTokenValidUnitl
-      ),
+      ) },
       creditValue = container.creditValue ?: 0.0,
       syncTimestamp = container.syncTimestamp,
       transactionAction = transactionAction,
