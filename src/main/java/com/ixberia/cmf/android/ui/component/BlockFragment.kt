@@ -8,7 +8,7 @@ import com.ixberia.cmf.mp.model.content.block.Block
  */
 abstract class BlockFragment : CmFragment() {
 
-    abstract fun getBlock(): Block
+    abstract val block: Block?
 
     /**
      * Called by the recycler view when the Fragment has been removed from it.

@@ -72,7 +72,7 @@ class BlockContainerViewModel : ViewModel()
 
                         //Add bottom inline actions
                         _blockList.value?.apply{
-                            val bottomInlineActionBlocks = returnObject.actions.filter {
+                            val bottomInlineActionBlocks = returnObject.getActions().filter {
                                 it.displayType == DisplayType.InlineBottom
                             }.map {
                                 InlineActionBlock(
@@ -84,23 +84,23 @@ class BlockContainerViewModel : ViewModel()
                                         // order.
                                         it.size.toLong() + 1
                                     } ?: 0L,
-                                    referenceActionId = it.uuidReference,
+                                    id = it.uuidReference,
                                     action = it,
-                                    blockType = BlockType.DTOInlineActionBlock
+                                    type = BlockType.DTOInlineActionBlock
                                 )
                             }
                             addAll(bottomInlineActionBlocks)
                         }
 
                         //Add top inline actions
-                        returnObject.actions.filter { action ->
+                        returnObject.getActions().filter { action ->
                             action.displayType == DisplayType.InlineTop
                         }.map { action ->
                             InlineActionBlock(
                                 ordinal = 0L,
-                                referenceActionId = action.uuidReference,
+                                id = action.uuidReference,
                                 action = action,
-                                blockType = BlockType.DTOInlineActionBlock
+                                type = BlockType.DTOInlineActionBlock
                             )
                         }.forEach { actionBlock ->
                             _blockList.value?.add(0, actionBlock)
@@ -114,11 +114,11 @@ class BlockContainerViewModel : ViewModel()
                             _blockList.value?.sortBy{ it.ordinal }
                         }
 
-                        _actionBarActions.value = returnObject.actions.filter { action ->
+                        _actionBarActions.value = returnObject.getActions().filter { action ->
                             action.displayType == DisplayType.ActionBar
                         }
 
-                        _fabActions.value = returnObject.actions.filter { action ->
+                        _fabActions.value = returnObject.getActions().filter { action ->
                             action.displayType == DisplayType.FAB
                         }
 

@@ -67,17 +67,17 @@ class CompositeResourceBlockFragment : BlockFragment() {
         val children = block.resource?.children
         children?.forEach {
 
-            // Each child is wrapped as an already loaded leaf block; its uuid is the child's
-            // resourceId as text, and the id stays null.
+            // Each child is wrapped as a leaf block showing its preview; its id is the child's
+            // resourceId as text.
             val block = LeafResourceBlock(
-                id = null,
+                description = null,
                 resource = it,
                 resourceId = it.resourceId,
-                isLoaded = true,
-                uuid = it.resourceId.toString(),
+                showPreview = it.showPreview,
+                id = it.resourceId.toString(),
                 ordinal = it.ordinal,
                 type = BlockType.DTOLeafResourceBlock,
-                name = it.name,
+                title = it.name,
             )
             // The leaf is encoded back to JSON because LeafResourceBlockFragment takes its block
             // only as a string.
@@ -90,8 +90,6 @@ class CompositeResourceBlockFragment : BlockFragment() {
                             LeafResourceBlock.serializer(),
                             block,
                         ),
-                    isEdit = true,
-                    isPreviewOnly = false,
                 )
             )
         }

@@ -41,7 +41,7 @@ class InlineActionBlockFragment : BlockFragment(), View.OnClickListener {
     private var adapter: ActionAdapter? = null
 
     var action: BaseAction? = null
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
 
     companion object {
         const val BLOCK_STRING = "blockString"
@@ -106,7 +106,7 @@ class InlineActionBlockFragment : BlockFragment(), View.OnClickListener {
                         (action as DynamicRestAction).requestInfo.url,
                         (action as DynamicRestAction).name
                     )
-                    actionChangeDialog.setCallback { selectedAction -> handleRestActionClick(selectedAction) }
+                    actionChangeDialog.callback = { selectedAction -> handleRestActionClick(selectedAction) }
                     // The dialog is added over android.R.id.content and put on the back stack, so
                     // Back removes it instead of leaving the screen.
                     with(requireActivity().supportFragmentManager.beginTransaction()) {
@@ -231,7 +231,7 @@ class InlineActionBlockFragment : BlockFragment(), View.OnClickListener {
                     action!!.name,
                     (action as RestAction).confirmationText!!
                 )
-            actionConfirmDialog.setCallback { result ->
+            actionConfirmDialog.callback = { result ->
                 if (result) {
                     handleRestActionClick((action as RestAction))
                 }

@@ -141,7 +141,7 @@ class LeafResourceBlockFragment : BlockFragment(), VideoDialogCallback {
                                         v.timeStamp,
                                         requireActivity() as MainActivity,
                                         {
-                                                timeStamp -> binding.leafResourceBlockResourceView.setPlaybackPosition(timeStamp)
+                                                timeStamp -> binding.leafResourceBlockResourceView.playbackPosition = timeStamp
                                             binding.leafResourceBlockResourceView.initializePlayer()
                                         }
                                     )

@@ -115,6 +115,7 @@ class MenuBlockFragment : BlockFragment() {
                     binding.menuBlockHeaderLayout.visibility = View.GONE
                     binding.menuBlockRecyclerView.visibility = View.VISIBLE
                 }
+                else -> {}
             }
 
             // Both the observer and the initial list call submitList with items sorted by ordinal,

@@ -47,7 +47,7 @@ class TextBlockFragment : BlockFragment() {
 
     override var block: Block? = null
 
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -60,7 +60,7 @@ class BlockContainerFragment : CmFragment(), View.OnClickListener {
 
     private lateinit var binding: FragmentBlockContainerBinding
 
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
 
     private val blockContainerScope = CoroutineScope(Dispatchers.Default + Job())
 
@@ -109,7 +109,7 @@ class BlockContainerFragment : CmFragment(), View.OnClickListener {
 
         // This fragment is the item click listener; clicks come back through onClick, which only
         // reacts to views whose tag is a block menu item.
-        adapter = BlockAdapter(itemClickListener = this)
+        adapter = BlockAdapter(clickListener = this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -160,8 +160,8 @@ class BlockContainerFragment : CmFragment(), View.OnClickListener {
             }
         }
 
-        binding.blockContainerEmptinessOverlay.setContainerType(ContainerType.DTOBlockContainer)
-        viewModel.isEmpty().observe(viewLifecycleOwner) {
+        binding.blockContainerEmptinessOverlay.containerType = ContainerType.DTOBlockContainer
+        viewModel.isEmpty.observe(viewLifecycleOwner) {
             if (it) {
                 binding.blockContainerEmptinessOverlay.visibility = View.VISIBLE
                 binding.blockContainerRecyclerView.visibility = View.GONE
@@ -341,7 +341,7 @@ class BlockContainerFragment : CmFragment(), View.OnClickListener {
         } else {
             val actionConfirmDialogFragment =
                 ActionConfirmDialog().newInstance(action.name, action.confirmationText!!)
-            actionConfirmDialogFragment.setCallback { confirmed ->
+            actionConfirmDialogFragment.callback = { confirmed ->
                 if (confirmed) {
                     viewModel.handleRestActionClick(action)
                 }

@@ -48,7 +48,7 @@ class BlockFragmentViewHolder<T : Block>(itemView: View) :
         currentFragment = mapBlockToBlockFragment(item)
 
         if (currentFragment is MenuBlockFragment) {
-            (currentFragment as MenuBlockFragment).setClickListener(clickListener)
+            (currentFragment as MenuBlockFragment).clickListener = clickListener
         }
     }
 
@@ -56,7 +56,7 @@ class BlockFragmentViewHolder<T : Block>(itemView: View) :
      * Each block is serialised to JSON and handed to the fragment through newInstance. The casts
      * rely on block.type matching the block's concrete class.
      */
-    private fun mapBlockToBlockFragment(block: Block): BlockFragment {
+    private fun mapBlockToBlockFragment(block: Block): BlockFragment? {
         return when (block.type) {
             BlockType.DTOTextBlock -> TextBlockFragment().newInstance(
                 JsonConfig().json().encodeToString(TextBlock.serializer(), block as TextBlock)
@@ -76,8 +76,8 @@ class BlockFragmentViewHolder<T : Block>(itemView: View) :
             BlockType.DTOMapBlock -> MapBlockFragment().newInstance(
                 JsonConfig().json().encodeToString(MapBlock.serializer(), block as MapBlock)
             )
-            // An empty block throws NotImplementedError, so binding one fails.
-            BlockType.DTOEmpty -> {TODO()}
+            // An empty block gets no fragment, so its row stays empty.
+            BlockType.DTOEmpty -> null
             BlockType.DTOInlineActionBlock -> InlineActionBlockFragment().newInstance(
                 JsonConfig().json().encodeToString(InlineActionBlock.serializer(), block as InlineActionBlock)
             )

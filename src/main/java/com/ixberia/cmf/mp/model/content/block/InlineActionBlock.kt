@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
 class InlineActionBlock(
     override val ordinal: Long,
     override val id: String,
-    override var title: String?,
+    override var title: String? = null,
     // The block type is written under the block's own serial name
     @SerialName("DTOInlineActionBlock")
     @Serializable(with = BlockTypeSerializer::class)
