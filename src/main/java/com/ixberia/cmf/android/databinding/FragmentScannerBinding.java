@@ -11,16 +11,23 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixberia.cmf.android.R;
 
+import stub.scanner.ScannerView;
+
 /**
- * Binding of fragment_scanner, whose views carry no ids: it holds the root alone.
+ * Binding of fragment_scanner: the scanner view under the root.
  */
 public abstract class FragmentScannerBinding extends ViewDataBinding {
+  @NonNull
+  public final ScannerView scannerView;
+
   /**
    * Called only by the generated Impl, which passes the views it found in the inflated tree;
    * _localFieldCount is the number of observables the subclass tracks.
    */
-  protected FragmentScannerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected FragmentScannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ScannerView scannerView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.scannerView = scannerView;
   }
 
   @NonNull
