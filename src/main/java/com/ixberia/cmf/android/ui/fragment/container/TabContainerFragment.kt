@@ -268,10 +268,10 @@ internal class TabContainerFragment : CmFragment() {
                         MenuContainerFragment().newInstance(tabItem.tabLink, hideToolbar = true, refresh = args.refreshChildren)
                     }
                     ContainerType.DTOBlockContainer -> {
-                        // This is passed connectedToTab so the child knows it is hosted inside a
-                        // tab.
+                        // This is passed hideToolbar so the child, hosted inside a tab, shows no
+                        // toolbar of its own.
                         BlockContainerFragment()
-                            .newInstance(tabItem.tabLink, connectedToTab = true)
+                            .newInstance(tabItem.tabLink, hideToolbar = true)
                     }
                     ContainerType.DTOPointOfInterestContainer -> {
                         // Swiping is turned off for the whole pager the first time a

@@ -265,4 +265,19 @@ class MenuContainersTest {
         assertEquals("Bearer " + CurrentUserProviderImpl().getToken(),
             intent!!.getBundleExtra(Browser.EXTRA_HEADERS)!!.getString("Authorization"))
     }
+
+    @Test
+    fun aTabContainerShowsOnePagePerTab() {
+        openFromOverflow(1, "At a glance")
+        val tabs = await<TabContainerFragment>()
+        assertTrue(AppDriver.waitUntil { tabs.binding.tabContainerViewPager.adapter?.itemCount == 3 })
+        val strip = tabs.binding.tabContainerTabLayout
+        // icons with the tab's name as description
+        assertEquals(listOf("News", "About", "Places"), (0 until strip.tabCount).map { strip.getTabAt(it)!!.contentDescription })
+        assertTrue(AppDriver.waitUntil { shown<MenuContainerFragment>() != null })
+        strip.selectTab(strip.getTabAt(1))
+        assertTrue(AppDriver.waitUntil { shown<BlockContainerFragment>() != null })
+        strip.selectTab(strip.getTabAt(2))
+        assertTrue(AppDriver.waitUntil { shown<PointOfInterestContainerFragment>() != null })
+    }
 }
