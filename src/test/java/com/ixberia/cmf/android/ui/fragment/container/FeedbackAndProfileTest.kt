@@ -96,7 +96,8 @@ class FeedbackAndProfileTest {
             }
         }
         AppDriver.follow(LoadingActivity::class.java)
-        return AppDriver.follow(MainActivity::class.java)
+        // the first entry point (home) opens by itself: let it open before the test goes elsewhere
+        return AppDriver.follow(MainActivity::class.java).also { main -> AppDriver.waitUntil { shown<BlockContainerFragment>(main) != null } }
     }
 
     /** The profile as the overflow sheet's profile row opens it. */

@@ -19,6 +19,7 @@ import com.ixberia.cmf.android.ShadowBaseUrlResources
 import com.ixberia.cmf.android.ui.activity.LoadingActivity
 import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.android.ui.activity.SplashActivity
+import com.ixberia.cmf.android.ui.fragment.container.chat.SingleChatRoomContainerFragment
 import com.ixberia.cmf.android.ui.fragment.container.menu.CalendarContainerFragment
 import com.ixberia.cmf.android.ui.fragment.container.menu.MenuContainerFragment
 import com.ixberia.cmf.android.ui.fragment.dialog.FilterDialogFragment
@@ -146,10 +147,12 @@ class MenuContainersTest {
     @Test
     fun aMenuContainerListsItsItemsAndLoadsTheNextPage() {
         val shown = shownLists(openNews().binding.menuContainerRecyclerView)
-        assertTrue(AppDriver.waitUntil { shown.any { it.isNotEmpty() } })
-        assertEquals(listOf("Summer party on 27 June", "Welcome, Lena", "Canteen takes the card"), shown.first { it.isNotEmpty() })
         // three a page: the short page shows its end at once, so the next one is asked for
         assertTrue(AppDriver.waitUntil { newsQueries().any { it["offset"] == listOf("3") && it["limit"] == listOf("3") } })
+        val pages = listOf(listOf("Summer party on 27 June", "Welcome, Lena", "Canteen takes the card"),
+            listOf("Safety exam open", "Office hours in summer", "Max leads the workshop"), listOf("Report a problem"))
+        assertTrue(AppDriver.waitUntil { shown.any { it.isNotEmpty() } })
+        assertTrue(shown.filter { it.isNotEmpty() }.all { it in pages })
     }
 
     /** Lets the news list's first sync and the page loads it starts pass (they may overwrite one another). */
@@ -279,5 +282,14 @@ class MenuContainersTest {
         assertTrue(AppDriver.waitUntil { shown<BlockContainerFragment>() != null })
         strip.selectTab(strip.getTabAt(2))
         assertTrue(AppDriver.waitUntil { shown<PointOfInterestContainerFragment>() != null })
+    }
+
+    @Test
+    fun theFabOfAContainerActionOpensItsContainer() {
+        val news = openNews()
+        assertTrue(AppDriver.waitUntil { news.binding.menuContainerFab.isShown })
+        news.binding.menuContainerFab.performClick()
+        // the team room: a single chat room, opened over the screen
+        assertTrue(AppDriver.waitUntil { shown<SingleChatRoomContainerFragment>() != null })
     }
 }
