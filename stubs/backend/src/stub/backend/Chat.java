@@ -31,6 +31,7 @@ public final class Chat {
         String name;
         String subtitle;
         String shortName;
+        String membersContainer;
         Long creationDate;
         final List<String> members = new ArrayList<>();
         final Map<String, Long> lastRead = new LinkedHashMap<>();
@@ -53,6 +54,7 @@ public final class Chat {
             room.name = (String) data.get("name");
             room.subtitle = (String) data.get("subtitle");
             room.shortName = (String) data.get("shortName");
+            room.membersContainer = (String) data.get("membersContainer");
             room.creationDate = data.get("creationDate") == null ? null : ((Number) data.get("creationDate")).longValue();
             Json.array(data.get("memberIds")).forEach(m -> room.members.add((String) m));
             Json.object(data.get("lastRead")).forEach((u, id) -> room.lastRead.put(u, Long.parseLong((String) id)));
@@ -220,7 +222,8 @@ public final class Chat {
         r.put("setSeenURL", url(room, "seen"));
         r.put("disabled", false);
         r.put("image", null);
-        r.put("membersContainerLink", null);
+        r.put("membersContainerLink", room.membersContainer == null ? null
+                : backend.content.raw(room.membersContainer).get("selfContainerLink"));
         r.put("unseenMessageCount", unseen(room, user));
         return r;
     }

@@ -42,10 +42,10 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
         )
         val chatBadgeCount = intent?.getIntExtra("badge_count", 0) ?: 0
         NotificationUtil(context!!).makeChatNotification(
-            chatRoomId = chatRoomId!!,
-            chatRoomName = chatRoomName!!,
-            chatRoomLink = containerLink,
-            chatBadgeCount = chatBadgeCount
+            roomId = chatRoomId!!,
+            roomName = chatRoomName!!,
+            referencedContainer = containerLink,
+            badgeCount = chatBadgeCount
         )
         context?.let {
             val v = ContextCompat.getSystemService(it, Vibrator::class.java)

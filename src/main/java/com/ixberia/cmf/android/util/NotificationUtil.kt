@@ -3,6 +3,7 @@ package com.ixberia.cmf.android.util
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.Person
@@ -51,6 +52,13 @@ class NotificationUtil(val context: Context) {
             loadedMessages.reversed().forEach { message ->
                 messagingStyle.addMessage(PushUtil().cmfMessageToAndroidNotificationMessage(message))
             }
+
+            // The channel the notification is posted to; creating it again leaves it as it is.
+            notificationManagerCompat.createNotificationChannel(
+                NotificationChannelCompat.Builder("1458", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                    .setName(context.getString(R.string.chat_notification_channel_name))
+                    .build()
+            )
 
             // Build the notification
             val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, "1458")

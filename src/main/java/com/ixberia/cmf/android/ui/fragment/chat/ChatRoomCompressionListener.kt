@@ -12,8 +12,8 @@ class ChatRoomCompressionListener(
     private val progressDialog: ProgressDialog,
     private val resourceList: MutableList<Triple<String, String, ByteArray>>,
     private val resources: List<File>,
-    private val message: String,
-    private val quotedMessageId: String,
+    private val message: String?,
+    private val quotedMessageId: String?,
     private val resource: File,
     private val fileTypeString: String,
     private val callback: (Boolean) -> Unit
@@ -48,8 +48,8 @@ class ChatRoomCompressionListener(
         if (resourceList.size == resources.size) {
             fragment.chatRepository.sendMessage(message, fragment.chatRoom, resourceList, quotedMessageId) {
                 success -> fragment.sendMessageCompletion(
-                success = success,
-                callback = callback
+                failed = success,
+                completion = callback
             ) }
         }
     }

@@ -31,7 +31,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -48,7 +48,7 @@ import com.ixberia.cmf.android.ui.fragment.dialog.ChatResourceDialog
 import com.ixberia.cmf.android.ui.fragment.dialog.MediaDialogHandler
 import com.ixberia.cmf.android.ui.recycler.adapter.ChatMessageAdapter
 import com.ixberia.cmf.android.util.ImageLoader
-import com.ixberia.cmf.mp.getToDateString
+import com.ixberia.cmf.mp.toDateString
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.business.repository.impl.BadgeRepositoryImpl
 import com.ixberia.cmf.mp.business.repository.impl.ChatRepositoryImpl
@@ -80,20 +80,20 @@ import kotlinx.coroutines.withContext
 class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickListener {
 
     private val args by navArgs<ChatRoomFragmentArgs>()
-    private lateinit var chatRoom: ChatRoom
-    private lateinit var chatRepository: ChatRepositoryImpl
+    internal lateinit var chatRoom: ChatRoom
+    internal lateinit var chatRepository: ChatRepositoryImpl
     lateinit var binding: FragmentChatRoomBinding
-    private lateinit var chatMessageAdapter: ChatMessageAdapter
+    internal lateinit var chatMessageAdapter: ChatMessageAdapter
     private lateinit var broadcastReceiver: ChatRoomBroadcastReceiver
     private val viewableMessageList = mutableListOf<Triple<Int, ChatMessage?, String?>>()
     private lateinit var resourceRepo: ResourceRepositoryImpl
-    lateinit var containerRepository: ContainerRepositoryImpl
-    private lateinit var badgeRepository: BadgeRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var badgeRepository: BadgeRepositoryImpl
     private lateinit var colorAnim: ValueAnimator
 
     // recording stuff
     private var recorder: MediaRecorder? = null
-    private var recordFile: File? = null
+    internal var recordFile: File? = null
 
     var chatMessageCFlow: Closeable? = null
     var chatRoomCFlow: Closeable? = null
@@ -627,12 +627,12 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
             ChatResourceDialog().newInstance(requestCode, binding.chatWriteMessageView.editText?.text.toString()).apply {
                 // The dialog starts with the text already typed and returns the final text with
                 // the picked files.
-                setOnComplete { text: String?, resourceFile: List<File?> ->
+                onComplete = { text: String?, resourceFile: List<File?> ->
                     sendMessage(text, resourceFile, null) {
                         executePostMessageSendActions()
                     }
                 }
-                setOnDismiss {
+                onDismiss = {
                     executePostMessageSendActions()
                 }
             }.also {
@@ -831,7 +831,7 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
                 Triple(
                     ChatMessageAdapter.HEADER,
                     null,
-                    lastDate.getToDateString()
+                    lastDate.toDateString
                 )
             )
             input.forEach { message ->
@@ -859,7 +859,7 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
                     )
                     foundUnread = true
                 }
-                if (lastDate.getToDateString() == currentDate.getToDateString()) {
+                if (lastDate.toDateString == currentDate.toDateString) {
                     // A message starts a new group when the row before it is not a message from
                     // the same sender, such as a header, the unread marker or another sender.
                     if (newViewList.lastOrNull()?.second?.let {
@@ -874,7 +874,7 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
                         Triple(
                             ChatMessageAdapter.HEADER,
                             null,
-                            currentDate.getToDateString()
+                            currentDate.toDateString
                         )
                     )
                     newViewList.add(Triple(ChatMessageAdapter.GROUP_FIRST, message, null))
@@ -941,8 +941,8 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
         chatRoom.latestMessageId = lastElementLastReadMessage
         chatRepository.setMessageSeen(chatRoom) {
             Log.d(TAG, "Failed to set seen $it")
-            // When setting seen succeeds, the room badge is set to 0; otherwise the badge of the
-            // container link's user is set to 0.
+            // When setting seen succeeds, the room badge is set to 0; without one, the badge of a
+            // single chat room container's parent is set to 0.
             if (!it) {
                 if (badgeRepository.checkBadgeExistence("chatRoom:${chatRoom.id}")) {
                     badgeRepository.setBadgeCountForKey("chatRoom:${chatRoom.id}", 0)
@@ -950,15 +950,7 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
                     containerRepository.loadContainerFromLocalCache(
                             chatRoom.containerId!!
                     ) {
-                        it?.let {
-                            it.containerLink?.let { containerLink ->
-                                badgeRepository.setBadgeCountForKeyAndSendBroadcast(
-                                        containerLink.userId!!,
-                                        0
-                                ) {
-                                }
-                            }
-                        }
+                        it?.let(CheckAndSetMessagesSeenAction(this))
                     }
                 }
             }
@@ -972,32 +964,16 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
         citeMessageId: String?,
         completion: (Boolean) -> Unit
     ) {
-        // With no files the text is sent at once; otherwise every file is uploaded first and the
-        // message carries the ids of the uploaded resources.
+        // With no files the text is sent at once; otherwise the files are prepared (images and
+        // videos compressed) and sent as parts of the message.
         if (resources.isNullOrEmpty()) {
             chatRepository.sendMessage(text, chatRoom, null, citeMessageId) {
                 sendMessageCompletion(it, completion)
 
             }
         } else {
-            val resourceIds = mutableListOf<Any>()
             GlobalScope.launch {
-                resources.forEach {
-                    // Each upload is looked up by its correlation id to get the resource id the
-                    // message refers to.
-                    val resourceRequest = resourceRepo.postNewResource(it)
-                    val resource =
-                        resourceRepo.getResourceByCorrelationId(resourceRequest!!.correlationId)
-                    resourceIds.add(resource!!.id)
-                }
-                chatRepository.sendMessage(
-                    text,
-                    chatRoom,
-                    resourceIds,
-                    citeMessageId
-                ) {
-                    sendMessageCompletion(it, completion)
-                }
+                sendMessageResources(resources.filterNotNull(), mutableListOf(), text, citeMessageId, completion)
             }
         }
 

@@ -30,8 +30,8 @@ import kotlinx.coroutines.Dispatchers
 internal suspend fun ChatRoomFragment.sendMessageResources(
     resources: List<File>,
     resourceList: MutableList<Triple<String, String, ByteArray>>,
-    inputMessage: String,
-    quotedMessageId: String,
+    inputMessage: String?,
+    quotedMessageId: String?,
     callback: (Boolean) -> Unit
 ) {
     // Sends only once every file has an entry in resourceList. Image and other files add theirs in
@@ -91,7 +91,7 @@ internal suspend fun ChatRoomFragment.sendMessageResources(
                     ),
                     isStreamable = true,
                     saveAt = Environment.DIRECTORY_MOVIES,
-                    listener = VideoCompressionListener(
+                    listener = ChatRoomCompressionListener(
                         this, loadingDialog, resourceList, resources, inputMessage,
                         quotedMessageId, file, mimeType, callback
                     ),

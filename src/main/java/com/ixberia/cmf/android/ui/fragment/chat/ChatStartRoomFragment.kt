@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.databinding.FragmentChatStartRoomBinding
@@ -35,7 +35,7 @@ class ChatStartRoomFragment : Fragment(), View.OnClickListener {
     val args: ChatStartRoomFragmentArgs by navArgs()
 
     val loginProvider = CurrentUserProviderImpl()
-    lateinit var containerRepository: ContainerRepositoryImpl
+    internal lateinit var containerRepository: ContainerRepositoryImpl
     lateinit var chatRepository: ChatRepositoryImpl
 
     lateinit var adapter: UserAdapter

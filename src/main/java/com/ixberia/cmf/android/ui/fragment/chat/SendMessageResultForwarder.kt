@@ -5,6 +5,6 @@ package com.ixberia.cmf.android.ui.fragment.chat
  */
 class SendMessageResultForwarder(private val fragment: ChatRoomFragment, private val callback: (Boolean) -> Unit): (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
-        fragment.sendMessageCompletion(success= success, callback = callback)
+        fragment.sendMessageCompletion(failed = success, completion = callback)
     }
 }

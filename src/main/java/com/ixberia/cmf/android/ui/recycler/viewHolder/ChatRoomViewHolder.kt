@@ -11,8 +11,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.imageview.ShapeableImageView
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.util.ImageLoader
-import com.ixberia.cmf.mp.getToSimpleDateString
-import com.ixberia.cmf.mp.getToTimeString
+import com.ixberia.cmf.mp.toSimpleDateString
+import com.ixberia.cmf.mp.toTimeString
 import com.ixberia.cmf.mp.model.content.chat.ChatRoom
 import com.ixberia.cmf.mp.model.enums.content.ImageSize
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +77,7 @@ class ChatRoomViewHolder(itemView: View, private val clickListener: View.OnClick
 
         // A missing lastUpdated yields the text "null null", since the string template prints
         // nulls.
-        chatDateTimeTimeTextView.text = "${item.lastUpdated?.dateTime?.getToTimeString()} ${item.lastUpdated?.dateTime?.date?.getToSimpleDateString()}"
+        chatDateTimeTimeTextView.text = "${item.lastUpdated?.dateTime?.toTimeString} ${item.lastUpdated?.dateTime?.date?.toSimpleDateString}"
     }
 
     /**

@@ -27,7 +27,7 @@ data class ChatRoom(
     val roomUsers: MutableSet<User> = mutableSetOf(),
     val roomUserIds: MutableSet<String> = mutableSetOf(),
     val latestMessagePreview: String,
-    val lastReadMessageId: String?,
+    var lastReadMessageId: String?,
     var latestMessageId: String?,
     val shortName: String? = null,
     var fetchMessagesPageURL: String?,

@@ -60,15 +60,15 @@ class ChatContainerFragment : Fragment(),
         // Both repositories share the base URL, the token and the database. The !! means the
         // fragment throws at creation if no user is logged in or the database has not been built.
         chatRepository = ChatRepositoryImpl(
-            basePath = requireContext().getString(R.string.base_url),
+            baseUrl = requireContext().getString(R.string.base_url),
             token = currentUserProvider.getToken()!!,
-            db = DatabaseFactoryAndroid.getDatabase()!!
+            database = DatabaseFactoryAndroid.getDatabase()!!
         )
 
         containerRepository = ContainerRepositoryImpl(
-            basePath = getString(R.string.base_url),
+            baseUrl = getString(R.string.base_url),
             token = currentUserProvider.getToken()!!,
-            db = DatabaseFactoryAndroid.getDatabase()!!
+            database = DatabaseFactoryAndroid.getDatabase()!!
         )
 
         // The receiver is built once per fragment instance in onCreate, not per view, so it lives
@@ -77,8 +77,8 @@ class ChatContainerFragment : Fragment(),
             onMessageReceived()
         })
 
-        val intentFilter = IntentFilter("com.ixberia.cmf.action.SEND_NOTIFICATION")
-        intentFilter.addAction("com.ixberia.cmf.action.SEND_NOTIFICATION")
+        val intentFilter = IntentFilter("com.ixberia.cmf.android.action.SEND_NOTIFICATION")
+        intentFilter.addAction("com.ixberia.cmf.android.action.SEND_NOTIFICATION")
         intentFilter.priority = 999
 
         // Only senders holding the SEND_NOTIFICATION permission can deliver to this receiver. The
@@ -169,7 +169,7 @@ class ChatContainerFragment : Fragment(),
             } else {
 
                 containerRepository.loadContainerFromLocalCache(args.containerId!!) {
-                    binding.chatContainerToolbar.title = it.title
+                    binding.chatContainerToolbar.title = it?.title
                 }
 
                 navigationIcon =
@@ -290,8 +290,8 @@ class ChatContainerFragment : Fragment(),
         GlobalScope.launch {
             BadgeRepositoryImpl(
                 token = CurrentUserProviderImpl().getToken()!!,
-                basePath = getString(R.string.base_url),
-                db = DatabaseFactoryAndroid.getDatabase()!!
+                baseUrl = getString(R.string.base_url),
+                database = DatabaseFactoryAndroid.getDatabase()!!
             ).sync()
         }
     }
@@ -320,9 +320,9 @@ class ChatContainerFragment : Fragment(),
         // here.
         val room = v!!.tag as ChatRoom
         val action = ChatContainerFragmentDirections.actionChatContainerFragmentToChatRoomFragment(
-            roomId = room.id,
-            openedFromNotification = true,
-            roomName = room.name
+            chatRoomId = room.id,
+            showToolbar = true,
+            chatRoomName = room.name
         )
         findNavController().navigate(action)
     }

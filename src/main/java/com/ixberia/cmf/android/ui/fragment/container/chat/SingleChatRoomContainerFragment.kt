@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.databinding.FragmentSingleChatroomContainerBinding
@@ -94,7 +94,7 @@ class SingleChatRoomContainerFragment: DialogFragment() {
                                     // These keys must match what the chat room destination reads.
                                     bundle.putLong("chatRoomId", chatRoom.id)
                                     bundle.putString("chatRoomName", chatRoom.name)
-                                    findNavController().navigate(
+                                    requireActivity().findNavController(R.id.main_nav_host).navigate(
                                         R.id.chatRoomFragment,
                                         bundle
                                     )
