@@ -708,7 +708,7 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
                         childFragmentManager,
                         resourceRepo,
                         it,
-                        v.getPlaybackPosition(),
+                        v.playbackPosition,
                         requireActivity() as MainActivity
                     )
                 } else {

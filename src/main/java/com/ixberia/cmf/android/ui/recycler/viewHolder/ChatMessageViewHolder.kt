@@ -119,7 +119,7 @@ class ChatMessageViewHolder(
                 } else {
                     chatMessageSelfResourceView.setResource(
                         it,
-                        autoPlay = false
+                        playVideoInline = false
                     )
                 }
             } ?: run {
@@ -259,7 +259,7 @@ class ChatMessageViewHolder(
                     chatMessageOtherResourceView.stopPlayback()
                     clickListener?.onClick(chatMessageOtherResourceView)
                 }
-                // Non-leaf resources on this side use setResource without autoPlay, so they keep
+                // Non-leaf resources on this side use setResource without playVideoInline, so they keep
                 // that method's default playback rather than false.
                 if (it.type == ResourceType.DTOLeafResource) {
                     if ((it as LeafResource).fileGroup == FileGroup.IMAGE ||
@@ -277,7 +277,7 @@ class ChatMessageViewHolder(
                     } else {
                         chatMessageOtherResourceView.setResource(
                             it,
-                            autoPlay = false
+                            playVideoInline = false
                         )
                     }
                 } else {
