@@ -302,8 +302,8 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
             recordFile = null
         }
         binding.chatRoomSendButton.setOnClickListener {
-            // The button stays disabled until the send completion re-enables it, so repeated taps
-            // cannot send the same message twice while a send is running.
+            // The button stays disabled until the send completion re-enables it (on the UI thread),
+            // so repeated taps cannot send the same message twice while a send is running.
             it.isEnabled = false
             // The cite view's tag holds the ChatMessage chosen by a long press, or null when
             // nothing is being cited; only its id is passed on.
@@ -314,19 +314,14 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
             // uploaded.
             if (recorder != null && recordFile != null) {
                 resetMessageControls()
-                sendMessage(null, listOf(recordFile!!), citedMessageId?.id) {
-                    binding.chatRoomSendButton.isEnabled = true
-                    executePostMessageSendActions()
-                }
+                sendMessage(null, listOf(recordFile!!), citedMessageId?.id, ChatRoomSendResultClearer(this))
             } else if (binding.chatWriteMessageView.editText?.text.toString().isNotEmpty()) {
                 sendMessage(
                     binding.chatWriteMessageView.editText?.text.toString(),
                     null,
-                    citedMessageId?.id
-                ) {
-                    binding.chatRoomSendButton.isEnabled = true
-                    executePostMessageSendActions()
-                }
+                    citedMessageId?.id,
+                    ChatRoomSendResultHandler(this)
+                )
             }
         }
         binding.chatRoomRecyclerView.setOnScrollChangeListener { _: View?, _: Int, _: Int, _: Int, _: Int ->
@@ -559,9 +554,7 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
      */
     private fun chatRoomMessageObserver(chatRoom: ChatRoom) {
         chatMessageCFlow = chatRepository.observeMessageForRoom(chatRoom.id)
-                .watch { input: List<ChatMessage> ->
-                    messageObserverFunction(input, chatRoom)
-                }
+                .watch(ChatRoomMessageObserver(chatRoom, this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

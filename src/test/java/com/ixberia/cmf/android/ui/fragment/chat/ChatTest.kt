@@ -1,0 +1,208 @@
+package com.ixberia.cmf.android.ui.fragment.chat
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
+import com.ixberia.cmf.android.AppDriver
+import com.ixberia.cmf.android.R
+import com.ixberia.cmf.android.ShadowBaseUrlResources
+import com.ixberia.cmf.android.ui.activity.LoadingActivity
+import com.ixberia.cmf.android.ui.activity.MainActivity
+import com.ixberia.cmf.android.ui.activity.SplashActivity
+import com.ixberia.cmf.android.ui.fragment.container.chat.ChatContainerFragment
+import com.ixberia.cmf.android.ui.recycler.adapter.ChatMessageAdapter
+import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
+import com.ixberia.cmf.mp.business.repository.impl.ChatRepositoryImpl
+import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
+import com.ixberia.cmf.mp.model.content.chat.ChatRoom
+import com.ixberia.cmf.mp.model.device.Device
+import com.ixberia.cmf.mp.model.enums.system.OperatingSystem
+import java.nio.file.Paths
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.backend.Backend
+import stub.backend.Call
+
+/** Chat rooms, starting a room, the chat room and its notifications, from the app's launcher against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var backend: Backend
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        backend = Backend.start(0, Paths.get("stubs/backend/data"))
+        ShadowBaseUrlResources.baseUrl = backend.baseUrl()
+        runBlocking {
+            CurrentUserProviderImpl().registerDevice(backend.baseUrl(),
+                Device(OperatingSystem.Android, "Google", "Pixel", "14", "de_AT", "fcm-1", 1L),
+                "anna.berger@example.com", "anna-secret-1")
+        }
+        // a stored login: the launcher goes on to the sync and the main screen
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        AppDriver.follow(LoadingActivity::class.java)
+        main = AppDriver.follow(MainActivity::class.java)
+        AppDriver.waitUntil { main.binding.bottomNavigation.menu.size() == 5 }
+    }
+
+    @After
+    fun stop() {
+        CurrentUserProviderImpl().deleteAll()
+        if (DatabaseFactoryAndroid.database != null)
+            DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
+        backend.close()
+        ShadowBaseUrlResources.baseUrl = null
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: Activity = main): T? =
+        AppDriver.fragments(activity).lastOrNull { it is T } as T?
+
+    private inline fun <reified T : Fragment> await(): T {
+        assertTrue(T::class.simpleName, AppDriver.waitUntil { shown<T>() != null })
+        return shown<T>()!!
+    }
+
+    private fun openChats(): ChatContainerFragment {
+        main.binding.bottomNavigation.menu.performIdentifierAction(main.binding.bottomNavigation.menu.getItem(2).itemId, 0)
+        val chats = await<ChatContainerFragment>()
+        assertTrue(AppDriver.waitUntil { chats.allRooms.size == 2 })
+        return chats
+    }
+
+    /** The room rows shown: name and unread badge ("" when hidden). */
+    private fun rows(recycler: RecyclerView): List<Pair<String, String>> = (0 until recycler.childCount).map {
+        val row = recycler.getChildAt(it)
+        val badge = row.findViewById<View>(R.id.chat_room_badge_layout)
+        row.findViewById<TextView>(R.id.chat_room_name_view).text.toString() to
+            (if (badge.visibility == View.VISIBLE) row.findViewById<Chip>(R.id.chat_room_chip).text.toString() else "")
+    }
+
+    @Test
+    fun theChatContainerListsTheRoomsWithTheirUnreadCounts() {
+        val recycler = openChats().binding.chatRecyclerView
+        assertTrue(AppDriver.waitUntil { rows(recycler).toSet() == setOf("Service team" to "2", "Max Huber" to "1") })
+    }
+
+    /** Clicks the first view of the row at [position] that listens for clicks. */
+    private fun click(recycler: RecyclerView, position: Int) {
+        fun clickable(v: View): View? = if (v.hasOnClickListeners()) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+        assertTrue(AppDriver.waitUntil { recycler.findViewHolderForAdapterPosition(position) != null })
+        clickable(recycler.findViewHolderForAdapterPosition(position)!!.itemView)!!.performClick()
+    }
+
+    private fun openRoom(name: String): ChatRoomFragment {
+        val chats = openChats()
+        click(chats.binding.chatRecyclerView, chats.allRooms.indexOfFirst { it.name == name })
+        val room = await<ChatRoomFragment>()
+        assertTrue(AppDriver.waitUntil { messages(room).isNotEmpty() })
+        return room
+    }
+
+    private fun messages(room: ChatRoomFragment) = room.chatMessageAdapter.currentList.mapNotNull { it.second }
+
+    private fun posts(path: String): List<Call> = backend.journal().filter { it.method == "POST" && it.path == path }
+
+    @Test
+    fun startingARoomWithAPartnerOpensIt() {
+        val toolbar = openChats().binding.chatContainerToolbar
+        val menu = toolbar.menu as MenuBuilder
+        menu.performItemAction((0 until menu.size()).map { menu.getItem(it) }.single { it.title == "New chat" }, 0)
+        val start = await<ChatStartRoomFragment>()
+        assertTrue(AppDriver.waitUntil { start.adapter.currentList.map { it.name } == listOf("Max Huber", "Lena Gruber") })
+        click(start.binding.chatStartRoomRecyclerView, 1)
+        val room = await<ChatRoomFragment>()
+        assertEquals("Lena Gruber", room.binding.chatRoomToolbarTitleView.text.toString())
+        assertEquals(1, posts("/rest/v1.0/chat/onetoone/u3").size)
+    }
+
+    @Test
+    fun aSentMessageAppearsAndTheStandInStoresIt() {
+        val room = openRoom("Service team")
+        room.binding.chatWriteMessageView.editText!!.setText("On my way")
+        room.binding.chatRoomSendButton.performClick()
+        assertTrue(AppDriver.waitUntil { messages(room).any { it.message == "On my way" && it.senderId == "u1" } })
+        assertTrue(AppDriver.waitUntil { room.binding.chatWriteMessageView.editText!!.text.isEmpty() })
+        assertEquals(listOf("On my way"), posts("/rest/v1.0/chat/rooms/1/messages").map { it.parts().single { p -> p.name == "message" }.text() })
+    }
+
+    @Test
+    fun aQuotedReplyCarriesTheQuotedId() {
+        val room = openRoom("Service team")
+        val recycler = room.binding.chatRoomRecyclerView
+        val quoted = room.chatMessageAdapter.currentList.indexOfFirst { it.second?.id == "104" }
+        recycler.scrollToPosition(quoted)
+        assertTrue(AppDriver.waitUntil { recycler.findViewHolderForAdapterPosition(quoted) != null })
+        recycler.findViewHolderForAdapterPosition(quoted)!!.itemView.findViewById<View>(R.id.chat_message_other_layout).performLongClick()
+        assertEquals("Max Huber", room.binding.chatRoomCiteAuthorView.text.toString())
+        room.binding.chatWriteMessageView.editText!!.setText("See you there")
+        room.binding.chatRoomSendButton.performClick()
+        assertTrue(AppDriver.waitUntil { messages(room).any { it.message == "See you there" && it.quotedMessageId == "104" } })
+        assertEquals("104", posts("/rest/v1.0/chat/rooms/1/messages").single().parts().single { it.name == "quotedMessageId" }.text())
+    }
+
+    @Test
+    fun openingARoomMarksItSeenAndItsBadgeDrops() {
+        openRoom("Service team")
+        assertTrue(AppDriver.waitUntil { posts("/rest/v1.0/chat/rooms/1/seen").any { it.params()["messageId"] == "104" } })
+        main.onBackPressedDispatcher.onBackPressed()
+        val recycler = await<ChatContainerFragment>().binding.chatRecyclerView
+        assertTrue(AppDriver.waitUntil { rows(recycler).toSet() == setOf("Service team" to "", "Max Huber" to "1") })
+    }
+
+    private fun notify(roomId: Long, roomName: String) {
+        app.sendOrderedBroadcast(
+            Intent("com.ixberia.cmf.android.action.SEND_NOTIFICATION")
+                .putExtra("chat_room_id", roomId).putExtra("chat_room_name", roomName)
+                .putExtra("container_id", "ep:my_chats").putExtra("container_url", backend.baseUrl() + "/rest/v2.0/modules/chats"),
+            "com.ixberia.cmf.android.permission.SEND_NOTIFICATION"
+        )
+        AppDriver.waitUntil(2) { false }
+    }
+
+    @Test
+    fun aBroadcastForAnotherRoomPostsANotificationAndForTheOpenRoomNoneAndItOpensTheRoom() {
+        openRoom("Service team")
+        // the other room's messages are stored, as a push handler would have synced them
+        val chats = ChatRepositoryImpl(backend.baseUrl(), CurrentUserProviderImpl().token, DatabaseFactoryAndroid.database!!)
+        runBlocking { chats.syncMessagePageForChatRoom(chats.loadChatRoomById(2)!!) }
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+        notify(1, "Service team")
+        assertEquals(0, notifications.allNotifications.size)
+
+        notify(2, "Max Huber")
+        assertTrue(AppDriver.waitUntil { notifications.allNotifications.size == 1 })
+        assertEquals("1458", notifications.allNotifications.single().channelId)
+        assertTrue(notifications.notificationChannels.any { it.id == "1458" })
+
+        // tapping it opens MainActivity on that room
+        val tapped = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        main = Robolectric.buildActivity(MainActivity::class.java, tapped).setup().get()
+        // MainActivity follows the room link after half a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val room = await<ChatRoomFragment>()
+        assertTrue(AppDriver.waitUntil { room.binding.chatRoomToolbarTitleView.text.toString() == "Max Huber" })
+    }
+}
