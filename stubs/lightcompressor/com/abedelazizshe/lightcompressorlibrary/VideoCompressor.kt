@@ -7,6 +7,7 @@ package com.abedelazizshe.lightcompressorlibrary
 
 import android.content.Context
 import android.net.Uri
+import android.provider.OpenableColumns
 import com.abedelazizshe.lightcompressorlibrary.config.Configuration
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +44,8 @@ object VideoCompressor {
         folder.mkdirs()
         val output = File(folder, "VID_${System.currentTimeMillis()}.mp4")
         // The source's length when the provider knows it (else -1: progress stays 0 until the end).
-        val total = context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: -1L
+        val total = context.contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)
+            ?.use { if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else -1L } ?: -1L
         val input = context.contentResolver.openInputStream(uri)
             ?: throw IllegalArgumentException("Cannot read $uri")
         input.use { source ->

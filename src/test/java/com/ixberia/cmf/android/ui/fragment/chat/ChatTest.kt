@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,11 +20,16 @@ import com.ixberia.cmf.android.ShadowBaseUrlResources
 import com.ixberia.cmf.android.ui.activity.LoadingActivity
 import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.android.ui.activity.SplashActivity
+import com.ixberia.cmf.android.ui.fragment.container.UserOverviewContainerFragment
+import com.ixberia.cmf.android.ui.fragment.container.menu.MenuContainerFragment
+import com.ixberia.cmf.android.ui.fragment.dialog.ChatResourceDialog
 import com.ixberia.cmf.android.ui.fragment.container.chat.ChatContainerFragment
 import com.ixberia.cmf.android.ui.recycler.adapter.ChatMessageAdapter
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.business.repository.impl.ChatRepositoryImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
+import com.ixberia.cmf.mp.model.content.block.menu.MenuItem
+import com.ixberia.cmf.mp.model.content.user.User
 import com.ixberia.cmf.mp.model.content.chat.ChatRoom
 import com.ixberia.cmf.mp.model.device.Device
 import com.ixberia.cmf.mp.model.enums.system.OperatingSystem
@@ -39,6 +46,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.util.ReflectionHelpers
 import stub.backend.Backend
 import stub.backend.Call
 
@@ -204,5 +213,57 @@ class ChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val room = await<ChatRoomFragment>()
         assertTrue(AppDriver.waitUntil { room.binding.chatRoomToolbarTitleView.text.toString() == "Max Huber" })
+    }
+
+    @Test
+    fun aSingleChatRoomContainerOpensItsRoom() {
+        main.binding.bottomNavigation.menu.performIdentifierAction(MainActivity.bottomNav_moreItemId, 0)
+        assertTrue(AppDriver.waitUntil { main.binding.overflowMenuRecycler.childCount == 4 })
+        main.binding.overflowMenuRecycler.getChildAt(1).performClick()
+        val services = await<MenuContainerFragment>()
+        val items = { services.binding.menuContainerRecyclerView.adapter!!.let { (it as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.map { i -> (i as MenuItem).title } } }
+        assertTrue(AppDriver.waitUntil { items().contains("Team chat") })
+        click(services.binding.menuContainerRecyclerView, items().indexOf("Team chat"))
+        val room = await<ChatRoomFragment>()
+        assertTrue(AppDriver.waitUntil { messages(room).map { it.id } == listOf("101", "102", "103", "104") })
+        assertEquals("Service team", room.binding.chatRoomToolbarTitleView.text.toString())
+    }
+
+    @Test
+    fun theRoomToolbarOpensItsMembers() {
+        val room = openRoom("Service team")
+        room.binding.chatRoomToolbar.performClick()
+        val members = await<UserOverviewContainerFragment>()
+        val users = { (members.binding.userContainerRecyclerView.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.map { (it as User).name } }
+        assertTrue(AppDriver.waitUntil { users() == listOf("Anna Berger", "Max Huber", "Lena Gruber") })
+    }
+
+    @Test
+    fun aRecordedVideoIsCompressedAndSentWithTheMessage() {
+        val room = openRoom("Service team")
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        // a video row measures itself by its activity's display: Robolectric builds the activity on a
+        // context without one (on a device it is an activity context)
+        ReflectionHelpers.setField(main.baseContext, "mContextType", 2)
+        room.binding.chatRoomFabCameraVideo.performClick()
+        val dialog = await<ChatResourceDialog>()
+        // the camera app writes the video to the file it was handed
+        val video = ByteArray(3000) { (it % 251).toByte() }
+        dialog.cameraPick.writeBytes(video)
+        val path = dialog.cameraPick.absolutePath
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32")
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "32")
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
+        ShadowMediaMetadataRetriever.addFrame(path, 500_000, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888))
+        dialog.onActivityResult(ChatResourceDialog.CAMERA_VIDEO_REQUEST, Activity.RESULT_OK, null)
+        dialog.binding.dialogChatResourceText.setText("The leak")
+        dialog.binding.dialogChatResourceSend.performClick()
+        assertTrue(AppDriver.waitUntil { posts("/rest/v1.0/chat/rooms/1/messages").isNotEmpty() })
+        val parts = posts("/rest/v1.0/chat/rooms/1/messages").single().parts()
+        assertEquals("The leak", parts.single { it.name == "message" }.text())
+        val file = parts.single { it.filename != null }
+        assertEquals(dialog.cameraPick.name to "video/mp4", file.filename to file.contentType)
+        assertTrue(video.contentEquals(file.data))
+        assertTrue(AppDriver.waitUntil { messages(room).any { it.message == "The leak" && it.resource != null } })
     }
 }
