@@ -1,5 +1,5 @@
-// Stand-in for LightCompressor (com.abedelazizshe.lightcompressorlibrary, not served by any registry here):
-// called members only. The listener VideoCompressor.start reports to, one call per video by its index.
+// Stand-in for com.abedelazizshe.lightcompressorlibrary.CompressionListener (LightCompressor is not served by any
+// registry here): what VideoCompressor reports for each video, by its index in the list it was given.
 
 package com.abedelazizshe.lightcompressorlibrary
 
@@ -7,13 +7,13 @@ interface CompressionListener {
     /** On the main thread, before the video is read. */
     fun onStart(index: Int)
 
-    /** On the main thread once the output file is written: its size in bytes and its path. */
+    /** On the main thread; path is the written file, size its length in bytes. */
     fun onSuccess(index: Int, size: Long, path: String?)
 
-    /** On the main thread when the video could not be read or written. */
+    /** On the main thread, when the video could not be read or written. */
     fun onFailure(index: Int, failureMessage: String)
 
-    /** On the worker thread while the output is written, 0 to 100. */
+    /** On the worker thread, 0 to 100. */
     fun onProgress(index: Int, percent: Float)
 
     fun onCancelled(index: Int)

@@ -1,7 +1,6 @@
-// Stand-in for LightCompressor (com.abedelazizshe.lightcompressorlibrary, not served by any registry here):
-// called members only. There is no video codec to be had here, so a "compressed" video is the source's bytes
-// written unchanged to a new file in the app's external files folder named by saveAt; the listener is told
-// as the real library tells it (start and result on the main thread, progress from the worker).
+// Stand-in for com.abedelazizshe.lightcompressorlibrary.VideoCompressor (LightCompressor is not served by any
+// registry here): the call the app makes. No video codec is at hand, so each video is written out unchanged (not
+// re-encoded) to the app's saveAt folder, with the progress, success and failure reports of the real library.
 
 package com.abedelazizshe.lightcompressorlibrary
 
@@ -9,11 +8,11 @@ import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import com.abedelazizshe.lightcompressorlibrary.config.Configuration
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
 
 object VideoCompressor {
 
@@ -23,45 +22,41 @@ object VideoCompressor {
         isStreamable: Boolean = false,
         saveAt: String,
         listener: CompressionListener,
-        configureWith: Configuration
+        configureWith: Configuration,
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             uris.forEachIndexed { index, uri ->
                 withContext(Dispatchers.Main) { listener.onStart(index) }
-                val output = try {
-                    write(context, uri, saveAt) { percent -> listener.onProgress(index, percent) }
+                try {
+                    val directory = context.getExternalFilesDir(saveAt) ?: File(context.filesDir, saveAt)
+                    directory.mkdirs()
+                    val output = File(directory, "${System.currentTimeMillis()}_${displayName(context, uri)}")
+                    val total = context.contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: -1L
+                    var written = 0L
+                    context.contentResolver.openInputStream(uri)!!.use { input ->
+                        output.outputStream().use { out ->
+                            val buffer = ByteArray(64 * 1024)
+                            while (true) {
+                                val read = input.read(buffer)
+                                if (read < 0) break
+                                out.write(buffer, 0, read)
+                                written += read
+                                if (total > 0) listener.onProgress(index, written * 100f / total)
+                            }
+                        }
+                    }
+                    listener.onProgress(index, 100f)
+                    withContext(Dispatchers.Main) { listener.onSuccess(index, output.length(), output.path) }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) { listener.onFailure(index, e.message ?: e.toString()) }
-                    return@forEachIndexed
                 }
-                withContext(Dispatchers.Main) { listener.onSuccess(index, output.length(), output.path) }
             }
         }
     }
 
-    private fun write(context: Context, uri: Uri, saveAt: String, progress: (Float) -> Unit): File {
-        val folder = context.getExternalFilesDir(saveAt) ?: File(context.filesDir, saveAt)
-        folder.mkdirs()
-        val output = File(folder, "VID_${System.currentTimeMillis()}.mp4")
-        // The source's length when the provider knows it (else -1: progress stays 0 until the end).
-        val total = context.contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)
-            ?.use { if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else -1L } ?: -1L
-        val input = context.contentResolver.openInputStream(uri)
-            ?: throw IllegalArgumentException("Cannot read $uri")
-        input.use { source ->
-            output.outputStream().use { target ->
-                val buffer = ByteArray(64 * 1024)
-                var written = 0L
-                while (true) {
-                    val read = source.read(buffer)
-                    if (read < 0) break
-                    target.write(buffer, 0, read)
-                    written += read
-                    progress(if (total > 0) written * 100f / total else 0f)
-                }
-            }
-        }
-        progress(100f)
-        return output
-    }
+    /** The name the content provider gives the video, else the last segment of its uri. */
+    private fun displayName(context: Context, uri: Uri): String =
+        context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+            if (it.moveToFirst()) it.getString(0) else null
+        } ?: uri.lastPathSegment ?: "video.mp4"
 }

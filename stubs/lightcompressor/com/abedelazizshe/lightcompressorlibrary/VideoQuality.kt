@@ -1,5 +1,5 @@
-// Stand-in for LightCompressor (com.abedelazizshe.lightcompressorlibrary, not served by any registry here):
-// called members only.
+// Stand-in for com.abedelazizshe.lightcompressorlibrary.VideoQuality (LightCompressor is not served by any
+// registry here): the quality the app asks for.
 
 package com.abedelazizshe.lightcompressorlibrary
 

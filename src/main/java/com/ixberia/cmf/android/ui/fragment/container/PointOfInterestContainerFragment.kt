@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
@@ -95,12 +95,13 @@ class PointOfInterestContainerFragment : CmFragment() {
     private fun onMapReady(map: GoogleMap){
         gMap = map
 
-        gMap.clear()
-
         // The builder is created once per map, outside the observer, so every emission adds its
         // points to the same bounds.
         val builder = LatLngBounds.Builder()
         viewModel.pointOfInterestItems.observe(viewLifecycleOwner){ pointOfInterestItems ->
+            // The stored container and then the synced one are emitted: each list replaces the
+            // markers of the one before.
+            gMap.clear()
 
             for(item in pointOfInterestItems){
 

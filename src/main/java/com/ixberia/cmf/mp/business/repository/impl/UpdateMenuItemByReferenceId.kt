@@ -17,6 +17,9 @@ internal fun MenuItemPersistenceServiceImpl.updateMenuItemByReferenceId(
     return try {
         database.menuTableQueries.selectMenuItemByReferencedContainerId(referenceContainerId)
             .executeAsList()
+            // REPLACE deletes the row first, and with it the item's point-of-interest or
+            // appointment row: only items whose container changed are written.
+            .filter { it.targetContainerId != container.id }
             .forEach {
                 database.menuTableQueries.insertMenuItem(
                     MenuItemTable(
