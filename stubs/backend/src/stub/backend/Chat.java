@@ -23,7 +23,7 @@ import java.util.Map;
 
 public final class Chat {
     private static final String PATH = "/rest/v1.0/chat/";
-    private static final int PAGE = 20;
+    private static final int PAGE = 100;
 
     private static final class Room {
         long id;

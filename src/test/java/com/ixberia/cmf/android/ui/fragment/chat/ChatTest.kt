@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
@@ -108,9 +109,12 @@ class ChatTest {
     }
 
     @Test
-    fun theChatContainerListsTheRoomsWithTheirUnreadCounts() {
-        val recycler = openChats().binding.chatRecyclerView
+    fun theChatContainerListsTheRoomsWithTheirUnreadCountsAndSearchNarrowsThem() {
+        val chats = openChats()
+        val recycler = chats.binding.chatRecyclerView
         assertTrue(AppDriver.waitUntil { rows(recycler).toSet() == setOf("Service team" to "2", "Max Huber" to "1") })
+        (chats.binding.chatContainerToolbar.menu.getItem(0).actionView as SearchView).setQuery("TEAM", false)
+        assertTrue(AppDriver.waitUntil { rows(recycler) == listOf("Service team" to "2") })
     }
 
     /** Clicks the first view of the row at [position] that listens for clicks. */
