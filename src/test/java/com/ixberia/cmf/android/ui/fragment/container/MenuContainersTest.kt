@@ -19,7 +19,7 @@ import com.ixberia.cmf.android.ShadowBaseUrlResources
 import com.ixberia.cmf.android.ui.activity.LoadingActivity
 import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.android.ui.activity.SplashActivity
-import com.ixberia.cmf.android.ui.fragment.container.chat.SingleChatRoomContainerFragment
+import com.ixberia.cmf.android.ui.fragment.chat.ChatRoomFragment
 import com.ixberia.cmf.android.ui.fragment.container.menu.CalendarContainerFragment
 import com.ixberia.cmf.android.ui.fragment.container.menu.MenuContainerFragment
 import com.ixberia.cmf.android.ui.fragment.dialog.FilterDialogFragment
@@ -289,7 +289,7 @@ class MenuContainersTest {
         val news = openNews()
         assertTrue(AppDriver.waitUntil { news.binding.menuContainerFab.isShown })
         news.binding.menuContainerFab.performClick()
-        // the team room: a single chat room, opened over the screen
-        assertTrue(AppDriver.waitUntil { shown<SingleChatRoomContainerFragment>() != null })
+        // the team room: a single chat room container, which opens its room
+        assertTrue(AppDriver.waitUntil { shown<ChatRoomFragment>() != null })
     }
 }
