@@ -96,7 +96,8 @@ class FeedbackAndProfileTest {
             }
         }
         AppDriver.follow(LoadingActivity::class.java)
-        return AppDriver.follow(MainActivity::class.java)
+        // the start entry's container comes up first
+        return AppDriver.follow(MainActivity::class.java).also { main -> AppDriver.waitUntil { AppDriver.fragments(main).any { it is BlockContainerFragment } } }
     }
 
     /** The profile as the overflow sheet's profile row opens it. */

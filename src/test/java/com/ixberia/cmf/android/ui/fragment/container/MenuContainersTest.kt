@@ -67,7 +67,7 @@ class MenuContainersTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         AppDriver.follow(LoadingActivity::class.java)
         main = AppDriver.follow(MainActivity::class.java)
-        AppDriver.waitUntil { main.binding.bottomNavigation.menu.size() == 5 }
+        AppDriver.waitUntil { main.binding.bottomNavigation.menu.size() == 5 && AppDriver.fragments(main).any { it is BlockContainerFragment } }
     }
 
     @After
