@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixberia.cmf.android.AppDriver
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.ShadowBaseUrlResources
+import com.ixberia.cmf.android.ui.fragment.container.BlockContainerFragment
 import com.ixberia.cmf.android.ui.fragment.splash.AccessFragment
 import com.ixberia.cmf.android.ui.fragment.splash.LoginFragment
 import com.ixberia.cmf.android.ui.fragment.splash.RegisterFragment
@@ -126,6 +127,8 @@ class StartTest {
         AppDriver.follow(LoadingActivity::class.java)
         val main = AppDriver.follow(MainActivity::class.java)
         AppDriver.waitUntil { main.binding.bottomNavigation.menu.size == 5 }
+        // the first entry point (home) opens by itself: let it open before the test goes elsewhere
+        AppDriver.waitUntil { AppDriver.fragments(main).any { it is BlockContainerFragment } }
         return main
     }
 

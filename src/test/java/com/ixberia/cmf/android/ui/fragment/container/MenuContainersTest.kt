@@ -76,7 +76,7 @@ class MenuContainersTest {
         main = controller.get()
         AppDriver.waitUntil { main.binding.bottomNavigation.menu.size() == 5 }
         // the first entry point (home) opens by itself once its container is stored: let that pass first
-        AppDriver.waitUntil { ContainerPersistenceServiceImpl(DatabaseFactoryAndroid.database!!).checkContainerExistenceById("home") }
+        AppDriver.waitUntil { AppDriver.fragments(main).any { it is BlockContainerFragment } }
         AppDriver.waitUntil(1) { false }
     }
 
