@@ -401,6 +401,8 @@ public interface ContainerTableQueries : Transacter {
 
   public fun insertMasterContainer(containerMasterTable: ContainerMasterTable)
 
+  public fun updateResultCode(resultCode: Int, id: String)
+
   public fun deleteAllMaster()
 
   public fun insertMenuContainer(menuContainerTable: MenuContainerTable)

@@ -528,6 +528,21 @@ internal class ContainerTableQueriesImpl(
   }
 
   /**
+   * Changes the result code alone, so the rows that depend on the master row stay.
+   */
+  override fun updateResultCode(resultCode: Int, id: String) {
+    driver.execute(-1581000107, """
+        |UPDATE containerMasterTable
+        |SET resultCode = ?
+        |WHERE id = ?
+        """.trimMargin(), 2) {
+      bindLong(1, resultCode.toLong())
+      bindString(2, id)
+    }
+    notifyQueries(-1581000107, {database.containerTableQueries.selectContainerMasterById + database.containerTableQueries.selectById + database.containerTableQueries.selectAllContainers + database.containerTableQueries.selectAllChatContainers + database.containerTableQueries.selectContainerTypeById + database.containerTableQueries.selectAllContainersByType})
+  }
+
+  /**
    * A single placeholder is bound at index 1. REPLACE makes a repeat insert of the same
    * containerId_1 overwrite the row rather than fail.
    */

@@ -16,6 +16,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -43,12 +44,15 @@ object AppDriver {
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     /** Waits for the app to start an activity of [type] and brings it up with the intent it was given. */
-    fun <T : Activity> follow(type: Class<T>, seconds: Long = 20): T {
+    fun <T : Activity> follow(type: Class<T>, seconds: Long = 20): T = followController(type, seconds).get()
+
+    /** As [follow], with the controller that takes the activity through the rest of its life. */
+    fun <T : Activity> followController(type: Class<T>, seconds: Long = 20): ActivityController<T> {
         var intent: Intent? = null
         check(waitUntil(seconds) { nextStarted()?.also { intent = it }?.component?.className == type.name }) {
             "${type.simpleName} was not started (last: ${intent?.component?.className})"
         }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     /** The fragments shown, innermost last (a NavHostFragment's current destination, dialogs). */

@@ -108,6 +108,7 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
     lateinit var overflowBottomSheet: BottomSheetBehavior<ConstraintLayout>
     private val entryPointList = mutableListOf<EntryPoint>()
     var containerCFlow: Closeable? = null
+    private var entryPointWatch: Closeable? = null
 
     private var overflowEntryPointList = mutableListOf<EntryPoint>()
 
@@ -223,7 +224,7 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
 
         // The watch callback may run off the main thread, so the list copy is taken here and all
         // menu changes run inside runOnUiThread.
-        entryPointRepository.observe().watch { nullableEntryPoints ->
+        entryPointWatch = entryPointRepository.observe().watch { nullableEntryPoints ->
 
             currentlySelectedBottomNavIndex =
                 savedInstanceState?.getInt(NAVIGATION_SELECTED_ITEM, 0)
@@ -380,6 +381,8 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
                     )
                     overflowMenuAdapter.submitList(overflowEntryPointList)
                 }
+                @Suppress("UNCHECKED_CAST")
+                (EventBus.getDefault().getStickyEvent(LinkedHashMap::class.java) as Map<String, Long>?)?.let { onEvent(it) }
             }
         }
 
@@ -606,6 +609,11 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroy() {
+        entryPointWatch?.close()
+        super.onDestroy()
+    }
+
     private fun replaceFragment(fragmentId: Int) {
         this.findNavController(R.id.main_nav_host).navigate(fragmentId)
     }
@@ -716,7 +724,7 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
                     }
                 }
             }
-        }
+        } else Glide.with(this.applicationContext).clear(binding.overflowMenuProfileImageView)
         binding.overflowMenuFullNameView.text = user?.fullName
     }
 

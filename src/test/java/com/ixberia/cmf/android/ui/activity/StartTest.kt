@@ -20,11 +20,14 @@ import com.ixberia.cmf.android.ui.fragment.splash.ResetPasswordFragment
 import com.ixberia.cmf.android.ui.fragment.dialog.ErrorDialog
 import com.ixberia.cmf.android.ui.fragment.main.MoreFragment
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
-import com.ixberia.cmf.mp.business.repository.impl.BadgeRepositoryImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,8 +39,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import kotlinx.coroutines.runBlocking
 import stub.backend.Backend
 
 /** The app from its launcher against the stand-in back end, started in-process on a free port. */
@@ -91,6 +94,9 @@ class StartTest {
 
     @Test
     fun loginReachesMainWithOneBottomItemPerEntryPoint() {
+        // a new process: no bar was built before
+        MainActivity.bottomNav_chatEntryPointId = null
+        MainActivity.bottomNav_ticketEntryPointId = null
         login("anna.berger@example.com", "anna-secret-1")
         val loading = AppDriver.follow(LoadingActivity::class.java)
         assertTrue(CurrentUserProviderImpl().hasToken())
@@ -101,14 +107,32 @@ class StartTest {
         assertTrue(AppDriver.waitUntil { menu.size == 5 })
         // seven entry points: the first four, then "more" opens the overflow sheet with the rest
         assertEquals(listOf("Start", "News", "Chat", "Tickets", "More"), (0 until 5).map { menu.getItem(it).title.toString() })
-        // Anna has unread chat messages and a ticket to answer: once the menu stands, a badge sync
-        // (as each start of MainActivity runs one) marks the chat and ticket items
-        runBlocking {
-            BadgeRepositoryImpl(backend.baseUrl(), CurrentUserProviderImpl().getToken(), DatabaseFactoryAndroid.database!!).sync()
-        }
+        // Anna has unread chat messages and a ticket to answer: the badges synced before the bar stood mark the chat and ticket items
         val bar = main.binding.bottomNavigation
         assertTrue(AppDriver.waitUntil { bar.getBadge(menu.getItem(2).itemId) != null && bar.getBadge(menu.getItem(3).itemId) != null })
         assertNull(bar.getBadge(menu.getItem(0).itemId))
+    }
+
+    @Test
+    fun aSecondLaunchAfterBackBuildsTheBarAgain() {
+        // what a device would end the app on
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        login("anna.berger@example.com", "anna-secret-1")
+        AppDriver.follow(LoadingActivity::class.java)
+        val first = AppDriver.followController(MainActivity::class.java)
+        AppDriver.waitUntil { first.get().binding.bottomNavigation.menu.size == 5 }
+        first.get().onBackPressedDispatcher.onBackPressed()
+        first.pause().stop().destroy()
+
+        launch()
+        AppDriver.follow(LoadingActivity::class.java)
+        val main = AppDriver.follow(MainActivity::class.java)
+        assertTrue(AppDriver.waitUntil { main.binding.bottomNavigation.menu.size == 5 })
+        AppDriver.waitUntil(2) { false }
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(5, main.binding.bottomNavigation.menu.size)
     }
 
     @Test
@@ -122,10 +146,13 @@ class StartTest {
         }
     }
 
+    private lateinit var mainController: ActivityController<MainActivity>
+
     private fun toMain(): MainActivity {
         login("anna.berger@example.com", "anna-secret-1")
         AppDriver.follow(LoadingActivity::class.java)
-        val main = AppDriver.follow(MainActivity::class.java)
+        mainController = AppDriver.followController(MainActivity::class.java)
+        val main = mainController.get()
         AppDriver.waitUntil { main.binding.bottomNavigation.menu.size == 5 }
         // the first entry point (home) opens by itself: let it open before the test goes elsewhere
         AppDriver.waitUntil { AppDriver.fragments(main).any { it is BlockContainerFragment } }
@@ -179,7 +206,15 @@ class StartTest {
     fun logoutFromTheSettingsReturnsToSplashAndEndsTheLogin() {
         val main = toMain()
         val token = CurrentUserProviderImpl().getToken()
-        openSettings(main).binding.moreLogoutButtton.performClick()
+        val more = openSettings(main)
+        // every IO thread is busy until the settings screen has gone, as on a loaded device
+        val started = CountDownLatch(64)
+        val busy = CountDownLatch(1)
+        repeat(64) { GlobalScope.launch(Dispatchers.IO) { started.countDown(); busy.await() } }
+        started.await()
+        more.binding.moreLogoutButtton.performClick()
+        mainController.pause().stop().destroy()
+        busy.countDown()
 
         val splash = AppDriver.follow(SplashActivity::class.java)
         assertTrue(AppDriver.waitUntil { shown<AccessFragment>(splash) != null })

@@ -254,9 +254,9 @@ class BlockContainerFragment : CmFragment(), View.OnClickListener {
                     }
                 }
             } else if (fabActions.size > 1) {
-                // Buttons are appended to the row on each emission without clearing it, so a
-                // second multi-action emission adds a further set of mini buttons. show() is
+                // The row is cleared on each emission before its mini buttons are added. show() is
                 // called once per action, though once is enough.
+                binding.blockContainerFabLayout.removeAllViews()
                 fabActions.forEach { action ->
                     binding.blockContainerFab.show()
                     // Skipped when the fragment is detached, so no mini button is created for that

@@ -115,11 +115,13 @@ class UserProfileFragment : Fragment() {
 
 
 
-                                Snackbar.make(
-                                    binding.root,
-                                    R.string.account_delete_success,
-                                    Snackbar.LENGTH_SHORT
-                                ).show()
+                                activity?.runOnUiThread {
+                                    Snackbar.make(
+                                        binding.root,
+                                        R.string.account_delete_success,
+                                        Snackbar.LENGTH_SHORT
+                                    ).show()
+                                }
 
                                 // Local data is wiped only after the server confirms the deletion,
                                 // so a failed request leaves the local user untouched.
@@ -138,7 +140,7 @@ class UserProfileFragment : Fragment() {
                                 requireActivity().finishAffinity()
                                 requireActivity().finish()
 
-                            } else {
+                            } else activity?.runOnUiThread {
 
                                 (requireActivity() as MainActivity).hideLoadingOverlay()
                                 Snackbar.make(
@@ -185,7 +187,7 @@ class UserProfileFragment : Fragment() {
                                             .into(binding.userProfileContainerProfilePictureView)
                                     }
                                 }
-                            }
+                            } ?: Glide.with(requireContext()).clear(binding.userProfileContainerProfilePictureView)
                             hideLoadingOverlay()
                             (requireActivity() as MainActivity).updateProfile()
                             Snackbar.make(

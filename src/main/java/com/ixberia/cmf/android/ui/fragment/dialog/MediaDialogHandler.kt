@@ -48,7 +48,7 @@ object MediaDialogHandler {
             FileGroup.IMAGE -> {
 
                 // With an activity, its overlay is used and no dialog is returned, so the dismiss
-                // below does nothing. The overlay is never hidden here.
+                // below does nothing; the overlay is hidden once the image is there.
                 val loadingDialog = if(activity != null) {
 
                     activity.showLoadingOverlay()
@@ -65,6 +65,7 @@ object MediaDialogHandler {
                         // If the sync hands back null, nothing happens, and any loading dialog
                         // stays on screen.
                         loadingDialog?.dismiss()
+                        activity?.hideLoadingOverlay()
 
                         val imageDialog = ImageDialog().newInstance(it.path)
                         imageDialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CmfAndroidTheme)

@@ -169,9 +169,10 @@ class MoreFragment : Fragment(), View.OnClickListener {
                 getString(R.string.database_name))
 
             // The logout call runs on the IO dispatcher because it is a network request and must
-            // stay off the main thread.
+            // stay off the main thread; the base URL is read while the fragment is still attached.
+            val baseUrl = getString(R.string.base_url)
             CoroutineScope(Dispatchers.IO).launch {
-                CurrentUserProviderImpl().logoutUser(getString(R.string.base_url))
+                CurrentUserProviderImpl().logoutUser(baseUrl)
             }
             Intent(requireContext(), SplashActivity::class.java).apply {
                 putExtra("skip_tests", true)

@@ -1262,15 +1262,11 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
     }
 
     /**
-     * Does nothing when no master row exists for the id. Otherwise it writes the stored row back
-     * with the new result code and every other field unchanged.
+     * Does nothing when no master row exists for the id. Otherwise it stores the new result code
+     * and leaves every other field and the container's rows unchanged.
      */
     fun updateResultCode(containerId: String, resultCode: Int) {
-        database.containerTableQueries.selectContainerMasterById(containerId).executeAsOneOrNull()?.let { containerMasterTable ->
-            database.containerTableQueries.insertMasterContainer(
-                containerMasterTable.copy(resultCode = resultCode)
-            )
-        }
+        database.containerTableQueries.updateResultCode(resultCode, containerId)
     }
 
 }

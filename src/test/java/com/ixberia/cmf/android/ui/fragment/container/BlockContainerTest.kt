@@ -32,6 +32,7 @@ import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -114,8 +115,11 @@ class BlockContainerTest {
         val choices = { shown<ActionChangeDialog>().single().requireView().findViewById<RadioGroup>(R.id.dialog_change_radio_group) }
         assertTrue(session.waitUntil { shown<ActionChangeDialog>().isNotEmpty() && choices().childCount == 3 })
         assertEquals(listOf("Pasta", "Salad", "Soup"), (0 until 3).map { (choices().getChildAt(it) as RadioButton).text.toString() })
+        val accept = shown<ActionChangeDialog>().single().requireView().findViewById<View>(R.id.dialog_change_accept_button)
+        // OK takes no taps before a choice
+        assertFalse(accept.isEnabled)
         (choices().getChildAt(1) as RadioButton).performClick()
-        shown<ActionChangeDialog>().single().requireView().findViewById<View>(R.id.dialog_change_accept_button).performClick()
+        accept.performClick()
 
         assertTrue(session.waitUntil { texts().contains("Salad") })
         assertTrue(shown<ActionChangeDialog>().isEmpty())
@@ -131,6 +135,8 @@ class BlockContainerTest {
         assertTrue(session.waitUntil { shown<ImageDialog>().isNotEmpty() })
         val path = shown<ImageDialog>().single().requireArguments().getString(ImageDialog.BUNDLE_PATH_KEY)!!
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/data/files/res-welcome/welcome.png")), File(path).readBytes())
+        // the loading overlay goes once the image is there, so the screen takes taps again
+        assertTrue(session.waitUntil { main.binding.mainActivityLoadingOverlay.visibility == View.GONE })
     }
 
     @Test
@@ -150,9 +156,11 @@ class BlockContainerTest {
     fun aFabRestActionRunsOnceConfirmed() {
         openHome()
         val fragment = session.shown(main) as BlockContainerFragment
-        // two FAB actions: the main button opens their row (a set of buttons for each emission of the container)
+        // two FAB actions: the main button opens their row, one button each however often the container came
         fragment.requireView().findViewById<View>(R.id.block_container_fab).performClick()
-        fragment.requireView().findViewById<ViewGroup>(R.id.block_container_fab_layout).getChildAt(1).performClick()
+        val row = fragment.requireView().findViewById<ViewGroup>(R.id.block_container_fab_layout)
+        assertEquals(2, row.childCount)
+        row.getChildAt(1).performClick()
         assertTrue(session.waitUntil { shown<ActionConfirmDialog>().isNotEmpty() })
         assertTrue(texts().containsAll(listOf("Subscribe to the newsletter", "Send me the monthly newsletter?")))
         shown<ActionConfirmDialog>().single().requireView().findViewById<View>(R.id.dialog_confirm_button).performClick()

@@ -233,9 +233,10 @@ class FeedbackAndProfileTest {
     }
 
     @Test
-    fun aNewPictureIsCroppedToTheChosenRatioAndStored() {
+    fun aNewPictureIsCroppedToTheChosenRatioAndStoredAndDeletedAgain() {
         val main = toMain()
-        openProfile(main).binding.userProfileContainerReplacePictureButton.performClick()
+        val profile = openProfile(main)
+        profile.binding.userProfileContainerReplacePictureButton.performClick()
         await<ResourcePickerDialog>(main).binding.dialogResourcePickerChoosePictureButton.performClick()
         answer(main, Intent.ACTION_PICK, offered("stubs/backend/data/files/res-canteen/canteen.png", "canteen.png"))
 
@@ -251,6 +252,12 @@ class FeedbackAndProfileTest {
         val image = ImageIO.read(ByteArrayInputStream(picture.data))
         assertEquals(image.width, image.height)
         assertTrue(backend.accounts.userJson("u1")["profileImage"] != null)
+
+        // the profile and the overflow sheet's head show it, and none once it is deleted
+        val pictures = listOf(profile.binding.userProfileContainerProfilePictureView, main.binding.overflowMenuProfileImageView)
+        assertTrue(AppDriver.waitUntil { pictures.all { it.drawable != null } })
+        profile.binding.userProfileContainerToolbar.menu.performIdentifierAction(R.id.user_profile_delete_profile_image, 0)
+        assertTrue(AppDriver.waitUntil { backend.accounts.userJson("u1")["profileImage"] == null && pictures.all { it.drawable == null } })
     }
 
     @Test
@@ -270,6 +277,7 @@ class FeedbackAndProfileTest {
             backend.journal().any { it.method == "DELETE" && it.path == "/rest/v2.0/users/authenticateduser/" } &&
                 main.binding.mainActivityLoadingOverlay.visibility == android.view.View.GONE
         })
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(main).contains(app.getString(R.string.account_delete_failed)) })
         assertEquals(null, AppDriver.nextStarted())
         assertTrue("u1" in backend.accounts.userIds())
         assertTrue(CurrentUserProviderImpl().hasLogin())

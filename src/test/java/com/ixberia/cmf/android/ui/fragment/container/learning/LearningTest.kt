@@ -171,6 +171,10 @@ class LearningTest {
         }
         val last = answer(main, right.last().first, *right.last().second)
         assertTrue(AppDriver.waitUntil { last.binding.learningCardContainerInfoText.text == app.getString(R.string.learning_card_group_complete_info) })
+        // the card keeps its question and its right answer marked
+        pass(500)
+        assertEquals(right.last().first, last.binding.learningCardContainerQuestionText.text)
+        assertEquals(app.getColor(R.color.learn_item_background_correct), colour(last, "Wien"))
         next(last)
         val group = await<LearningCardGroupContainerFragment>(main)
         assertTrue(AppDriver.waitUntil { group.binding.learningCardGroupInfoText.text == app.getString(R.string.learning_card_group_complete_info) })
