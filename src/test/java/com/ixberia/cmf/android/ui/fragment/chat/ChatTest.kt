@@ -156,6 +156,8 @@ class ChatTest {
     @Test
     fun aSentMessageAppearsAndTheStandInStoresIt() {
         val room = openRoom("Service team")
+        // the empty field shows the record button, not the send button
+        assertEquals(View.GONE to View.VISIBLE, room.binding.chatRoomSendButton.visibility to room.binding.chatRoomVoiceMessageRecordButton.visibility)
         room.binding.chatWriteMessageView.editText!!.setText("On my way")
         room.binding.chatRoomSendButton.performClick()
         assertTrue(AppDriver.waitUntil { messages(room).any { it.message == "On my way" && it.senderId == "u1" } })
