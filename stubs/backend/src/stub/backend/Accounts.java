@@ -97,6 +97,16 @@ public final class Accounts {
         return mails;
     }
 
+    /** The push tokens of the user's signed-in devices (the pushToken of the Device they sent). */
+    public synchronized List<String> pushTokens(String userId) {
+        List<String> tokens = new ArrayList<>();
+        for (Session s : sessions.values()) {
+            Object token = s.userId.equals(userId) && s.device instanceof Map ? Json.object(s.device).get("pushToken") : null;
+            if (token instanceof String) tokens.add((String) token);
+        }
+        return tokens;
+    }
+
     /** The user as the app's User JSON (every field written, null where unknown), or null. */
     public synchronized Map<String, Object> userJson(String id) {
         Map<String, Object> user = users.get(id);

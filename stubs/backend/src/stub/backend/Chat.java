@@ -11,6 +11,7 @@
 //   GET  .../chat/users/{id}                              User (message senders)
 //   POST .../chat/onetoone/{userId}                       ChatRoom, the one-to-one room with that user (made if new)
 // A message counts as unseen for a member who did not send it and has not read up to it; badge key chatRoom:<id>.
+// A posted message is "pushed" to each other member's devices: kept per push token (pushesTo), as FCM would deliver it.
 package stub.backend;
 
 import java.time.Instant;
@@ -24,6 +25,8 @@ import java.util.Map;
 public final class Chat {
     private static final String PATH = "/rest/v1.0/chat/";
     private static final int PAGE = 100;
+    /** The chat container listing all the user's rooms (data/containers/chat.json), which pushes link to. */
+    private static final String CHATS = "ep:my_chats";
 
     private static final class Room {
         long id;
@@ -41,6 +44,8 @@ public final class Chat {
 
     private final Backend backend;
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
+    /** Push token -> the data of the pushes sent to it, oldest first. */
+    private final Map<String, List<Map<String, String>>> pushes = new LinkedHashMap<>();
     private long nextMessageId = 1;
     private long nextRoomId = 1;
 
@@ -166,7 +171,28 @@ public final class Chat {
         message.put("resource", files.isEmpty() ? null : files.size() == 1 ? files.get(0) : gallery(id, files));
         room.messages.add(message);
         room.lastRead.put(c.session.userId, id);
+        for (String member : room.members) if (!member.equals(c.session.userId)) push(room, member);
         return Reply.ok(messageJson(room, message, c.session.userId));
+    }
+
+    /** The data of the pushes sent to a device's push token, oldest first. */
+    public synchronized List<Map<String, String>> pushesTo(String token) {
+        return new ArrayList<>(pushes.getOrDefault(token, List.of()));
+    }
+
+    /** Keeps a push of the room's news (the app's notification extras) for each of the member's devices. */
+    private synchronized void push(Room room, String member) {
+        Map<String, Object> chats = Json.object(backend.content.raw(CHATS).get("selfContainerLink"));
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("chat_room_id", String.valueOf(room.id));
+        data.put("chat_room_name", (String) roomJson(room, member).get("name"));
+        data.put("container_id", (String) chats.get("referenceContainerId"));
+        data.put("container_url", (String) Json.object(chats.get("requestInfo")).get("url"));
+        data.put("badge_count", String.valueOf(unseen(room, member)));
+        for (String token : backend.accounts.pushTokens(member)) {
+            pushes.computeIfAbsent(token, k -> new ArrayList<>()).add(data);
+            backend.log("push to " + token + ": " + data);
+        }
     }
 
     private Reply oneToOne(Call c) {

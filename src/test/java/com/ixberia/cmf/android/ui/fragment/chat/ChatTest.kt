@@ -12,9 +12,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.SearchView
+import androidx.core.app.NotificationCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.ixberia.cmf.android.AppDriver
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.ShadowBaseUrlResources
@@ -28,13 +31,14 @@ import com.ixberia.cmf.android.ui.fragment.container.BlockContainerFragment
 import com.ixberia.cmf.android.ui.fragment.container.chat.ChatContainerFragment
 import com.ixberia.cmf.android.ui.recycler.adapter.ChatMessageAdapter
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
-import com.ixberia.cmf.mp.business.repository.impl.ChatRepositoryImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import com.ixberia.cmf.mp.model.content.block.menu.MenuItem
 import com.ixberia.cmf.mp.model.content.user.User
 import com.ixberia.cmf.mp.model.content.chat.ChatRoom
 import com.ixberia.cmf.mp.model.device.Device
 import com.ixberia.cmf.mp.model.enums.system.OperatingSystem
+import com.ixberia.cmf.mp.rest.api.ChatMessageFormPostImpl
+import com.ixberia.cmf.mp.rest.api.RegisterDeviceApiImpl
 import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -189,29 +193,32 @@ class ChatTest {
         assertTrue(AppDriver.waitUntil { rows(recycler).toSet() == setOf("Service team" to "", "Max Huber" to "1") })
     }
 
-    private fun notify(roomId: Long, roomName: String) {
-        app.sendOrderedBroadcast(
-            Intent("com.ixberia.cmf.android.action.SEND_NOTIFICATION")
-                .putExtra("chat_room_id", roomId).putExtra("chat_room_name", roomName)
-                .putExtra("container_id", "ep:my_chats").putExtra("container_url", backend.baseUrl() + "/rest/v2.0/modules/chats"),
-            "com.ixberia.cmf.android.permission.SEND_NOTIFICATION"
-        )
+    /** Max posts to a room through the stand-in; as FCM would, Anna's newest push goes to the app's messaging service. */
+    private fun maxPosts(roomId: Long, text: String) {
+        runBlocking {
+            val max = RegisterDeviceApiImpl(backend.baseUrl(), "max.huber@example.com", "max-secret-2",
+                Device(OperatingSystem.Android, "Google", "Pixel", "14", "de_AT", "fcm-2", 1L)).requestRestResult().returnObject!!.token
+            assertEquals(0, ChatMessageFormPostImpl(backend.baseUrl() + "/rest/v1.0/chat/rooms/$roomId/messages", max, text).requestRestResult().resultCode)
+        }
+        val service = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0).single().serviceInfo.name
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.setupService(Class.forName(service) as Class<FirebaseMessagingService>).onMessageReceived(RemoteMessage(backend.chat.pushesTo("fcm-1").last()))
         AppDriver.waitUntil(2) { false }
     }
 
     @Test
-    fun aBroadcastForAnotherRoomPostsANotificationAndForTheOpenRoomNoneAndItOpensTheRoom() {
-        openRoom("Service team")
-        // the other room's messages are stored, as a push handler would have synced them
-        val chats = ChatRepositoryImpl(backend.baseUrl(), CurrentUserProviderImpl().token, DatabaseFactoryAndroid.database!!)
-        runBlocking { chats.syncMessagePageForChatRoom(chats.loadChatRoomById(2)!!) }
+    fun aPushForAnotherRoomPostsANotificationAndForTheOpenRoomNoneAndItOpensTheRoom() {
+        val open = openRoom("Service team")
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
-        notify(1, "Service team")
+        maxPosts(1, "Leaving now")
+        assertTrue(AppDriver.waitUntil { messages(open).any { it.message == "Leaving now" } })
         assertEquals(0, notifications.allNotifications.size)
 
-        notify(2, "Max Huber")
+        maxPosts(2, "Got the report?")
         assertTrue(AppDriver.waitUntil { notifications.allNotifications.size == 1 })
+        val shown = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notifications.allNotifications.single())!!
+        assertEquals(listOf("Got the report?"), shown.messages.map { it.text.toString() })
         assertEquals("1458", notifications.allNotifications.single().channelId)
         assertTrue(notifications.notificationChannels.any { it.id == "1458" })
 
