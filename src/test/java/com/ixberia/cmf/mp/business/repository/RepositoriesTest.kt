@@ -121,12 +121,13 @@ class RepositoriesTest : DatabaseTest() {
         // the screen's call on first opening: synced and observed from the database
         val link = entryPointLink("ep-news")
         val news = awaitFirst(repository.syncAndObserveContainer(link)) { it.returnObject as? MenuContainerImpl }
-        assertEquals(listOf("news-canteen", "news-lena", "news-party"), storedItemIds("news"))
+        assertEquals(listOf("news-bikes", "news-canteen", "news-coffee", "news-exam", "news-lena", "news-max", "news-office",
+            "news-parking", "news-party", "news-tickets"), storedItemIds("news"))
 
         assertEquals("News", news.title)
         runBlocking { repository.loadPage(news.nextPage!!, emptyList(), emptyList(), null) }
 
-        assertEquals(listOf("news-exam", "news-max", "news-office"), storedItemIds("news"))
+        assertEquals(listOf("news-english", "news-first-aid", "news-handbook", "news-holidays", "news-paper"), storedItemIds("news"))
         assertNotNull((repository.loadContainerFromLocalCache("news") as MenuContainerImpl).previousPage)
     }
 

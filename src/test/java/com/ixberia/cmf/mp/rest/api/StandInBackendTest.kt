@@ -69,11 +69,12 @@ class StandInBackendTest {
     fun menuPagesAreCutByLimitAndOffsetAndNarrowedByFilterAndSearch() {
         val news = "${backend.baseUrl()}/rest/v2.0/modules/news"
         val first = get(news).returnObject as MenuContainerImpl
-        assertEquals(listOf("news-party", "news-lena", "news-canteen"), first.items.map { it.id })
+        assertEquals(listOf("news-party", "news-lena", "news-canteen", "news-exam", "news-office", "news-max", "news-tickets",
+            "news-bikes", "news-parking", "news-coffee"), first.items.map { it.id })
         assertNull(first.previousPage)
         val second = get(first.nextPage!!.requestInfo.url).returnObject as MenuContainerImpl
-        assertEquals(listOf("news-exam", "news-office", "news-max"), second.items.map { it.id })
-        assertEquals("$news?limit=3&offset=0", second.previousPage!!.requestInfo.url)
+        assertEquals(listOf("news-english", "news-first-aid", "news-holidays", "news-paper", "news-handbook"), second.items.map { it.id })
+        assertEquals("$news?limit=10&offset=0", second.previousPage!!.requestInfo.url)
         // two values of one filter: either; a search on top: both
         val people = get("$news?limit=10&offset=0&topic=people&topic=events").returnObject as MenuContainerImpl
         assertEquals(listOf("news-party", "news-lena", "news-exam", "news-max"), people.items.map { it.id })

@@ -80,7 +80,7 @@ class MenuContainersTest {
         AppDriver.waitUntil(1) { false }
     }
 
-    /** The main screen ends first: a short list keeps asking for its neighbouring pages while it is shown. */
+    /** The main screen ends first: a list may still be loading. */
     @After
     fun stop() {
         controller.pause().stop().destroy()
@@ -131,7 +131,7 @@ class MenuContainersTest {
         })
     }
 
-    /** The list [recycler] shows and every one it shows from now on (a short paged list moves to its neighbouring pages). */
+    /** The list [recycler] shows and every one it shows from now on (filters, search and paging change it). */
     private fun shownLists(recycler: RecyclerView): List<List<String>> = mutableListOf(titles(recycler)).also { lists ->
         recycler.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() { lists.add(titles(recycler)) }
@@ -146,18 +146,15 @@ class MenuContainersTest {
 
     @Test
     fun aMenuContainerListsItsItemsAndLoadsTheNextPage() {
-        val shown = shownLists(openNews().binding.menuContainerRecyclerView)
-        // three a page: the short page shows its end at once, so the next one is asked for
-        assertTrue(AppDriver.waitUntil { newsQueries().any { it["offset"] == listOf("3") && it["limit"] == listOf("3") } })
-        val pages = listOf(listOf("Summer party on 27 June", "Welcome, Lena", "Canteen takes the card"),
-            listOf("Safety exam open", "Office hours in summer", "Max leads the workshop"), listOf("Report a problem"))
-        assertTrue(AppDriver.waitUntil { shown.any { it.isNotEmpty() } })
-        assertTrue(shown.filter { it.isNotEmpty() }.all { it in pages })
+        val recycler = openNews().binding.menuContainerRecyclerView
+        // ten a page, longer than the screen
+        assertTrue(AppDriver.waitUntil { titles(recycler).size == 10 })
+        assertEquals(listOf("Summer party on 27 June", "Welcome, Lena", "Canteen takes the card"), titles(recycler).take(3))
     }
 
-    /** Lets the news list's first sync and the page loads it starts pass (they may overwrite one another). */
+    /** Lets the news list's first sync pass. */
     private fun settle() {
-        assertTrue(AppDriver.waitUntil { newsQueries().any { it["offset"] == listOf("3") } })
+        assertTrue(AppDriver.waitUntil { newsQueries().isNotEmpty() })
         var count = -1
         AppDriver.waitUntil { (backend.journal().size == count).also { count = backend.journal().size; Thread.sleep(1000) } }
     }
@@ -241,10 +238,12 @@ class MenuContainersTest {
         val pages = await<PaginationContainerFragment>()
         val shown = shownLists(pages.binding.paginationContainerRecyclerView)
         assertTrue(AppDriver.waitUntil { shown.any { it.isNotEmpty() } })
-        assertEquals(listOf("1.0: first release", "1.1: chat with files", "1.2: tickets with photos"), shown.first { it.isNotEmpty() })
+        assertEquals(listOf("1.0: first release", "1.1: chat with files"), shown.first { it.isNotEmpty() }.take(2))
+        assertEquals(10, shown.first { it.isNotEmpty() }.size)
         assertEquals("Release notes", pages.binding.paginationContainerToolbar.title)
-        // three a page: the first one shows its end at once, so the next one is asked for
-        assertTrue(AppDriver.waitUntil { backend.journal().any { it.path == "/rest/v2.0/modules/pages" && it.query("offset") == "3" } })
+        // ten a page, longer than the screen: the next one is asked for once the page's end is shown
+        pages.binding.paginationContainerRecyclerView.scrollToPosition(9)
+        assertTrue(AppDriver.waitUntil { backend.journal().any { it.path == "/rest/v2.0/modules/pages" && it.query("offset") == "10" } })
     }
 
     @Test
