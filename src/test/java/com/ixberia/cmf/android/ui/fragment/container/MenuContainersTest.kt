@@ -150,6 +150,8 @@ class MenuContainersTest {
         // ten a page, longer than the screen
         assertTrue(AppDriver.waitUntil { titles(recycler).size == 10 })
         assertEquals(listOf("Summer party on 27 June", "Welcome, Lena", "Canteen takes the card"), titles(recycler).take(3))
+        // scrolled down from the top, it asks for the next page near the page's end
+        assertTrue(AppDriver.waitUntil { recycler.scrollBy(0, 50); newsQueries().any { it["offset"] == listOf("10") } })
     }
 
     /** Lets the news list's first sync pass. */

@@ -453,7 +453,7 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
                 // (6) of the end, the next page is requested. With 40 items that happens once row
                 // 34 is fully visible. An empty adapter counts as 0 items, so the check passes at
                 // once.
-                if (lastVisible >= (menuAdapter?.itemCount ?: 0) - INFINITE_PRELOAD_ITEM_CONST) {
+                if (lastVisible >= (menuAdapter?.itemCount ?: 0) - INFINITE_PRELOAD_ITEM_CONST && container?.nextPage != null) {
                     Log.d(TAG, "triggering reloads next")
                     // The listener removes itself before loading, so one scroll burst asks for the
                     // page only once. It is put back only when a new container value is observed,
@@ -464,7 +464,7 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
                 // This check is separate from the one above, so a short list that shows both its
                 // start and its end can ask for the previous and the next page in the same
                 // callback.
-                if (firstVisible <= INFINITE_PRELOAD_ITEM_CONST) {
+                if (firstVisible <= INFINITE_PRELOAD_ITEM_CONST && container?.previousPage != null) {
                     Log.d(TAG, "triggering reloads previous")
                     binding.menuContainerRecyclerView.clearOnScrollListeners()
                     viewModel.loadPreviousPage()
