@@ -237,9 +237,9 @@ class MenuItemPersistenceServiceImpl(
                         menuTableItem.let {
                             val items = menuTableItem.mapNotNull {
                                 val menuIcon = it.image?.let { it1 -> ResourcePersistenceServiceImpl(database).loadLeafResourceById(it1) }
-                                // A row without a container link throws here, which ends
-                                // collection of the flow rather than skipping that item.
-                                val containerLink = ContainerLinkPersistenceServiceImpl(database).loadByParentId(it.uuidReference)!!
+                                // A row whose container link is already deleted (its container syncs
+                                // again) is skipped; the commit re-runs the query.
+                                val containerLink = ContainerLinkPersistenceServiceImpl(database).loadByParentId(it.uuidReference) ?: return@mapNotNull null
                                 val action = ActionPersistenceServiceImpl(database).loadActionByParentId(it.uuidReference)
                                 MenuMapper.mapMenuTableItemToPOKO(
                                     it,

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.ixberia.cmf.android.AppDriver
 import com.ixberia.cmf.android.R
+import com.ixberia.cmf.android.ui.activity.LoadingActivity
 import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.android.ui.fragment.HtmlFragment
 import com.ixberia.cmf.android.ui.fragment.block.CompositeResourceBlockFragment
@@ -21,6 +22,7 @@ import com.ixberia.cmf.android.ui.fragment.block.LeafResourceBlockFragment
 import com.ixberia.cmf.android.ui.fragment.block.MapBlockFragment
 import com.ixberia.cmf.android.ui.fragment.block.MenuBlockFragment
 import com.ixberia.cmf.android.ui.fragment.block.TextBlockFragment
+import com.ixberia.cmf.android.ui.fragment.container.menu.MenuContainerFragment
 import com.ixberia.cmf.android.ui.fragment.dialog.ActionChangeDialog
 import com.ixberia.cmf.android.ui.fragment.dialog.ActionConfirmDialog
 import com.ixberia.cmf.android.ui.fragment.dialog.ImageDialog
@@ -36,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -87,6 +90,27 @@ class BlockContainerTest {
         // images load their sized file with the session's token
         val image = session.backend.journal().first { it.path == "/rest/v2.0/resources/res-welcome/w720/welcome.png" }
         assertEquals("Bearer " + CurrentUserProviderImpl().token, image.header("Authorization"))
+    }
+
+    @Test
+    fun returningToHomeKeepsItsMenuObserved() {
+        // a menu block's observer that throws does so on a background thread
+        val thrown = ArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        Robolectric.buildActivity(LoadingActivity::class.java).setup()
+        main = AppDriver.follow(MainActivity::class.java)
+        val menu = main.binding.bottomNavigation.menu
+        assertTrue(session.waitUntil { menu.size() == 5 && shown<MenuBlockFragment>().isNotEmpty() })
+        // News and back to Start, a few times: each return deletes home and syncs it again
+        repeat(5) {
+            for ((tab, shows) in listOf(1 to MenuContainerFragment::class, 0 to BlockContainerFragment::class)) {
+                menu.performIdentifierAction(menu.getItem(tab).itemId, 0)
+                assertTrue(session.waitUntil { shows.isInstance(session.shown(main)) })
+                session.idle(1)
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals(listOf<String>(), thrown.map { it.stackTrace[0].toString() })
     }
 
     @Test
