@@ -40,6 +40,14 @@ object AppDriver {
         return false
     }
 
+    /** The exceptions nothing caught while [block] ran, on any thread: what a device would end the app on. */
+    fun crashesDuring(block: () -> Unit): List<Throwable> {
+        val thrown = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(thrown) { thrown += e } }
+        try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(null) }
+        return thrown
+    }
+
     /** The next activity the app started (from any context), or null. */
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

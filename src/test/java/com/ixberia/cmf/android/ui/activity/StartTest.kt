@@ -115,22 +115,21 @@ class StartTest {
 
     @Test
     fun aSecondLaunchAfterBackBuildsTheBarAgain() {
-        // what a device would end the app on
-        val crashes = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
-        login("anna.berger@example.com", "anna-secret-1")
-        AppDriver.follow(LoadingActivity::class.java)
-        val first = AppDriver.followController(MainActivity::class.java)
-        AppDriver.waitUntil { first.get().binding.bottomNavigation.menu.size == 5 }
-        first.get().onBackPressedDispatcher.onBackPressed()
-        first.pause().stop().destroy()
+        lateinit var main: MainActivity
+        val crashes = AppDriver.crashesDuring {
+            login("anna.berger@example.com", "anna-secret-1")
+            AppDriver.follow(LoadingActivity::class.java)
+            val first = AppDriver.followController(MainActivity::class.java)
+            AppDriver.waitUntil { first.get().binding.bottomNavigation.menu.size == 5 }
+            first.get().onBackPressedDispatcher.onBackPressed()
+            first.pause().stop().destroy()
 
-        launch()
-        AppDriver.follow(LoadingActivity::class.java)
-        val main = AppDriver.follow(MainActivity::class.java)
-        assertTrue(AppDriver.waitUntil { main.binding.bottomNavigation.menu.size == 5 })
-        AppDriver.waitUntil(2) { false }
-        Thread.setDefaultUncaughtExceptionHandler(null)
+            launch()
+            AppDriver.follow(LoadingActivity::class.java)
+            main = AppDriver.follow(MainActivity::class.java)
+            assertTrue(AppDriver.waitUntil { main.binding.bottomNavigation.menu.size == 5 })
+            AppDriver.waitUntil(2) { false }
+        }
         assertEquals(emptyList<Throwable>(), crashes)
         assertEquals(5, main.binding.bottomNavigation.menu.size)
     }

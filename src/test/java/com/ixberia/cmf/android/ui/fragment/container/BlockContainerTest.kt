@@ -96,21 +96,20 @@ class BlockContainerTest {
     @Test
     fun returningToHomeKeepsItsMenuObserved() {
         // a menu block's observer that throws does so on a background thread
-        val thrown = ArrayList<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
-        Robolectric.buildActivity(LoadingActivity::class.java).setup()
-        main = AppDriver.follow(MainActivity::class.java)
-        val menu = main.binding.bottomNavigation.menu
-        assertTrue(session.waitUntil { menu.size() == 5 && shown<MenuBlockFragment>().isNotEmpty() })
-        // News and back to Start, a few times: each return deletes home and syncs it again
-        repeat(5) {
-            for ((tab, shows) in listOf(1 to MenuContainerFragment::class, 0 to BlockContainerFragment::class)) {
-                menu.performIdentifierAction(menu.getItem(tab).itemId, 0)
-                assertTrue(session.waitUntil { shows.isInstance(session.shown(main)) })
-                session.idle(1)
+        val thrown = AppDriver.crashesDuring {
+            Robolectric.buildActivity(LoadingActivity::class.java).setup()
+            main = AppDriver.follow(MainActivity::class.java)
+            val menu = main.binding.bottomNavigation.menu
+            assertTrue(session.waitUntil { menu.size() == 5 && shown<MenuBlockFragment>().isNotEmpty() })
+            // News and back to Start, a few times: each return deletes home and syncs it again
+            repeat(5) {
+                for ((tab, shows) in listOf(1 to MenuContainerFragment::class, 0 to BlockContainerFragment::class)) {
+                    menu.performIdentifierAction(menu.getItem(tab).itemId, 0)
+                    assertTrue(session.waitUntil { shows.isInstance(session.shown(main)) })
+                    session.idle(1)
+                }
             }
         }
-        Thread.setDefaultUncaughtExceptionHandler(null)
         assertEquals(listOf<String>(), thrown.map { it.stackTrace[0].toString() })
     }
 
