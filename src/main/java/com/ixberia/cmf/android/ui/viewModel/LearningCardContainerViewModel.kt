@@ -82,15 +82,15 @@ class LearningCardContainerViewModel : ViewModel() {
                                 _sentAnswersAction.value = container.answerAction
 
                                 // A next action takes precedence and shows the explanation. If
-                                // both actions are null, the explanation flag keeps its previous
-                                // value.
+                                // both actions are null, or the card's group is completed, the
+                                // explanation flag keeps its previous value.
                                 if (container.nextContainerAction != null)
                                 {
                                     _showExplanation.value = true
                                     _showLoading.value = false
                                 }
 
-                                else if (container.answerAction != null)
+                                else if (container.answerAction != null && _resultCode.value != ResultCode.RESULT_CARD_GROUP_COMPLETED)
                                 {
                                     _showExplanation.value = false
                                     _showLoading.value = false

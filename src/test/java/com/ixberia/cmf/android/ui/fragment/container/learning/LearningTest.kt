@@ -21,6 +21,8 @@ import com.ixberia.cmf.android.ui.fragment.splash.AccessFragment
 import com.ixberia.cmf.android.ui.fragment.splash.LoginFragment
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
+import com.ixberia.cmf.mp.model.content.container.impl.LearningCardContainer
+import com.ixberia.cmf.rest.ResultCode
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
@@ -97,13 +99,15 @@ class LearningTest {
     /** Lets the main looper's clock run on by [millis] (frames, lists, timers). */
     private fun pass(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Waits for the card with [question], then picks the options [picks] and sends them. */
-    private fun answer(main: MainActivity, question: String, vararg picks: String): LearningCardContainerFragment {
+    /** Waits for the card with [question], then picks the options [picks] and sends them; [beforeSending] sees the card first. */
+    private fun answer(main: MainActivity, question: String, vararg picks: String,
+                       beforeSending: (LearningCardContainerFragment) -> Unit = {}): LearningCardContainerFragment {
         check(AppDriver.waitUntil { shown<LearningCardContainerFragment>(main)?.binding?.learningCardContainerQuestionText?.text == question &&
             shown<LearningCardContainerFragment>(main)!!.viewModel.sentAnswersAction.value != null }) { AppDriver.describe(main) }
         val card = shown<LearningCardContainerFragment>(main)!!
         pass()
         picks.forEach { row(card, it).performClick() }
+        beforeSending(card)
         card.binding.learningCardContainerActionButton.performClick()
         AppDriver.waitUntil { card.viewModel.showLoading.value == false && card.viewModel.sentAnswersAction.value == null || card.viewModel.resultCode.value != null }
         pass()
@@ -169,12 +173,19 @@ class LearningTest {
             group.binding.learningCardGroupStartButton.performClick()
             right.forEach { (question, picks) -> if (run == 0 || question != right.last().first) next(answer(main, question, *picks)) }
         }
-        val last = answer(main, right.last().first, *right.last().second)
+        var sent: LearningCardContainer? = null
+        val last = answer(main, right.last().first, *right.last().second) { sent = it.viewModel.container.value }
         assertTrue(AppDriver.waitUntil { last.binding.learningCardContainerInfoText.text == app.getString(R.string.learning_card_group_complete_info) })
-        // the card keeps its question and its right answer marked
-        pass(500)
+        // once the result code is stored and the card comes again, it keeps its question, its right answer marked and its explanation
+        val stored = DatabaseFactoryAndroid.getDatabase()!!.containerTableQueries
+        assertTrue(AppDriver.waitUntil {
+            stored.selectById(sent!!.id).executeAsOneOrNull()?.resultCode == ResultCode.RESULT_CARD_GROUP_COMPLETED.resultCode &&
+                last.viewModel.container.value !== sent
+        })
+        pass()
         assertEquals(right.last().first, last.binding.learningCardContainerQuestionText.text)
         assertEquals(app.getColor(R.color.learn_item_background_correct), colour(last, "Wien"))
+        assertEquals(View.VISIBLE, last.binding.learningCardContainerExplanationText.visibility)
         next(last)
         val group = await<LearningCardGroupContainerFragment>(main)
         assertTrue(AppDriver.waitUntil { group.binding.learningCardGroupInfoText.text == app.getString(R.string.learning_card_group_complete_info) })
