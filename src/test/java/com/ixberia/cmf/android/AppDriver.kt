@@ -12,12 +12,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
+import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import stub.backend.Backend
 
 /**
  * Runs the app under Robolectric as a person would: waits for its background work (network,
@@ -25,6 +28,16 @@ import org.robolectric.shadows.ShadowDialog
  * shows. Used by the tests and by the start command (AppStart).
  */
 object AppDriver {
+
+    /** Ends a test's session with [backend]: the login store and the database outlive the test's application. */
+    fun endSession(backend: Backend) {
+        val app = RuntimeEnvironment.getApplication()
+        CurrentUserProviderImpl().deleteAll()
+        if (DatabaseFactoryAndroid.database != null)
+            DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
+        backend.close()
+        ShadowBaseUrlResources.baseUrl = null
+    }
 
     /**
      * Runs the main looper until [done] holds; false after [seconds]. The looper's clock goes on

@@ -20,7 +20,6 @@ import com.ixberia.cmf.android.ui.fragment.splash.ResetPasswordFragment
 import com.ixberia.cmf.android.ui.fragment.dialog.ErrorDialog
 import com.ixberia.cmf.android.ui.fragment.main.MoreFragment
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
-import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
@@ -56,14 +55,9 @@ class StartTest {
         ShadowBaseUrlResources.baseUrl = backend.baseUrl()
     }
 
-    /** The login store and the database outlive the test's application. */
     @After
     fun stop() {
-        CurrentUserProviderImpl().deleteAll()
-        if (DatabaseFactoryAndroid.database != null)
-            DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
-        backend.close()
-        ShadowBaseUrlResources.baseUrl = null
+        AppDriver.endSession(backend)
     }
 
     private inline fun <reified T : Fragment> shown(activity: Activity): T? =

@@ -31,7 +31,6 @@ import com.ixberia.cmf.android.ui.fragment.container.BlockContainerFragment
 import com.ixberia.cmf.android.ui.fragment.container.chat.ChatContainerFragment
 import com.ixberia.cmf.android.ui.recycler.adapter.ChatMessageAdapter
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
-import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import com.ixberia.cmf.mp.model.content.block.menu.MenuItem
 import com.ixberia.cmf.mp.model.content.user.User
 import com.ixberia.cmf.mp.model.content.chat.ChatRoom
@@ -85,11 +84,7 @@ class ChatTest {
 
     @After
     fun stop() {
-        CurrentUserProviderImpl().deleteAll()
-        if (DatabaseFactoryAndroid.database != null)
-            DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
-        backend.close()
-        ShadowBaseUrlResources.baseUrl = null
+        AppDriver.endSession(backend)
     }
 
     private inline fun <reified T : Fragment> shown(activity: Activity = main): T? =

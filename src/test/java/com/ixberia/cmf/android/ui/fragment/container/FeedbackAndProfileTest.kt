@@ -67,11 +67,7 @@ class FeedbackAndProfileTest {
 
     @After
     fun stop() {
-        CurrentUserProviderImpl().deleteAll()
-        if (DatabaseFactoryAndroid.database != null)
-            DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
-        backend.close()
-        ShadowBaseUrlResources.baseUrl = null
+        AppDriver.endSession(backend)
     }
 
     private inline fun <reified T : Fragment> shown(activity: Activity): T? =

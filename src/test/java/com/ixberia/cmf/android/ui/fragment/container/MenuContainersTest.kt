@@ -25,7 +25,6 @@ import com.ixberia.cmf.android.ui.fragment.container.menu.MenuContainerFragment
 import com.ixberia.cmf.android.ui.fragment.dialog.FilterDialogFragment
 import com.ixberia.cmf.mp.business.persistence.impl.ContainerPersistenceServiceImpl
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
-import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import com.ixberia.cmf.mp.model.content.block.menu.AppointmentMenuItem
 import com.ixberia.cmf.mp.model.content.block.menu.MenuItem
 import com.ixberia.cmf.mp.model.device.Device
@@ -85,11 +84,7 @@ class MenuContainersTest {
     fun stop() {
         controller.pause().stop().destroy()
         AppDriver.waitUntil(2) { false }
-        CurrentUserProviderImpl().deleteAll()
-        if (DatabaseFactoryAndroid.database != null)
-            DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
-        backend.close()
-        ShadowBaseUrlResources.baseUrl = null
+        AppDriver.endSession(backend)
     }
 
     private inline fun <reified T : Fragment> shown(activity: Activity = main): T? =

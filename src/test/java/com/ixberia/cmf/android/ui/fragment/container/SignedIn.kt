@@ -7,7 +7,6 @@ import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.ShadowBaseUrlResources
 import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
-import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import com.ixberia.cmf.mp.model.device.Device
 import com.ixberia.cmf.mp.model.enums.system.OperatingSystem
 import java.nio.file.Paths
@@ -50,12 +49,7 @@ class SignedIn(email: String, password: String) {
     fun shown(main: MainActivity): Fragment? =
         main.supportFragmentManager.findFragmentById(R.id.main_nav_host)?.childFragmentManager?.primaryNavigationFragment
 
-    /** The login store and the database outlive the test's application. */
     fun close() {
-        CurrentUserProviderImpl().deleteAll()
-        if (DatabaseFactoryAndroid.database != null)
-            DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
-        backend.close()
-        ShadowBaseUrlResources.baseUrl = null
+        AppDriver.endSession(backend)
     }
 }

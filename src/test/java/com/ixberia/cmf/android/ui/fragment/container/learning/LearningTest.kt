@@ -19,7 +19,6 @@ import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.android.ui.activity.SplashActivity
 import com.ixberia.cmf.android.ui.fragment.splash.AccessFragment
 import com.ixberia.cmf.android.ui.fragment.splash.LoginFragment
-import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import com.ixberia.cmf.mp.model.content.container.impl.LearningCardContainer
 import com.ixberia.cmf.rest.ResultCode
@@ -58,11 +57,7 @@ class LearningTest {
 
     @After
     fun stop() {
-        CurrentUserProviderImpl().deleteAll()
-        if (DatabaseFactoryAndroid.database != null)
-            DatabaseFactoryAndroid.clearAndCloseDatabase(app, app.getString(R.string.database_name))
-        backend.close()
-        ShadowBaseUrlResources.baseUrl = null
+        AppDriver.endSession(backend)
     }
 
     private inline fun <reified T : Fragment> shown(main: MainActivity): T? =
