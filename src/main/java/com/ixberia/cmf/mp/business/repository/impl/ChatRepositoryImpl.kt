@@ -447,7 +447,7 @@ class ChatRepositoryImpl(
                         syncUserForMessage(it)
                     }
                 }
-                // Messages and the room's new paging URLs and unseen count are written in one
+                // Messages and the room's new paging URLs, preview and unseen count are written in one
                 // transaction so the room's URLs never point past stored messages. The completion
                 // receives the same failure flag that is returned.
                 return database.transactionWithResult {
@@ -455,6 +455,7 @@ class ChatRepositoryImpl(
                     chatMessagePage.messages.forEach { chatMessagePersistenceService.save(it) }
                     chatRoom.fetchMessagesNewURL = chatMessagePage.fetchMessagesNewURL
                     chatRoom.fetchMessagesPageURL = chatMessagePage.fetchMessagesPageURL
+                    chatRoom.latestMessagePreview = chatMessagePage.latestMessagePreview
                     chatRoom.unseenMessageCount = chatMessagePage.unseenMessagesCount
                     val saveFailed = saveChatRoom(chatRoom)
                     completion?.invoke(saveFailed)
@@ -499,6 +500,7 @@ class ChatRepositoryImpl(
                     chatMessagePage.messages.forEach { chatMessagePersistenceService.save(it) }
                     chatRoom.fetchMessagesNewURL = chatMessagePage.fetchMessagesNewURL
                     chatRoom.latestMessageId = chatMessagePage.latestMessageId
+                    chatRoom.latestMessagePreview = chatMessagePage.latestMessagePreview
                     chatRoom.unseenMessageCount = chatMessagePage.unseenMessagesCount
                     val saveFailed = saveChatRoom(chatRoom)
                     completion?.invoke(saveFailed)

@@ -30,6 +30,7 @@ import com.ixberia.cmf.mp.model.content.container.Container
 import com.ixberia.cmf.mp.model.content.container.impl.ChatContainer
 import com.ixberia.cmf.mp.model.content.container.impl.DashboardContainerGroupsAndNews
 import com.ixberia.cmf.mp.model.content.container.impl.FeedbackContainer
+import com.ixberia.cmf.mp.model.content.container.impl.PaginationContainerImpl
 import com.ixberia.cmf.mp.model.content.container.impl.SingleChatRoomContainer
 import com.ixberia.cmf.mp.model.content.container.impl.TabContainer
 import com.ixberia.cmf.mp.model.content.filter.FilterValue
@@ -184,7 +185,9 @@ internal class ContainerRepositoryImpl(
             page.requestInfo,
             RestResult.serializer(Container.serializer())
         )
-        if (container.resultCode == 0 && container.returnObject != null) {
+        if (container.resultCode == 0 && container.returnObject is PaginationContainerImpl) {
+            database.transaction(noEnclosing = false, body = UpdatePaginationCallback(this, page, container))
+        } else if (container.resultCode == 0 && container.returnObject != null) {
             database.transaction(noEnclosing = false) {
                 // Deletion uses the link's reference id, while saving stores the id of the
                 // returned container; if the two differ, the old row stays.

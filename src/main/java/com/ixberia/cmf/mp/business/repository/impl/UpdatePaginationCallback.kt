@@ -23,7 +23,7 @@ internal class UpdatePaginationCallback(
         // page is dropped and only a debug message is logged.
         if (repository.checkContainerExistenceById(page.referenceContainerId)) {
             // This cast throws if the returned object is not a PaginationContainer.
-            repository.containerPersistenceService.updatePaginationContainer(containerPageResult.returnObject as PaginationContainer<*>)
+            repository.containerPersistenceService.updatePaginationContainer(containerPageResult.returnObject as PaginationContainer<Any>)
         } else {
             Napier.d("PaginationContainer does not exist - thats an error!")
         }

@@ -26,7 +26,7 @@ data class ChatRoom(
     var messages: List<ChatMessage> = mutableListOf(),
     val roomUsers: MutableSet<User> = mutableSetOf(),
     val roomUserIds: MutableSet<String> = mutableSetOf(),
-    val latestMessagePreview: String,
+    var latestMessagePreview: String,
     var lastReadMessageId: String?,
     var latestMessageId: String?,
     val shortName: String? = null,

@@ -162,6 +162,12 @@ class ChatTest {
         assertTrue(AppDriver.waitUntil { messages(room).any { it.message == "On my way" && it.senderId == "u1" } })
         assertTrue(AppDriver.waitUntil { room.binding.chatWriteMessageView.editText!!.text.isEmpty() })
         assertEquals(listOf("On my way"), posts("/rest/v1.0/chat/rooms/1/messages").map { it.parts().single { p -> p.name == "message" }.text() })
+        // back in the room list, the room's row shows it as its last message
+        main.onBackPressedDispatcher.onBackPressed()
+        val recycler = await<ChatContainerFragment>().binding.chatRecyclerView
+        assertTrue(AppDriver.waitUntil { (0 until recycler.childCount).map { recycler.getChildAt(it) }.any {
+            it.findViewById<TextView>(R.id.chat_room_name_view).text.toString() == "Service team" &&
+                it.findViewById<TextView>(R.id.chat_room_latest_message_preview).text.toString() == "On my way" } })
     }
 
     @Test

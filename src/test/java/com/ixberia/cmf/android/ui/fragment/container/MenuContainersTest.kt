@@ -241,6 +241,9 @@ class MenuContainersTest {
         // ten a page, longer than the screen: the next one is asked for once the page's end is shown
         pages.binding.paginationContainerRecyclerView.scrollToPosition(9)
         assertTrue(AppDriver.waitUntil { backend.journal().any { it.path == "/rest/v2.0/modules/pages" && it.query("offset") == "10" } })
+        // the next page follows the stored one: all fifteen texts in order
+        val versions = listOf("1.0", "1.1", "1.2", "1.3", "1.4", "1.5", "1.6", "1.7", "1.8", "1.9", "2.0", "2.1", "2.2", "2.3", "2.4")
+        assertTrue(AppDriver.waitUntil { titles(pages.binding.paginationContainerRecyclerView).map { it.substringBefore(':') } == versions })
     }
 
     @Test
