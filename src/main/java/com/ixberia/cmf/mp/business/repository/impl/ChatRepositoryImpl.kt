@@ -447,8 +447,8 @@ class ChatRepositoryImpl(
                         syncUserForMessage(it)
                     }
                 }
-                // Messages and the room's new paging URLs, preview and unseen count are written in one
-                // transaction so the room's URLs never point past stored messages. The completion
+                // Messages and the room's new paging URLs, preview and unseen count are written in
+                // one transaction so the room's URLs never point past stored messages. The completion
                 // receives the same failure flag that is returned.
                 return database.transactionWithResult {
                     quotedMessageList.forEach { chatMessagePersistenceService.save(it) }

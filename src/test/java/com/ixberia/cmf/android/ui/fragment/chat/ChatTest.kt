@@ -20,7 +20,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.ixberia.cmf.android.AppDriver
 import com.ixberia.cmf.android.R
-import com.ixberia.cmf.android.ShadowBaseUrlResources
 import com.ixberia.cmf.android.ui.activity.LoadingActivity
 import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.android.ui.activity.SplashActivity
@@ -28,9 +27,9 @@ import com.ixberia.cmf.android.ui.fragment.container.UserOverviewContainerFragme
 import com.ixberia.cmf.android.ui.fragment.container.menu.MenuContainerFragment
 import com.ixberia.cmf.android.ui.fragment.dialog.ChatResourceDialog
 import com.ixberia.cmf.android.ui.fragment.container.BlockContainerFragment
+import com.ixberia.cmf.android.ui.fragment.container.SignedIn
 import com.ixberia.cmf.android.ui.fragment.container.chat.ChatContainerFragment
 import com.ixberia.cmf.android.ui.recycler.adapter.ChatMessageAdapter
-import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.model.content.block.menu.MenuItem
 import com.ixberia.cmf.mp.model.content.user.User
 import com.ixberia.cmf.mp.model.content.chat.ChatRoom
@@ -38,7 +37,6 @@ import com.ixberia.cmf.mp.model.device.Device
 import com.ixberia.cmf.mp.model.enums.system.OperatingSystem
 import com.ixberia.cmf.mp.rest.api.ChatMessageFormPostImpl
 import com.ixberia.cmf.mp.rest.api.RegisterDeviceApiImpl
-import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -66,13 +64,7 @@ class ChatTest {
 
     @Before
     fun start() {
-        backend = Backend.start(0, Paths.get("stubs/backend/data"))
-        ShadowBaseUrlResources.baseUrl = backend.baseUrl()
-        runBlocking {
-            CurrentUserProviderImpl().registerDevice(backend.baseUrl(),
-                Device(OperatingSystem.Android, "Google", "Pixel", "14", "de_AT", "fcm-1", 1L),
-                "anna.berger@example.com", "anna-secret-1")
-        }
+        backend = SignedIn("anna.berger@example.com", "anna-secret-1").backend
         // a stored login: the launcher goes on to the sync and the main screen
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         AppDriver.follow(LoadingActivity::class.java)

@@ -15,7 +15,6 @@ import com.google.android.material.chip.Chip
 import com.ixberia.cmf.android.AppDriver
 import com.ixberia.cmf.android.ApplicationConstants
 import com.ixberia.cmf.android.R
-import com.ixberia.cmf.android.ShadowBaseUrlResources
 import com.ixberia.cmf.android.ui.activity.LoadingActivity
 import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.android.ui.activity.SplashActivity
@@ -27,10 +26,6 @@ import com.ixberia.cmf.mp.business.persistence.impl.ContainerPersistenceServiceI
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.model.content.block.menu.AppointmentMenuItem
 import com.ixberia.cmf.mp.model.content.block.menu.MenuItem
-import com.ixberia.cmf.mp.model.device.Device
-import com.ixberia.cmf.mp.model.enums.system.OperatingSystem
-import java.nio.file.Paths
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,15 +52,9 @@ class MenuContainersTest {
 
     @Before
     fun start() {
-        backend = Backend.start(0, Paths.get("stubs/backend/data"))
-        ShadowBaseUrlResources.baseUrl = backend.baseUrl()
+        backend = SignedIn("anna.berger@example.com", "anna-secret-1").backend
         // read from base_url when the application started
         ApplicationConstants.baseUrl = backend.baseUrl()
-        runBlocking {
-            CurrentUserProviderImpl().registerDevice(backend.baseUrl(),
-                Device(OperatingSystem.Android, "Google", "Pixel", "14", "de_AT", "fcm-1", 1L),
-                "anna.berger@example.com", "anna-secret-1")
-        }
         // a stored login: the launcher goes on to the sync and the main screen
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         AppDriver.follow(LoadingActivity::class.java)
