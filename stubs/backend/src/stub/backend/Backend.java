@@ -149,6 +149,7 @@ public final class Backend implements AutoCloseable {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
         }
+        if (call != null) call.answered = true;
     }
 
     @Override

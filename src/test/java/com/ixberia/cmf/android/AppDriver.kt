@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import java.time.Duration
@@ -51,6 +52,19 @@ object AppDriver {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Waits until [recycler] shows its rows: what a person waits for before typing, tapping or scrolling there. */
+    fun awaitRows(recycler: RecyclerView): Boolean = waitUntil { recycler.isShown && recycler.childCount > 0 }
+
+    /**
+     * Waits until [backend] has answered every request it got and the main looper has run again since,
+     * taking the answers in (the app stores and shows them on the main thread): a screen's own syncs
+     * are then no longer under way.
+     */
+    fun awaitAnswers(backend: Backend): Boolean {
+        var before = false
+        return waitUntil { backend.journal().all { it.answered }.let { now -> (before && now).also { before = now } } }
     }
 
     /** The exceptions nothing caught while [block] ran, on any thread: what a device would end the app on. */

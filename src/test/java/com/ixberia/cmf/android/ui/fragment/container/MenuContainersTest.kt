@@ -126,6 +126,12 @@ class MenuContainersTest {
         })
     }
 
+    /**
+     * Waits for [recycler]'s rows on the screen and for the answers to the screen's own syncs: a late one
+     * would replace the list a filter, search or page asks for.
+     */
+    private fun awaitShown(recycler: RecyclerView) = assertTrue(AppDriver.awaitRows(recycler) && AppDriver.awaitAnswers(backend))
+
     private fun newsQueries() = backend.journal().filter { it.path == "/rest/v2.0/modules/news" }.map { it.query() }
 
     @Test
@@ -134,21 +140,15 @@ class MenuContainersTest {
         // ten a page, longer than the screen
         assertTrue(AppDriver.waitUntil { titles(recycler).size == 10 })
         assertEquals(listOf("Summer party on 27 June", "Welcome, Lena", "Canteen takes the card"), titles(recycler).take(3))
+        awaitShown(recycler)
         // scrolled down from the top, it asks for the next page near the page's end
         assertTrue(AppDriver.waitUntil { recycler.scrollBy(0, 50); newsQueries().any { it["offset"] == listOf("10") } })
-    }
-
-    /** Lets the news list's first sync pass. */
-    private fun settle() {
-        assertTrue(AppDriver.waitUntil { newsQueries().isNotEmpty() })
-        var count = -1
-        AppDriver.waitUntil { (backend.journal().size == count).also { count = backend.journal().size; Thread.sleep(1000) } }
     }
 
     @Test
     fun aFilterNarrowsTheListAndShowsItsChip() {
         val news = openNews()
-        settle()
+        awaitShown(news.binding.menuContainerRecyclerView)
         news.binding.menuContainerFilterOpenDialogButton.performClick()
         val dialog = await<FilterDialogFragment>()
         val events = dialog.binding.dialogFilterScrollViewLayout.let { cards ->
@@ -175,7 +175,7 @@ class MenuContainersTest {
     fun searchNarrowsTheList() {
         val news = openNews()
         val search = news.binding.menuContainerToolbar.menu.findItem(R.id.menu_container_search_view)
-        settle()
+        awaitShown(news.binding.menuContainerRecyclerView)
         val shown = shownLists(news.binding.menuContainerRecyclerView)
         (search.actionView as SearchView).setQuery("LENA", true)
         assertTrue(AppDriver.waitUntil { shown.contains(listOf("Welcome, Lena")) })
@@ -227,6 +227,7 @@ class MenuContainersTest {
         assertEquals(listOf("1.0: first release", "1.1: chat with files"), shown.first { it.isNotEmpty() }.take(2))
         assertEquals(10, shown.first { it.isNotEmpty() }.size)
         assertEquals("Release notes", pages.binding.paginationContainerToolbar.title)
+        awaitShown(pages.binding.paginationContainerRecyclerView)
         // ten a page, longer than the screen: the next one is asked for once the page's end is shown
         pages.binding.paginationContainerRecyclerView.scrollToPosition(9)
         assertTrue(AppDriver.waitUntil { backend.journal().any { it.path == "/rest/v2.0/modules/pages" && it.query("offset") == "10" } })
