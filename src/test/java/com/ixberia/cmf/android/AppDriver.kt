@@ -63,8 +63,11 @@ object AppDriver {
      * are then no longer under way.
      */
     fun awaitAnswers(backend: Backend): Boolean {
-        var before = false
-        return waitUntil { backend.journal().all { it.answered }.let { now -> (before && now).also { before = now } } }
+        var answeredBefore = false
+        return waitUntil {
+            val answered = backend.journal().all { it.answered }
+            (answeredBefore && answered).also { answeredBefore = answered }
+        }
     }
 
     /** The exceptions nothing caught while [block] ran, on any thread: what a device would end the app on. */

@@ -34,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import stub.backend.Backend
 
@@ -45,7 +44,6 @@ import stub.backend.Backend
 @RunWith(RobolectricTestRunner::class)
 class MenuContainersTest {
 
-    private val app = RuntimeEnvironment.getApplication()
     private lateinit var backend: Backend
     private lateinit var main: MainActivity
     private lateinit var controller: ActivityController<MainActivity>
