@@ -149,7 +149,6 @@ public final class Backend implements AutoCloseable {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
         }
-        if (call != null) call.answered = true;
     }
 
     @Override

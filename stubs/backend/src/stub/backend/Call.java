@@ -21,8 +21,6 @@ public final class Call {
     public final byte[] body;
     /** The signed-in session, set by the router on routes that need a Bearer token. */
     public Accounts.Session session;
-    /** Set once the reply has been written back to the app. */
-    public volatile boolean answered;
     private final HttpExchange exchange;
 
     Call(HttpExchange exchange) throws IOException {

@@ -1,7 +1,10 @@
 package com.ixberia.cmf.android
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Rect
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
@@ -58,16 +61,24 @@ object AppDriver {
     fun awaitRows(recycler: RecyclerView): Boolean = waitUntil { recycler.isShown && recycler.childCount > 0 }
 
     /**
-     * Waits until [backend] has answered every request it got and the main looper has run again since,
-     * taking the answers in (the app stores and shows them on the main thread): a screen's own syncs
-     * are then no longer under way.
+     * From now on logs each save of a container's row in the app's database, for [awaitSaves]: a sync stores
+     * its answer by deleting the container and saving it anew.
      */
-    fun awaitAnswers(backend: Backend): Boolean {
-        var answeredBefore = false
-        return waitUntil {
-            val answered = backend.journal().all { it.answered }
-            (answeredBefore && answered).also { answeredBefore = answered }
+    fun logContainerSaves() = appDatabase().use {
+        it.execSQL("CREATE TABLE IF NOT EXISTS savedContainer (id TEXT NOT NULL)")
+        it.execSQL("CREATE TRIGGER IF NOT EXISTS logSavedContainer AFTER INSERT ON containerMasterTable " +
+            "BEGIN INSERT INTO savedContainer (id) VALUES (NEW.id); END")
+    }
+
+    /** Waits until the container [id] has been saved [times] since [logContainerSaves], however late each sync. */
+    fun awaitSaves(id: String, times: Int): Boolean = waitUntil {
+        appDatabase().use {
+            DatabaseUtils.longForQuery(it, "SELECT count(*) FROM savedContainer WHERE id = ?", arrayOf(id)) >= times
         }
+    }
+
+    private fun appDatabase(): SQLiteDatabase = RuntimeEnvironment.getApplication().let {
+        it.openOrCreateDatabase(it.getString(R.string.database_name), Context.MODE_PRIVATE, null)
     }
 
     /** The exceptions nothing caught while [block] ran, on any thread: what a device would end the app on. */

@@ -64,6 +64,7 @@ class MenuContainersTest {
         // the first entry point (home) opens by itself once its container is stored: let that pass first
         AppDriver.waitUntil { AppDriver.fragments(main).any { it is BlockContainerFragment } }
         AppDriver.waitUntil(1) { false }
+        AppDriver.logContainerSaves()
     }
 
     /** The main screen ends first: a list may still be loading. */
@@ -125,20 +126,25 @@ class MenuContainersTest {
     }
 
     /**
-     * Waits for [recycler]'s rows on the screen and for the answers to the screen's own syncs: a late one
-     * would replace the list a filter, search or page asks for.
+     * Waits for [recycler]'s rows on the screen and until the syncs that open it have saved its container [id]
+     * [saves] times: a later one would replace the list a filter, search or page asks for.
      */
-    private fun awaitShown(recycler: RecyclerView) = assertTrue(AppDriver.awaitRows(recycler) && AppDriver.awaitAnswers(backend))
+    private fun awaitShown(recycler: RecyclerView, id: String, saves: Int) =
+        assertTrue(AppDriver.awaitRows(recycler) && AppDriver.awaitSaves(id, saves))
+
+    /** The news opens with three syncs of its container: the bottom bar's, then its screen's own and that screen's refresh. */
+    private fun awaitShown(news: MenuContainerFragment) = awaitShown(news.binding.menuContainerRecyclerView, news.args.containerId, 3)
 
     private fun newsQueries() = backend.journal().filter { it.path == "/rest/v2.0/modules/news" }.map { it.query() }
 
     @Test
     fun aMenuContainerListsItsItemsAndLoadsTheNextPage() {
-        val recycler = openNews().binding.menuContainerRecyclerView
+        val news = openNews()
+        val recycler = news.binding.menuContainerRecyclerView
         // ten a page, longer than the screen
         assertTrue(AppDriver.waitUntil { titles(recycler).size == 10 })
         assertEquals(listOf("Summer party on 27 June", "Welcome, Lena", "Canteen takes the card"), titles(recycler).take(3))
-        awaitShown(recycler)
+        awaitShown(news)
         // scrolled down from the top, it asks for the next page near the page's end
         assertTrue(AppDriver.waitUntil { recycler.scrollBy(0, 50); newsQueries().any { it["offset"] == listOf("10") } })
     }
@@ -146,7 +152,7 @@ class MenuContainersTest {
     @Test
     fun aFilterNarrowsTheListAndShowsItsChip() {
         val news = openNews()
-        awaitShown(news.binding.menuContainerRecyclerView)
+        awaitShown(news)
         news.binding.menuContainerFilterOpenDialogButton.performClick()
         val dialog = await<FilterDialogFragment>()
         val events = dialog.binding.dialogFilterScrollViewLayout.let { cards ->
@@ -173,7 +179,7 @@ class MenuContainersTest {
     fun searchNarrowsTheList() {
         val news = openNews()
         val search = news.binding.menuContainerToolbar.menu.findItem(R.id.menu_container_search_view)
-        awaitShown(news.binding.menuContainerRecyclerView)
+        awaitShown(news)
         val shown = shownLists(news.binding.menuContainerRecyclerView)
         (search.actionView as SearchView).setQuery("LENA", true)
         assertTrue(AppDriver.waitUntil { shown.contains(listOf("Welcome, Lena")) })
@@ -225,7 +231,8 @@ class MenuContainersTest {
         assertEquals(listOf("1.0: first release", "1.1: chat with files"), shown.first { it.isNotEmpty() }.take(2))
         assertEquals(10, shown.first { it.isNotEmpty() }.size)
         assertEquals("Release notes", pages.binding.paginationContainerToolbar.title)
-        awaitShown(pages.binding.paginationContainerRecyclerView)
+        // saved by the menu item's sync, then by the screen's own
+        awaitShown(pages.binding.paginationContainerRecyclerView, pages.args.containerId, 2)
         // ten a page, longer than the screen: the next one is asked for once the page's end is shown
         pages.binding.paginationContainerRecyclerView.scrollToPosition(9)
         assertTrue(AppDriver.waitUntil { backend.journal().any { it.path == "/rest/v2.0/modules/pages" && it.query("offset") == "10" } })
