@@ -53,6 +53,8 @@ class LoadingActivity : AppCompatActivity() {
 
     private var synced = 0
 
+    private var userSyncFailCounter = 0
+
     companion object {
         const val INTENT_LOAD_RESOURCES = "load_resources_lol"
         val TAG: String = LoadingActivity::class.simpleName!!
@@ -210,8 +212,8 @@ class LoadingActivity : AppCompatActivity() {
     }
 
     /**
-     * The callback argument is true on failure. A failed user sync is retried at once with no
-     * limit or delay.
+     * The callback argument is true on failure. A failed user sync is retried at once, three tries
+     * in all, then the error dialog appears.
      */
     fun syncSuccess() {
         currentUserProviderImpl.syncUser(
@@ -221,8 +223,11 @@ class LoadingActivity : AppCompatActivity() {
             if (!it) {
                 Log.d("MainActivity", "Synced user")
                 doIntent()
-            } else {
+            } else if (userSyncFailCounter < 2) {
+                userSyncFailCounter += 1
                 syncSuccess()
+            } else {
+                runOnUiThread { showErrorDialog() }
             }
         }
 
