@@ -11,6 +11,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -109,6 +110,8 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
     private val entryPointList = mutableListOf<EntryPoint>()
     var containerCFlow: Closeable? = null
     private var entryPointWatch: Closeable? = null
+    private var connectivityCallback: ConnectivityManager.NetworkCallback? = null
+    private var overflowBackCallback: OnBackPressedCallback? = null
 
     private var overflowEntryPointList = mutableListOf<EntryPoint>()
 
@@ -147,7 +150,8 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
         // The default network callback needs API 24; on older devices no connectivity callback is
         // registered at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            connectivityManager.registerDefaultNetworkCallback(ConnectivityCallback())
+            connectivityCallback = ConnectivityCallback()
+            connectivityManager.registerDefaultNetworkCallback(connectivityCallback!!)
         }
 
 
@@ -210,6 +214,13 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
         binding.bottomNavigation.setupWithNavController(navController)
 
         overflowBottomSheet = BottomSheetBehavior.from(binding.overflowMenuRoot)
+        overflowBottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) overflowBackCallback?.remove()
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
 
         overflowMenuAdapter = OverflowMenuAdapter(this)
         binding.overflowMenuRecycler.layoutManager = LinearLayoutManager(applicationContext)
@@ -234,6 +245,11 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
             val entryPoints = nullableEntryPoints.toMutableList()
 
             runOnUiThread {
+
+                binding.bottomNavigation.menu.clear()
+                overflowEntryPointList = mutableListOf()
+                bottomNav_chatEntryPointId = null
+                bottomNav_ticketEntryPointId = null
 
                 entryPoints.forEachIndexed { index, entryPoint ->
 
@@ -335,7 +351,8 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
 
                         // A one-shot back callback: the first back press after opening the sheet
                         // only hides it, then the callback removes itself.
-                        onBackPressedDispatcher.addCallback {
+                        overflowBackCallback?.remove()
+                        overflowBackCallback = onBackPressedDispatcher.addCallback {
                             overflowBottomSheet.state = BottomSheetBehavior.STATE_HIDDEN
                             remove()
                         }
@@ -421,10 +438,12 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
             mainScope.launch {
                 withContext(Dispatchers.Main) {
                     // The 500 ms delay gives the entry-point watcher time to build the bottom menu
-                    // before item 1 is checked; getItem(1) needs at least two items to exist by
-                    // then.
+                    // before the chat item is checked; if the chat item does not exist by then,
+                    // nothing is checked.
                     delay(500)
-                    binding.bottomNavigation.menu.getItem(1).isChecked = true
+                    bottomNav_chatEntryPointId?.let {
+                        binding.bottomNavigation.menu.findItem(it)?.isChecked = true
+                    }
                     findNavController(R.id.main_nav_host)
                         .navigate(R.id.chatRoomFragment, bundle)
                     loadingDialog.dismiss()
@@ -611,6 +630,10 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
 
     override fun onDestroy() {
         entryPointWatch?.close()
+        connectivityCallback?.let {
+            (applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager)
+                .unregisterNetworkCallback(it)
+        }
         super.onDestroy()
     }
 
