@@ -53,6 +53,7 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ResourceView @JvmOverloads constructor(
@@ -78,6 +79,7 @@ class ResourceView @JvmOverloads constructor(
     private lateinit var httpDataSourceFactory: HttpDataSource.Factory
     private var defaultDataSourceFactory: DefaultDataSourceFactory? = null
     private var resourceRepositoryImpl: ResourceRepositoryImpl? = null
+    private var frameGrabJob: Job? = null
 
     companion object {
         private const val MIN_BUFFER_DURATION = 2000
@@ -115,6 +117,7 @@ class ResourceView @JvmOverloads constructor(
                 )
         }
         // Previous content is cleared so a reused view never shows the old resource.
+        frameGrabJob?.cancel()
         removeAllViewsInLayout()
         if (r is LeafResource) {
             // The resource is stored as the tag so click handlers further up can read which
@@ -153,12 +156,10 @@ class ResourceView @JvmOverloads constructor(
                                 )
                             } else {
                                 if (customLayoutParams == null) {
-                                    // This fallback converts through toDp while the metadata
-                                    // branch keeps raw pixels, so the two branches can size
-                                    // differently.
+                                    // This fallback keeps raw pixels, like the metadata branch.
                                     ViewGroup.LayoutParams(
-                                        displayMetrics.widthPixels.toDp,
-                                        (displayMetrics.widthPixels / 16 * 9).toDp
+                                        displayMetrics.widthPixels,
+                                        (displayMetrics.widthPixels / 16 * 9)
                                     )
                                 } else {
                                     customLayoutParams
@@ -223,7 +224,7 @@ class ResourceView @JvmOverloads constructor(
                             // Frame grabbing runs on the IO dispatcher because
                             // MediaMetadataRetriever reads the remote video over the network; only
                             // the view work below is switched back to Main.
-                            coroutineScope.launch {
+                            frameGrabJob = coroutineScope.launch {
                                 val videoFrame = grabVideoFrame(r.url, 0L)
                                 launch(Dispatchers.Main) {
                                     val imageView = ShapeableImageView(this@ResourceView.context)
