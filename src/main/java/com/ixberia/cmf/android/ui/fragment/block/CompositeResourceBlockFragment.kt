@@ -125,11 +125,11 @@ class CompositeResourceBlockFragment : BlockFragment() {
     }
 
     /**
-     * Teardown runs in onStop, so the list and adapter are rebuilt the next time onCreateView
+     * Teardown runs in onDestroyView, so the list and adapter are rebuilt the next time onCreateView
      * runs.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         //Detach the TabLayoutMediator's listeners
         if (::tabLayoutMediator.isInitialized) {
