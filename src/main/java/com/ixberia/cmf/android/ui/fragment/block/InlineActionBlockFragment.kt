@@ -142,9 +142,9 @@ class InlineActionBlockFragment : BlockFragment(), View.OnClickListener {
                                 } else {
                                     binding.inlineActionSwitch.visibility = View.VISIBLE
                                     // Only the exact text "true" (case-insensitive, per
-                                    // String.toBoolean) selects the switch; null or anything else
-                                    // leaves it unselected.
-                                    binding.inlineActionSwitch.isSelected =
+                                    // String.toBoolean) checks the switch; null or anything else
+                                    // leaves it unchecked.
+                                    binding.inlineActionSwitch.isChecked =
                                         parameter.value?.toBoolean() == true
                                     binding.inlineActionSwitch.text = parameter.key
                                 }
