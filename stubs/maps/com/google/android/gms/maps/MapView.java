@@ -69,6 +69,9 @@ public class MapView extends FrameLayout {
     public void onStop() {
     }
 
+    public void onDestroy() {
+    }
+
     private void deliver() {
         final List<OnMapReadyCallback> callbacks = new ArrayList<>(waiting);
         waiting.clear();

@@ -27,6 +27,8 @@ class MapBlockFragment : BlockFragment() {
 
     private var gMap: GoogleMap? = null
 
+    private var mapViewCreated = false
+
     companion object {
 
         val TAG = MapBlockFragment::class.simpleName!!
@@ -47,6 +49,7 @@ class MapBlockFragment : BlockFragment() {
             if (it.isEmpty() || !it.startsWith("{")) return@let
             block = JsonConfig().json().decodeFromString(MapBlock.serializer(), it)
             binding.mapBlockMapView.onCreate(savedInstanceState)
+            mapViewCreated = true
             // The MapView is forwarded only these two lifecycle calls here, so it is started as
             // soon as the view is inflated.
             binding.mapBlockMapView.onResume()
@@ -60,6 +63,7 @@ class MapBlockFragment : BlockFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (mapViewCreated) binding.mapBlockMapView.onResume()
 
         // gMap stays null until the async map callback fires, so a resume before the map is ready
         // draws nothing; onMapReady draws the markers itself in that case.
@@ -75,6 +79,20 @@ class MapBlockFragment : BlockFragment() {
                 googleMap.addMarker(markerOptions)?.tag = it
             }
         }
+    }
+
+    override fun onPause() {
+        if (mapViewCreated) binding.mapBlockMapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        if (mapViewCreated) {
+            binding.mapBlockMapView.onDestroy()
+            mapViewCreated = false
+        }
+        gMap = null
+        super.onDestroyView()
     }
 
     private fun onMapReady(gMap: GoogleMap) {
