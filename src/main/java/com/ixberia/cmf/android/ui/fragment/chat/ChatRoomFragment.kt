@@ -1068,6 +1068,10 @@ class ChatRoomFragment : CmFragment(), View.OnClickListener, View.OnLongClickLis
                 prepare()
             } catch (e: IOException) {
                 Log.e(TAG, "prepare() failed")
+                release()
+                recordFile = null
+                resetMessageControls()
+                return
             }
             start()
         }
