@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
  * Sends the selected file resources for a message.
  *
  * This function processes the provided list of [File] resources: images and videos are compressed first,
- * other files with a known MIME type are read as they are. Each resource is added to [resourceList] as
+ * other files are read as they are. Each resource is added to [resourceList] as
  * (file name, MIME type, bytes). Once all resources are prepared, it delegates sending the message along
  * with its attached resources via the [chatRepository].
  *
@@ -48,8 +48,8 @@ internal suspend fun ChatRoomFragment.sendMessageResources(
 
     resources.forEach { file ->
         val extension = file.extension
-        // A blank extension skips the lookup and leaves mimeType null, so the file matches none of
-        // the branches below.
+        // A blank extension skips the lookup and leaves mimeType null, so the file falls to the
+        // last branch below.
         val mimeType = extension.takeIf { it.isNotBlank() }?.let {
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)
         }
@@ -58,7 +58,7 @@ internal suspend fun ChatRoomFragment.sendMessageResources(
             mimeType?.startsWith("image/") == true -> {
                 // This suspends until compression finishes, which is why the enclosing function is
                 // suspend. Only the compressed file's bytes are sent.
-                val compressedImage = Compressor.compress(requireContext(), file, Dispatchers.Main)
+                val compressedImage = Compressor.compress(requireContext(), file, Dispatchers.IO)
                 resourceList.add(Triple(file.name, mimeType, compressedImage.readBytes()))
                 finishResources()
             }
@@ -103,9 +103,9 @@ internal suspend fun ChatRoomFragment.sendMessageResources(
                 )
             }
 
-            // Any other recognised type is read whole into memory without compression.
-            mimeType != null -> {
-                resourceList.add(Triple(file.name, mimeType, file.readBytes()))
+            // Any other type is read whole into memory without compression.
+            else -> {
+                resourceList.add(Triple(file.name, mimeType ?: "application/octet-stream", file.readBytes()))
                 finishResources()
             }
         }
