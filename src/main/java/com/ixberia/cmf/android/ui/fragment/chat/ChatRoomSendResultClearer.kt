@@ -21,8 +21,10 @@ class ChatRoomSendResultClearer(private val fragment: ChatRoomFragment): (Boolea
                 fragment.binding.chatRoomSendButton.isEnabled = true
             }
         } else {
-            // Unlike the branch above, this enables the button on the calling thread.
-            fragment.binding.chatRoomSendButton.isEnabled = true
+            // Like the branch above, this enables the button on the UI thread.
+            fragment.activity?.runOnUiThread {
+                fragment.binding.chatRoomSendButton.isEnabled = true
+            }
         }
     }
 }
