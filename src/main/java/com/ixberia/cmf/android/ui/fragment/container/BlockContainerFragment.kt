@@ -212,9 +212,9 @@ class BlockContainerFragment : CmFragment(), View.OnClickListener {
                     setIcon(EnumToIconHelper.getIconForEnum((action as RestAction).icon))
                     setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
                     setOnMenuItemClickListener {
-                        // Menu actions go straight to the view model and skip the confirmation
-                        // dialog that FAB rest actions get through handleRestActionClick.
-                        viewModel.handleRestActionClick(action)
+                        // Menu actions get the same confirmation dialog that FAB rest actions get
+                        // through handleRestActionClick.
+                        handleRestActionClick(action as RestAction)
                         return@setOnMenuItemClickListener true
                     }
                 }
