@@ -121,6 +121,8 @@ class CreditCardContainerFragment : CmFragment() {
                 // A negative creditValue marks a state with no usable card: the subtitle is shown
                 // in place of the value and the QR view gets a faint placeholder.
                 if (it.creditValue >= 0) {
+                    binding.creditCardContainerValueLayout.visibility = View.VISIBLE
+                    binding.creditCardContainerNoCardAvailableHelperView.visibility = View.GONE
                     // The menu is cleared on every emission so repeated updates do not stack
                     // duplicate action items.
                     binding.creditCardContainerToolbar.menu.clear()
