@@ -137,7 +137,7 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
             }
 
             CoroutineScope(Dispatchers.Main).launch {
-                // The button stays disabled from here on. A ticket is sent only once, from
+                // The button stays disabled unless sending fails. A ticket is sent only once, from
                 // whichever branch brings resourceList up to fileList's size.
                 binding.feedbackContainerCreateButton.isEnabled = false
                 val resourceList = arrayListOf<UniversalByteArray>()
@@ -148,11 +148,11 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
                 fileList.forEach { file ->
                     val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
                     // The type comes only from the file extension, not from the file contents. A
-                    // file whose extension maps to no type goes into none of the branches.
+                    // file whose extension maps to no type is attached as it is.
                     if (mimeType != null && mimeType.startsWith("image/")) {
                         // Compress suspends this coroutine, so images are compressed one after
                         // another.
-                        val compressedFile = Compressor.compress(requireContext(), file, Dispatchers.Main)
+                        val compressedFile = Compressor.compress(requireContext(), file, Dispatchers.IO)
                         resourceList.add(UniversalByteArray(compressedFile))
 
                         if (resourceList.size == fileList.size) {
@@ -207,6 +207,7 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
                                     if(activity != null){
                                         progressDialog.dismiss()
                                         Toast.makeText(requireContext(), getString(R.string.could_not_compress_video_error), Toast.LENGTH_SHORT).show()
+                                        binding.feedbackContainerCreateButton.isEnabled = true
                                     }
                                 }
 
@@ -224,7 +225,7 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
                             isMinBitrateCheckEnabled = true,
                             keepOriginalResolution = false,
                         ))
-                    } else if (mimeType != null) { // Any other known file type
+                    } else { // Any other file type
                         resourceList.add(UniversalByteArray(file))
 
                         if (resourceList.size == fileList.size) {
@@ -303,6 +304,14 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
                             }
                         }
                         .show()
+                }
+            } else {
+                activity?.runOnUiThread {
+                    if(loadingDialog.isVisible && loadingDialog.isAdded && !loadingDialog.isDetached){
+                        loadingDialog.dismiss()
+                    }
+                    binding.feedbackContainerCreateButton.isEnabled = true
+                    Toast.makeText(requireContext(), getString(R.string.error_undefined_text), Toast.LENGTH_SHORT).show()
                 }
             }
         }
