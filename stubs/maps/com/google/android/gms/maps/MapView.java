@@ -60,6 +60,9 @@ public class MapView extends FrameLayout {
     }
 
     // Nothing to start, pause or stop: there is no renderer behind this view.
+    public void onStart() {
+    }
+
     public void onResume() {
     }
 

@@ -60,7 +60,7 @@ class PointOfInterestContainerFragment : CmFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_point_of_interest_container, container, false)
 
         // MapView needs the lifecycle forwarded by hand; onCreate must run before getMapAsync, and
-        // the later onPause, onResume and onStop calls keep it in step.
+        // the later onStart, onResume, onPause, onStop and onDestroy calls keep it in step.
         binding.poiMapView.onCreate(savedInstanceState)
         binding.poiMapView.getMapAsync { onMapReady(it) }
         viewModel.showLoading.observe(viewLifecycleOwner){ show ->
@@ -87,9 +87,19 @@ class PointOfInterestContainerFragment : CmFragment() {
         binding.poiMapView.onResume()
     }
 
+    override fun onStart() {
+        super.onStart()
+        binding.poiMapView.onStart()
+    }
+
     override fun onStop() {
         super.onStop()
         binding.poiMapView.onStop()
+    }
+
+    override fun onDestroyView() {
+        binding.poiMapView.onDestroy()
+        super.onDestroyView()
     }
 
     private fun onMapReady(map: GoogleMap){
