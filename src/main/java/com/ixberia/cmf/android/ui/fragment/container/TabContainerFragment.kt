@@ -110,6 +110,9 @@ internal class TabContainerFragment : CmFragment() {
                     // Then, attach the tab adapter to the view pager
                     tabAdapter = TabContainerFragmentAdapter(requireActivity(), loadedContainer)
 
+                    // Keep the loaded container so the selected tab ordinal can be stored
+                    this@TabContainerFragment.container = loadedContainer
+
                     // Only display the tab layout in screens with more than 1 tabs
                     if(loadedContainer.tabItems.size == 1) {
                         // With a single tab the tab strip is hidden, but the mediator is still
@@ -171,11 +174,11 @@ internal class TabContainerFragment : CmFragment() {
 
                         // Make viewpager visibile again
                         binding.tabContainerViewPager.visibility = View.VISIBLE
-
-                        // Attach the selection listener to apply the consequences of each future
-                        // tab item selection
-                        attachTabSelectionListener()
                     }
+
+                    // Attach the selection listener to apply the consequences of each future
+                    // tab item selection
+                    attachTabSelectionListener()
                 }
             } else {
                 // Make the condition view overlay visible and view pager invisible to inform
@@ -194,16 +197,16 @@ internal class TabContainerFragment : CmFragment() {
      * of the container
      */
     private fun attachTabSelectionListener() {
-        // The listener is only registered when a non-zero ordinal was restored, so it is never
-        // added when the saved tab is the first one.
+        // The listener is registered after the saved tab has been restored, so only later
+        // selections are stored.
         binding.tabContainerTabLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Print a log of the current tab position
                 Log.d(TAG, "Tab at position ${tab?.position} selected")
                 // Persist the selected tab ordinal if the container is known
                 if(container != null) {
-                    // This field is not assigned anywhere in this class, so the update only runs
-                    // if something else sets it. A null tab position is saved as ordinal 0.
+                    // This field is set once the container has loaded. A null tab position is
+                    // saved as ordinal 0.
                     container?.let {
                         containerRepository
                             .updateSelectedTabOrdinal(it, tab?.position?.toLong() ?: 0L)
