@@ -33,6 +33,7 @@ class UserOverviewContainerFragment : CmFragment(), View.OnClickListener {
 
     internal lateinit var containerRepository: ContainerRepositoryImpl
     lateinit var binding: FragmentUserOverviewContainerBinding
+    private var closeContainerWatch: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +62,7 @@ class UserOverviewContainerFragment : CmFragment(), View.OnClickListener {
 
         // Syncs the container from its URL and keeps watching it, so the callback below can run
         // again whenever the stored container changes.
-        containerRepository.syncAndObserveContainer(
+        val containerWatch = containerRepository.syncAndObserveContainer(
             ContainerLink(
                 TAG,
                 containerId,
@@ -97,6 +98,7 @@ class UserOverviewContainerFragment : CmFragment(), View.OnClickListener {
                 }
             }
         }
+        closeContainerWatch = { containerWatch.close() }
 
         // The adapter is attached after the watch is started; results submitted before that are
         // held by the adapter and shown once it is attached.
@@ -108,6 +110,12 @@ class UserOverviewContainerFragment : CmFragment(), View.OnClickListener {
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        closeContainerWatch?.invoke()
+        closeContainerWatch = null
+        super.onDestroyView()
     }
 
     override fun onClick(v: View?) {
