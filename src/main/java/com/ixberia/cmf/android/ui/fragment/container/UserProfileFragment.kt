@@ -305,7 +305,7 @@ class UserProfileFragment : Fragment() {
             GlobalScope.launch {
                 // The returned Uri is turned into a File, so it must be a file Uri.
                 val selectedFile = data.data!!.toFile()
-                val compressedFile = Compressor.compress(requireContext(), selectedFile, Dispatchers.Main)
+                val compressedFile = Compressor.compress(requireContext(), selectedFile, Dispatchers.IO)
                 val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(selectedFile.extension)
 
                 val currentUserProvider = CurrentUserProviderImpl()
@@ -391,14 +391,14 @@ class UserProfileFragment : Fragment() {
             resultMap["dateofbirth"] = DateTimeUtil.getDateStringFromTimestamp(currentBirthdate)
         }
 
-        // After spaces are removed, the number must be '+', a digit from 1 to 9, then 3 to 14 more
+        // After spaces, hyphens and parentheses are removed, the number must be '+', a digit from 1 to 9, then 3 to 14 more
         // digits, so 4 to 15 digits in all. For example, "+43 660 1234" becomes "+436601234" and
         // is accepted.
         val phoneInputShape = Regex("^\\+[1-9]{1}[0-9]{3,14}\$")
-        // Spaces are stripped because PhoneNumberFormattingTextWatcher inserts them while the user
+        // These are stripped because PhoneNumberFormattingTextWatcher inserts them while the user
         // types.
-        if(binding.userProfileContainerPhoneNumberInput.editText?.text?.toString()?.replace(" ", "")?.matches(phoneInputShape) == true) {
-            val currentMobilePhoneNumber = binding.userProfileContainerPhoneNumberInput.editText!!.text.toString().replace(" ", "")
+        if(binding.userProfileContainerPhoneNumberInput.editText?.text?.toString()?.replace(Regex("[ ()-]"), "")?.matches(phoneInputShape) == true) {
+            val currentMobilePhoneNumber = binding.userProfileContainerPhoneNumberInput.editText!!.text.toString().replace(Regex("[ ()-]"), "")
             resultMap["phonenumber"] = currentMobilePhoneNumber
             binding.userProfileContainerPhoneNumberInput.error = null
         } else if(binding.userProfileContainerPhoneNumberInput.editText!!.text.isNullOrEmpty()) {
