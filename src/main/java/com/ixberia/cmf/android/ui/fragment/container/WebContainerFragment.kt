@@ -79,6 +79,7 @@ class WebContainerFragment : Fragment() {
         binding.webContainerToolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
         val containerId = args.containerId
         val containerTitle = args.containerTitle
+        val baseUri = Uri.parse(getString(R.string.base_url))
         val httpRequestInfo = HttpRequestInfo(
             args.containerUrl,
             httpMethod = HttpMethod.GET,
@@ -99,10 +100,18 @@ class WebContainerFragment : Fragment() {
                     val headers = Bundle()
                     when ((restResult.returnObject as WebContainer).webAction.authType) {
                         AuthType.BEARER -> {
-                            headers.putString(
-                                "Authorization",
-                                "Bearer " + CurrentUserProviderImpl().getToken()
-                            )
+                            val targetUri =
+                                Uri.parse((restResult.returnObject as WebContainer).webAction.url)
+                            if (targetUri.host != null &&
+                                targetUri.host.equals(baseUri.host, ignoreCase = true) &&
+                                targetUri.scheme == baseUri.scheme &&
+                                targetUri.port == baseUri.port
+                            ) {
+                                headers.putString(
+                                    "Authorization",
+                                    "Bearer " + CurrentUserProviderImpl().getToken()
+                                )
+                            }
                         }
 
                         else -> {}
