@@ -89,8 +89,7 @@ class ChatContainerFragment : Fragment(),
             "com.ixberia.cmf.android.permission.SEND_NOTIFICATION",
             null
         )
-        // The reference is kept here; unregistering it is the caller's job when the fragment goes
-        // away.
+        // The reference is kept here and the receiver is unregistered in onDestroy.
         receiver = broadcastReceiver
 
     }
@@ -120,7 +119,7 @@ class ChatContainerFragment : Fragment(),
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Submitting restores the unfiltered list instead of keeping the filtered result.
                 override fun onQueryTextSubmit(query: String?): Boolean {
-                    chatRoomAdapter?.submitList(allRooms)
+                    chatRoomAdapter?.submitList(allRooms.toList())
                     return true
                 }
 
@@ -136,7 +135,7 @@ class ChatContainerFragment : Fragment(),
                         )
 
                     } else {
-                        chatRoomAdapter?.submitList(allRooms)
+                        chatRoomAdapter?.submitList(allRooms.toList())
                     }
                     return true
                 }
@@ -265,22 +264,29 @@ class ChatContainerFragment : Fragment(),
             }
         }
 
-        // The subscription is opened again on every resume and closed in onStop. chatRoomCFlow is
-        // assigned from a background thread, so onStop may run before it is set, and the
-        // isInitialized check covers that.
+        // The subscription is opened again on every resume and closed in onStop. The handle is
+        // opened on a background thread and stored on the main thread, where an older handle is
+        // closed and a handle that arrives after the fragment left the resumed state is closed.
         GlobalScope.launch(Dispatchers.IO) {
-            chatRoomCFlow = if (args.containerId.isNullOrEmpty()) {
+            val handle = if (args.containerId.isNullOrEmpty()) {
                 chatRepository.observe()
                     .watch {
-                        // An empty result from the unscoped observer is dropped, so the empty view
-                        // is never shown for the all-rooms list. The container-scoped branch below
-                        // passes empty lists through.
-                        if (it.isNotEmpty())
-                            observerFunction(it)
+                        // Empty results are passed through as well, so the empty view is shown
+                        // when no rooms remain.
+                        observerFunction(it)
                     }
             } else {
                 chatRepository.observeByRootContainerId(args.containerId!!).watch {
                     observerFunction(it)
+                }
+            }
+            launch(Dispatchers.Main) {
+                if (this@ChatContainerFragment::chatRoomCFlow.isInitialized) {
+                    chatRoomCFlow.close()
+                }
+                chatRoomCFlow = handle
+                if (!isResumed) {
+                    handle.close()
                 }
             }
         }
@@ -312,6 +318,8 @@ class ChatContainerFragment : Fragment(),
 
     override fun onDestroy() {
         super.onDestroy()
+        receiver?.let { requireContext().unregisterReceiver(it) }
+        receiver = null
     }
 
     override fun onClick(v: View?) {
