@@ -98,6 +98,7 @@ class LearningCardGroupContainerFragment: CmFragment() {
         // The watcher callback can run off the main thread, so every view change below is posted
         // through runOnUiThread; if the activity is already gone, activity is null and the update
         // is dropped.
+        if (::stream.isInitialized) stream.close()
         stream = containerRepository.syncAndObserveContainer(containerReference = containerLink).watch() {
             it.returnObject?.let { container ->
                 if (container.instanceOf(LearningCardGroupContainer::class)) {
@@ -142,6 +143,7 @@ class LearningCardGroupContainerFragment: CmFragment() {
             binding.learningCardStartGroupUnlockProgressbar.max = (container.waitingTimeBefore.toInt()*1000)
             // A 1 ms tick interval asks for progress updates as often as the timer can deliver
             // them; each tick and the finish are posted to the UI thread.
+            countDownTimer?.cancel()
             countDownTimer = object : CountDownTimer(remainingTime, 1) {
                 override fun onTick(millisUntilFinished: Long) {
                     activity?.runOnUiThread {
@@ -276,6 +278,7 @@ class LearningCardGroupContainerFragment: CmFragment() {
         // Closing the watch here stops container updates once the fragment is destroyed. The watch
         // is opened in onCreateView, so this needs onCreateView to have run first, or the lateinit
         // stream is unset.
+        countDownTimer?.cancel()
         stream.close()
     }
 
