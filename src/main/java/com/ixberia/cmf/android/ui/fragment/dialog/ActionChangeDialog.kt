@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.model.RestResult
@@ -23,6 +24,7 @@ import io.ktor.http.ContentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
@@ -86,7 +88,7 @@ class ActionChangeDialog : DialogFragment() {
         titleTextView.text = requireArguments().getString(BUNDLE_TITLE_KEY, "")
         // The request runs off the main thread; the token must be non-null or this throws inside
         // the coroutine.
-        GlobalScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val token = CurrentUserProviderImpl().token!!
             val url = requireArguments().getString(BUNDLE_URL_KEY, "")
             val httpRequestInfo = HttpRequestInfo(url, HttpMethod.GET, null, null, ContentType.Any)
@@ -105,9 +107,9 @@ class ActionChangeDialog : DialogFragment() {
             // showing and the buttons hidden.
             if (response.resultCode == 0) {
 
-                // View changes must happen on the UI thread. If the dialog is detached by then,
-                // requireActivity throws.
-                requireActivity().runOnUiThread {
+                // View changes must happen on the UI thread. If the view is destroyed by then,
+                // the coroutine is cancelled and this block does not run.
+                withContext(Dispatchers.Main) {
                     @Suppress("UNCHECKED_CAST")
                     val resultList = response.returnObject as List<RestAction>?
 
