@@ -121,7 +121,9 @@ class ChatResourceDialog : DialogFragment() {
 
         // The first picker opens at once, before the pager adapter exists; results come back later
         // through onActivityResult, by which time compositeAdapter is set.
-        addNewResource()
+        if (savedInstanceState == null) {
+            addNewResource()
+        }
         compositeAdapter = CompositeFragmentAdapter(this, fragmentList)
         binding.dialogChatResourceViewPager.adapter = compositeAdapter
         compositeAdapter.notifyDataSetChanged()
@@ -217,7 +219,12 @@ class ChatResourceDialog : DialogFragment() {
                 Log.d(TAG, "The image uri is: $cameraPick")
                 // A null thumbnail adds no strip entry, but the page below is still added, so
                 // strip and pager positions can differ.
-                val thumbnail = generateThumbnail(cameraPick)
+                val thumbnail = try {
+                    generateThumbnail(cameraPick)
+                } catch (e: IOException) {
+                    Log.w(TAG, "Could not create thumbnail for $cameraPick", e)
+                    null
+                }
                 thumbnail?.let {
                     thumbnailList.add(it)
                     thumbnailAdapter.submitList(thumbnailList)
@@ -238,7 +245,12 @@ class ChatResourceDialog : DialogFragment() {
                         // Each picked content URI is copied into a local file so it can be sent as
                         // a File like camera results.
                         val file = resourceRepo.writeInputStream(stream, uri)
-                        val thumbnail = generateThumbnail(file)
+                        val thumbnail = try {
+                            generateThumbnail(file)
+                        } catch (e: IOException) {
+                            Log.w(TAG, "Could not create thumbnail for $file", e)
+                            null
+                        }
                         thumbnail?.let {
                             thumbnailList.add(it)
                             thumbnailAdapter.submitList(thumbnailList)
@@ -253,7 +265,12 @@ class ChatResourceDialog : DialogFragment() {
                     val uri = data.data!!
                     val stream = requireContext().contentResolver.openInputStream(uri)
                     val file = resourceRepo.writeInputStream(stream, uri)
-                    val thumbnail = generateThumbnail(file)
+                    val thumbnail = try {
+                        generateThumbnail(file)
+                    } catch (e: IOException) {
+                        Log.w(TAG, "Could not create thumbnail for $file", e)
+                        null
+                    }
                     thumbnail?.let {
                         thumbnailList.add(it)
                         thumbnailAdapter.submitList(thumbnailList)
