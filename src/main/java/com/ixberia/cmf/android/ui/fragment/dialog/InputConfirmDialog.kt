@@ -47,7 +47,7 @@ class InputConfirmDialog : DialogFragment() {
 
         // Defaults to false when the key is absent, giving plain text input.
         if (requireArguments().getBoolean(KEY_INPUT_CONFIRM_DIALOG_IS_PASSWORD)) {
-            binding.dialogInputConfirmTextInput.editText?.inputType = InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+            binding.dialogInputConfirmTextInput.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
         } else {
             binding.dialogInputConfirmTextInput.editText?.inputType = InputType.TYPE_CLASS_TEXT
         }
