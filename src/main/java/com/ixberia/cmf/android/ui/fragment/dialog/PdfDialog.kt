@@ -60,7 +60,7 @@ class PdfDialog() : DialogFragment() {
 
 
         // The argument path is used only when the constructor did not already provide a file.
-        if (!::file.isInitialized && !requireArguments().isEmpty && requireArguments().getString("uri") != null) {
+        if (!::file.isInitialized && arguments?.getString("uri") != null) {
 
             requireActivity().requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
