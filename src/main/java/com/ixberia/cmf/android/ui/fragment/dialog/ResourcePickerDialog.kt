@@ -37,7 +37,8 @@ class ResourcePickerDialog: DialogFragment() {
     private lateinit var requestCameraPermissionLauncher: ActivityResultLauncher<String>
 
     /**
-     * Set only in startTakePicture; read on camera result, which only follows that call.
+     * Set in startTakePicture and restored from saved state; read on camera result, which only
+     * follows that call.
      */
     private lateinit var cameraPick: File
 
@@ -51,6 +52,7 @@ class ResourcePickerDialog: DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(STATE_CAMERA_PICK_KEY)?.let { cameraPick = File(it) }
         // Registered in onCreate because result launchers must be registered before the fragment
         // is started.
         requestCameraPermissionLauncher = registerForActivityResult(
@@ -127,14 +129,21 @@ class ResourcePickerDialog: DialogFragment() {
         // Tapping outside the content closes the dialog and still reports returnList.
         binding.dialogResourcePickerRootLayout.setOnClickListener { dismiss() }
 
-        // Registered on the activity, so the callback removes itself after first use to keep later
-        // back presses from reaching this fragment.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        // Registered on the activity but bound to the view lifecycle; the callback also removes
+        // itself after first use to keep later back presses from reaching this fragment.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             dismiss()
             remove()
         }
 
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::cameraPick.isInitialized) {
+            outState.putString(STATE_CAMERA_PICK_KEY, cameraPick.path)
+        }
     }
 
     private fun startTakePicture() {
@@ -231,6 +240,8 @@ class ResourcePickerDialog: DialogFragment() {
         val TAG = "ResourcePickerDialog"
 
         const val BUNDLE_ONLY_PICTURES_KEY = "only_pictures"
+
+        private const val STATE_CAMERA_PICK_KEY = "camera_pick"
 
         /**
          * Distinct codes route each startActivityForResult reply in onActivityResult.
