@@ -94,11 +94,14 @@ class VideoDialog : DialogFragment() {
 
     override fun onPause() {
         super.onPause()
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
+            releasePlayer()
+        }
     }
 
     override fun onStop() {
         super.onStop()
-        // On API 24 and above the player is released in onStop; below that nothing here releases
+        // On API 24 and above the player is released in onStop; below that onPause releases
         // it.
         if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer()
@@ -152,7 +155,8 @@ class VideoDialog : DialogFragment() {
             val arguments = requireArguments()
             // Storing the position in the arguments lets a rebuilt dialog resume from there, since
             // onCreateView reads it back.
-            arguments.putLong(BUNDLE_TIMESTAMP_KEY, player?.currentPosition ?: 0)
+            timeStamp = player?.currentPosition ?: 0
+            arguments.putLong(BUNDLE_TIMESTAMP_KEY, timeStamp)
             player!!.release()
             player = null
         }
