@@ -13,6 +13,7 @@ import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.databinding.DialogTransferConfirmBinding
 import com.ixberia.cmf.android.ui.activity.MainActivity
 import com.ixberia.cmf.android.ui.viewModel.ScannerFragmentViewModel
+import com.ixberia.cmf.mp.model.content.action.http.RestAction
 
 /**
  * Confirmation dialog that shares the activity-scoped view model registered under the parent's id.
@@ -53,10 +54,12 @@ class TransferConfirmDialog : DialogFragment() {
                 if (it.negativeActionLabel != null) {
                     binding.dialogTransferConfirmNegtiveButton.visibility = View.VISIBLE
                     binding.dialogTransferConfirmNegtiveButton.text = it.negativeActionLabel
-                    // The dismiss listener is set only when no negativeAction is given.
-                    it.negativeAction ?: run {
-                        binding.dialogTransferConfirmNegtiveButton.setOnClickListener {
-                            this.dismiss()
+                    // The listener dismisses the dialog, then runs negativeAction when one is given.
+                    val negativeAction = it.negativeAction as? RestAction
+                    binding.dialogTransferConfirmNegtiveButton.setOnClickListener { _ ->
+                        this.dismiss()
+                        if (negativeAction != null) {
+                            viewModel.runRestAction(negativeAction)
                         }
                     }
                 } else {
