@@ -106,8 +106,10 @@ class MoreFragment : Fragment(), View.OnClickListener {
                 // the UI thread before touching the view.
                 resourceDownloader.syncResource(it) {
                         resource ->
-                    requireActivity().runOnUiThread {
-                        Glide.with(requireContext()).load(resource).into(binding.moreProfilePictureView)
+                    activity?.runOnUiThread {
+                        if (isAdded && view != null) {
+                            Glide.with(requireContext()).load(resource).into(binding.moreProfilePictureView)
+                        }
                     }
                 }
         }
