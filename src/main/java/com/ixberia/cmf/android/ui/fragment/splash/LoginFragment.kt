@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -48,6 +49,8 @@ class LoginFragment : Fragment() {
     // region Binding
     lateinit var binding: FragmentLoginBinding
     // endregion
+
+    private val loginScope = MainScope()
 
 
     // region Lifecycle
@@ -69,6 +72,11 @@ class LoginFragment : Fragment() {
         }
 
         return binding.root
+    }
+
+    override fun onDestroy() {
+        loginScope.cancel()
+        super.onDestroy()
     }
     // endregion
 
@@ -134,10 +142,10 @@ class LoginFragment : Fragment() {
                         appVersion
                     )
                     // The listener already runs on the main thread, and MainScope runs the network
-                    // call's continuation there too. This scope is never cancelled, so the result
-                    // can arrive after the fragment has detached, and then requireContext or
-                    // getString would throw.
-                    MainScope().launch {
+                    // call's continuation there too. This scope is cancelled in onDestroy, so the
+                    // result is dropped once the fragment is going away instead of reaching
+                    // requireContext or getString after detach.
+                    loginScope.launch {
                         // The cast throws ClassCastException if registerDevice returns anything
                         // other than a RestResult.
                         val result = CurrentUserProviderImpl().registerDevice(
