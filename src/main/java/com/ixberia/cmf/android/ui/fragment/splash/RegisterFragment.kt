@@ -139,7 +139,8 @@ class RegisterFragment : Fragment() {
                     if (register.resultCode == 0) {
                         // The success dialog is not cancelable, so the only way out is the button,
                         // which also leaves this screen through the back action.
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
+                            if (!isAdded) return@runOnUiThread
                             MaterialAlertDialogBuilder(
                                 requireContext(),
                                 R.style.CmfAndroidTheme_Dialog_AlertDialog
@@ -160,8 +161,9 @@ class RegisterFragment : Fragment() {
                         }
                     } else {
                         launch(Dispatchers.Main) {
+                            val currentView = view ?: return@launch
                             Snackbar.make(
-                                requireView(),
+                                currentView,
                                 getString(R.string.could_not_register_text),
                                 Snackbar.LENGTH_SHORT
                             ).show()
@@ -224,21 +226,20 @@ class RegisterFragment : Fragment() {
                 inputLayout.error = null
 
                 val phoneNumber = inputLayout.editText?.text.toString()
-                // The pattern check runs only when the field is empty and required. For an empty
-                // number the stripped text is "", which never matches the pattern, so the error
-                // shown ends up being the invalid-phone message.
+                // An empty required number reports the required error; any entered number is
+                // checked against the pattern after spaces are removed.
                 if (phoneNumber.isEmpty() && fieldIsRequired) {
                     inputLayout.error = getString(R.string.text_input_error_required)
+                    return false
+                } else if (phoneNumber.isNotEmpty()) {
                     val regex = Regex("^\\+[1-9][0-9]{4,14}$")
                     val filteredPhoneNumber = phoneNumber.replace(" ", "")
                     if (!regex.matches(filteredPhoneNumber)) {
                         inputLayout.error = getString(R.string.text_input_error_phone_invalid)
-                    } else {
                         return false
                     }
                 }
-                // A non-empty phone number, or any value in an optional field, returns true
-                // without any format check.
+                // An empty optional field, or a number matching the pattern, returns true.
                 return true
             }
 
