@@ -24,8 +24,8 @@ class ActionViewHolder(itemView: View, private val itemClickListener: View.OnCli
     }
 
     /**
-     * Visibility and enabled state are only ever set, never reset, so a recycled holder keeps what
-     * an earlier bind turned on or disabled.
+     * Visibility is only ever set, never reset, so a recycled holder keeps what an earlier bind
+     * turned on.
      */
     fun bindItem(action: BaseAction) {
         val button = item.findViewById<Button>(R.id.recycler_action_item_button)
@@ -44,15 +44,11 @@ class ActionViewHolder(itemView: View, private val itemClickListener: View.OnCli
                             switchCompat.isChecked =
                                 parameter.value?.toBoolean() ?: false
                             switchCompat.text = parameter.key
-                            if (restAction.activationType == ActivationType.DONE) {
-                                switchCompat.isEnabled = false
-                            }
+                            switchCompat.isEnabled = restAction.activationType != ActivationType.DONE
                         }
                         ParameterType.CurrentDateTime -> {
                             button.visibility = View.VISIBLE
-                            if (restAction.activationType == ActivationType.DONE) {
-                                button.isEnabled = false
-                            }
+                            button.isEnabled = restAction.activationType != ActivationType.DONE
                             button.text = action.name
                         }
                         else -> {}
@@ -64,7 +60,7 @@ class ActionViewHolder(itemView: View, private val itemClickListener: View.OnCli
 
 
         button.setOnClickListener { view ->
-            val restAction = action as RestAction
+            val restAction = action as? RestAction ?: return@setOnClickListener
             // Parameter values are written back on every tap, before any confirmation: the Boolean
             // takes the switch's current state, the date-time the tap moment as a zoned ISO
             // string.
@@ -83,7 +79,7 @@ class ActionViewHolder(itemView: View, private val itemClickListener: View.OnCli
             }
 
 
-            if (action.confirmationText == null) {
+            if (restAction.confirmationText == null) {
                 // The listener receives the action through the view tag, so the tag must be set
                 // before onClick.
                 view.tag = action
@@ -93,7 +89,7 @@ class ActionViewHolder(itemView: View, private val itemClickListener: View.OnCli
                 // negative button just closes the dialog, though parameter values have already
                 // been updated.
                 AlertDialog.Builder(item.context)
-                    .setMessage(action.confirmationText)
+                    .setMessage(restAction.confirmationText)
                     .setPositiveButton(
                         item.context.getText(R.string.alert_dialog_positive_button_string)
                     ) { dialog: DialogInterface, _: Int ->
