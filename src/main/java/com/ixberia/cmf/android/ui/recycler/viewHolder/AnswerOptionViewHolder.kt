@@ -80,9 +80,11 @@ class AnswerOptionViewHolder(
 
         if (item.text != null){
             binding.recyclerAnswerOptionTextView.text = item.text
+            binding.recyclerAnswerOptionTextView.visibility = View.VISIBLE
+            binding.recyclerAnswerOptionSelectionIcon.visibility = View.VISIBLE
         } else {
-            // The view holder may be reused, yet nothing here sets these back to visible when a
-            // later option has text.
+            // The view holder may be reused, so these are set back to visible when a later
+            // option has text.
             binding.recyclerAnswerOptionTextView.visibility = View.GONE
             binding.recyclerAnswerOptionSelectionIcon.visibility = View.GONE
         }
