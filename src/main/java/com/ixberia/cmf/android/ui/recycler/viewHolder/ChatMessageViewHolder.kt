@@ -74,14 +74,16 @@ class ChatMessageViewHolder(
             // Set text
             val chatMessageSelfTextView =
                 itemView.findViewById<TextView>(R.id.chat_message_self_text_view)
-            // Null message leaves the text view with its previous visibility and text from an
-            // earlier bind; only non-null messages overwrite both.
+            // Null message clears the text view and hides it; non-null messages show their text.
             item.message?.let {
                 chatMessageSelfTextView.visibility = VISIBLE
                 chatMessageSelfTextView.text = HtmlCompat.fromHtml(
                     it,
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
+            } ?: run {
+                chatMessageSelfTextView.text = ""
+                chatMessageSelfTextView.visibility = GONE
             }
 
             // Set time
@@ -234,7 +236,7 @@ class ChatMessageViewHolder(
             // Set text
             val chatMessageOtherTextView =
                 itemView.findViewById<TextView>(R.id.chat_message_other_text_view)
-            // Same as the self side: a null message leaves old text and visibility in place. This
+            // Same as the self side: a null message clears and hides the text view. This
             // side parses in legacy mode, which adds more spacing between blocks than compact
             // mode.
             item.message?.let {
@@ -243,6 +245,9 @@ class ChatMessageViewHolder(
                     it,
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
+            } ?: run {
+                chatMessageOtherTextView.text = ""
+                chatMessageOtherTextView.visibility = GONE
             }
 
             // Set time
