@@ -2,6 +2,8 @@ package com.ixberia.cmf.android.ui.recycler.viewHolder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.databinding.RecyclerUserItemBinding
 import com.ixberia.cmf.android.util.ImageLoader
 import com.ixberia.cmf.mp.model.content.user.User
@@ -37,8 +39,10 @@ class UserViewHolder(
             }
         }
 
-        // Without a profile image nothing is loaded, so a recycled view can keep the previous
-        // user's picture.
+        // The image view is cleared first, so a recycled view does not keep the previous
+        // user's picture when no profile image is present.
+        Glide.with(itemView.context).clear(binding.userAdapterImageView)
+        binding.userAdapterImageView.setImageResource(R.drawable.placeholder_image)
         user.profileImage?.let {
             ImageLoader().loadImage(
                 itemView.context,
