@@ -53,6 +53,7 @@ class CardBannerMenuItemViewHolder(
         }
         // A sticky subscriber gets the last posted badge map at once on registration, so badges
         // show on bind without waiting for a new post.
+        view.findViewById<HorizontalScrollView>(R.id.recycler_card_banner_menu_item_icons_layout).removeAllViews()
         EventBus.getDefault().register(this)
         view.findViewById<MaterialCardView>(R.id.recycler_card_banner_menu_item_card).setOnClickListener(this)
 
@@ -65,8 +66,8 @@ class CardBannerMenuItemViewHolder(
             subtitle.text = Html.fromHtml(menuItem.subtitle, Html.FROM_HTML_MODE_COMPACT)
         }
         val iconsLayout = view.findViewById<HorizontalScrollView>(R.id.recycler_card_banner_menu_item_icons_layout)
-        // Also true when the layout still holds views from an earlier bind or badge event, so it
-        // stays visible; new chips are added without clearing old ones.
+        // Also true when the layout holds the badge chip from the sticky event, so it
+        // stays visible; icon chips are added after the badge.
         if ((menuItem.icons?.isNullOrEmpty() == false) || iconsLayout.childCount != 0) {
             iconsLayout.visibility = View.VISIBLE
             val iconsIterator = menuItem.icons?.iterator()
@@ -83,9 +84,9 @@ class CardBannerMenuItemViewHolder(
         }
 
         val image = view.findViewById<ImageView>(R.id.recycler_card_banner_menu_item_image)
-        // A missing image hides the view; nothing here makes it visible again for a later item
-        // that has an image.
+        // A missing image hides the view; a later item that has an image makes it visible again.
         if (menuItem.image != null) {
+            image.visibility = View.VISIBLE
             ImageLoader().loadImage(view.context, image,
                 menuItem.image!!.getUrlForDimension(ImageSize.w250))
         } else {
