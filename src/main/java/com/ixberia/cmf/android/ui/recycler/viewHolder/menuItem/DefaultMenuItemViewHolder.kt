@@ -45,11 +45,13 @@ class DefaultMenuItemViewHolder(itemView: View, private val itemClickListener: V
 
     override fun bindItem(menuItem: MenuItem, position: Int, loadLocalImage: Boolean) {
         item = menuItem
-        // Registration is skipped when already registered, since binding a recycled holder again
-        // would otherwise register the same subscriber twice.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
+        view.findViewById<LinearLayout>(R.id.recycler_default_menu_item_icon_layout_2).removeAllViews()
+        // A holder that is still registered is unregistered first, so registering again delivers
+        // the sticky badge map for the new item without registering the same subscriber twice.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
+        EventBus.getDefault().register(this)
         menuItem.listIndex = position
         val imageView = view.findViewById<ShapeableImageView>(R.id.recycler_default_menu_item_image)
 
