@@ -3,6 +3,7 @@ package com.ixberia.cmf.android.ui.recycler.viewHolder.menuItem
 import android.text.Html
 import android.view.View
 import android.widget.Toast
+import com.bumptech.glide.Glide
 
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.android.databinding.RecyclerMenuItemProgressBinding
@@ -41,13 +42,15 @@ class MenuItemProgressViewHolder(private val binding: RecyclerMenuItemProgressBi
             binding.recyclerProgressMenuItemMetaTextView.visibility = View.VISIBLE
             binding.recyclerProgressMenuItemMetaTextView.text = Html.fromHtml(menuItem.subtitle, Html.FROM_HTML_MODE_COMPACT)
         }
-        // With no image the view is left untouched, so a recycled row can still show the previous
+        // With no image the view is cleared, so a recycled row does not show the previous
         // item's image.
         if (menuItem.image != null) {
             menuItem.image?.let {
                 val imageLoader = ImageLoader()
                 imageLoader.loadImage(binding.root.context, binding.recyclerProgressMenuItemImageView, it.getUrlForDimension(ImageSize.w250))
             }
+        } else {
+            Glide.with(binding.root.context).clear(binding.recyclerProgressMenuItemImageView)
         }
 
         // Disabled items still respond to taps, but with a toast, and they never reach
