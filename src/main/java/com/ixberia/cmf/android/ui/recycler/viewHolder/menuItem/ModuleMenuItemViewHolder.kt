@@ -27,9 +27,8 @@ class ModuleMenuItemViewHolder(
         // external listener runs.
         binding.recyclerModuleRootLayout.setOnClickListener(this)
 
-        // Only null falls back to the theme color; an empty string goes to Color.parseColor, which
-        // throws.
-        if(item.color != null) {
+        // Null or an empty string falls back to the theme color.
+        if(!item.color.isNullOrEmpty()) {
             binding.recyclerModuleImage.visibility = View.VISIBLE
             binding.recyclerModuleImage.setBackgroundColor(Color.parseColor(item.color))
         } else {
