@@ -21,14 +21,16 @@ class TransactionMenuItemViewHolder(
         item = menuItem
         item.listIndex = position
 
-        // Null or empty titles leave the previous text in place, so a recycled holder can show an
+        // Null or empty titles clear the previous text, so a recycled holder does not show an
         // earlier item's title.
+        binding.recyclerTransactionTitle.text = ""
         item.title?.let {
             if(it.isNotEmpty()) {
                 binding.recyclerTransactionTitle.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT)
             }
         }
 
+        binding.recyclerTransactionSubtitle.text = ""
         item.subtitle?.let {
             if(it.isNotEmpty()) {
                 binding.recyclerTransactionSubtitle.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT)
