@@ -235,6 +235,13 @@ class BlockContainerViewModel : ViewModel()
         _navTo.value = null
     }
 
+    override fun onCleared()
+    {
+        containerObserver?.closeQuietly()
+        containerObserver = null
+        super.onCleared()
+    }
+
     companion object
     {
         val TAG: String = BlockContainerViewModel::class.simpleName!!
