@@ -45,14 +45,17 @@ class DashboardContainerGroupsAndNewsViewModel : ViewModel() {
             field = value
             value?.let { link ->
                 _showLoadingIndicator.value = true
-                // A result whose object is null or of another container type makes the cast below
-                // throw inside the coroutine.
+                // A result whose object is null or of another container type is skipped and only
+                // clears the loading indicator.
                 containerObserver = containerRepository.syncAndObserveContainer(link).watch { restResult ->
                     val container = restResult.returnObject
 
                     MainScope().launch {
-                        // The bare cast smart-casts container for the following lines.
-                        container as DashboardContainerGroupsAndNews
+                        // The type check smart-casts container for the following lines.
+                        if (container !is DashboardContainerGroupsAndNews) {
+                            _showLoadingIndicator.value = false
+                            return@launch
+                        }
                         _container.value = container
                         groupSize.set(container.groups.size)
                         // ObservableInt.set already notifies when the value changes, and the extra
