@@ -344,6 +344,12 @@ class MenuContainerFragmentViewModel : ViewModel() {
         _resultCode.value = null
     }
 
+    override fun onCleared() {
+        containerObserver?.closeQuietly()
+        containerObserver = null
+        super.onCleared()
+    }
+
     fun searchForQuery(searchFilterValue: FilterValue?) {
         // A null query clears the search and falls back to a plain sync.
         if(searchFilterValue == null) {
