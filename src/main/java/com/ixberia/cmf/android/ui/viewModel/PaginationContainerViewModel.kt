@@ -80,4 +80,9 @@ class PaginationContainerViewModel : ViewModel() {
             }
         }
     }
+
+    override fun onCleared() {
+        containerObserver?.closeQuietly()
+        super.onCleared()
+    }
 }
