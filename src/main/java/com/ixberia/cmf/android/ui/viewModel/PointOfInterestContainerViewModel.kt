@@ -50,8 +50,9 @@ class PointOfInterestContainerViewModel: ViewModel() {
             if(value != null) {
                 showLoading()
 
-                // Unlike the pagination model, an earlier watch is not closed here before the new
+                // As in the pagination model, an earlier watch is closed here before the new
                 // one replaces it.
+                containerObserver?.close()
                 containerObserver = containerRepository.syncAndObserveContainer(value).watch {
                     when(val result = it.returnObject) {
                         is PointOfInterestContainer -> MainScope().launch {
@@ -102,5 +103,10 @@ class PointOfInterestContainerViewModel: ViewModel() {
 
     fun hideLoading() {
         _showLoading.value = false
+    }
+
+    override fun onCleared() {
+        containerObserver?.close()
+        super.onCleared()
     }
 }
