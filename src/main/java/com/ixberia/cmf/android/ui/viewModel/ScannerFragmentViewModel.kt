@@ -128,6 +128,7 @@ class ScannerFragmentViewModel : ViewModel() {
     fun runRestAction(restAction: RestAction) {
         _showLoadingIndicator.value = true
         CoroutineScope(Dispatchers.IO).launch {
+            try {
             // The raw result is cast to Int and mapped to a ResultCode before branching.
             val resultCode = ResultCode.fromResultCode(containerRepository.executeRestAction(restAction) as Int)
             when (resultCode) {
@@ -151,7 +152,13 @@ class ScannerFragmentViewModel : ViewModel() {
                     }
                 }
             }
-
+            } catch (e: Exception) {
+                Log.e(TAG, "Executing rest action exception", e)
+                launch(Dispatchers.Main) {
+                    _errorStringResId.value = R.string.scanner_fragment_action_error_transfering
+                    _showLoadingIndicator.value = false
+                }
+            }
         }
     }
 
