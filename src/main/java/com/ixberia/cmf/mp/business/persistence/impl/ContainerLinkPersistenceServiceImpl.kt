@@ -124,7 +124,8 @@ class ContainerLinkPersistenceServiceImpl(override var database: CMFDatabase) : 
             val previewLink =
                 database.containerLinkTableQueries
                     .selectContainerLinkByParentId(containerLink.parentId)
-                    .executeAsOne()
+                    .executeAsList()
+                    .last()
 
             val containerId = containerLink.referenceContainerId
             val blockId = containerLink.referenceBlockId
