@@ -261,7 +261,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                             ContainerLinkPersistenceServiceImpl(database).save(it)
                         }
                     } ?: run {
-                        ContainerPersistenceServiceImpl(database).delete("${container.id}${PREVIOUS_ID_EXTENSION}")
+                        ContainerLinkPersistenceServiceImpl(database).delete("${container.id}${PREVIOUS_ID_EXTENSION}")
                     }
 
                     (container as MenuContainer<*>).nextPage?.let {
@@ -281,7 +281,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                             ContainerLinkPersistenceServiceImpl(database).save(it)
                         }
                     } ?: run {
-                        ContainerPersistenceServiceImpl(database).delete("${container.id}${NEXT_ID_EXTENSIONS}")
+                        ContainerLinkPersistenceServiceImpl(database).delete("${container.id}${NEXT_ID_EXTENSIONS}")
                     }
 
 
@@ -344,7 +344,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                             ContainerLinkPersistenceServiceImpl(database).save(it)
                         }
                     } ?: run {
-                        ContainerPersistenceServiceImpl(database).delete("${container.id}${MORE_GROUPS_ID_EXTENSION}")
+                        ContainerLinkPersistenceServiceImpl(database).delete("${container.id}${MORE_GROUPS_ID_EXTENSION}")
                     }
                     (container as DashboardContainerGroupsAndNews).morePinnedNews?.let {
                         it.parentId = "${container.id}${MORE_PINNED_ID_EXTENSION}"
@@ -363,7 +363,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                             ContainerLinkPersistenceServiceImpl(database).save(it)
                         }
                     } ?: run {
-                        ContainerPersistenceServiceImpl(database).delete("${container.id}${MORE_PINNED_ID_EXTENSION}")
+                        ContainerLinkPersistenceServiceImpl(database).delete("${container.id}${MORE_PINNED_ID_EXTENSION}")
                     }
                     (container as DashboardContainerGroupsAndNews).moreOtherNews?.let {
                         it.parentId = "${container.id}${MORE_OTHER_ID_EXTENSION}"
@@ -382,7 +382,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                             ContainerLinkPersistenceServiceImpl(database).save(it)
                         }
                     } ?: run {
-                        ContainerPersistenceServiceImpl(database).delete("${container.id}${MORE_OTHER_ID_EXTENSION}")
+                        ContainerLinkPersistenceServiceImpl(database).delete("${container.id}${MORE_OTHER_ID_EXTENSION}")
                     }
                 }
                 ContainerType.DTOTabContainer -> {
@@ -502,7 +502,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                             ContainerLinkPersistenceServiceImpl(database).save(it)
                         }
                     } ?: run {
-                        ContainerPersistenceServiceImpl(database).delete("${container.id}${PREVIOUS_ID_EXTENSION}")
+                        ContainerLinkPersistenceServiceImpl(database).delete("${container.id}${PREVIOUS_ID_EXTENSION}")
                     }
 
                     (container as PaginationContainerImpl).nextPage?.let {
@@ -522,7 +522,7 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                             ContainerLinkPersistenceServiceImpl(database).save(it)
                         }
                     } ?: run {
-                        ContainerPersistenceServiceImpl(database).delete("${container.id}${NEXT_ID_EXTENSIONS}")
+                        ContainerLinkPersistenceServiceImpl(database).delete("${container.id}${NEXT_ID_EXTENSIONS}")
                     }
 
                     database.containerTableQueries.insertPaginationContainer(
@@ -711,16 +711,16 @@ class ContainerPersistenceServiceImpl(override var database: CMFDatabase) :
                     }
                 }
 
-                // A single action is loaded under the container id and sorted by its type. A
+                // All actions under the container id are loaded and sorted by their type. A
                 // RestAction becomes the rest action, and any other ContainerAction becomes the
-                // container action. Anything else gives null for both.
-                val containerOrRestAction =
-                    ActionPersistenceServiceImpl(database).loadActionByParentId(container.id)
+                // container action. Anything else is ignored.
+                val containerOrRestActions =
+                    ActionPersistenceServiceImpl(database).loadActionsByParentId(container.id)
 
-                val restAction = if (containerOrRestAction is RestAction) containerOrRestAction else null
+                val restAction = containerOrRestActions.filterIsInstance<RestAction>().firstOrNull()
 
                 val containerAction =
-                    if (containerOrRestAction is RestAction) null else containerOrRestAction as? ContainerAction
+                    containerOrRestActions.filter { it !is RestAction }.filterIsInstance<ContainerAction>().firstOrNull()
 
                 ContainerMapper.mapLearningCardContainerToPoko(
                     container,
