@@ -120,7 +120,7 @@ class HttpRequestInfoPersistenceServiceImpl(override var database: CMFDatabase) 
             val dbHttpRequestInfo =
                 database.httpRequestInfoTableQueries.selectHttpRequestInfoByParentId(
                     httpRequestInfo.parentId,
-                ).executeAsOne()
+                ).executeAsList().last()
             val updatedRequestInfo = dbHttpRequestInfo
                 .copy(
                     url = httpRequestInfo.url,
@@ -133,7 +133,7 @@ class HttpRequestInfoPersistenceServiceImpl(override var database: CMFDatabase) 
             // Get row id of current modified HTTP request info
             val rowId =
                 database.httpRequestInfoTableQueries.selectRowIdByParentId(httpRequestInfo.parentId)
-                    .executeAsOneOrNull()
+                    .executeAsList().lastOrNull()
 
             // Delete previous parameters.
             rowId?.let {
