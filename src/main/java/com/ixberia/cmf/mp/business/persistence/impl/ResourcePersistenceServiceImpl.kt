@@ -185,7 +185,8 @@ class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceSer
                                 // Leaf metadata uses the leaf's own id as its parent, not the
                                 // composite's id.
                                 leafResource.metadata?.parentId = leafResource.resourceId
-                                save(leafResource)
+                                if (save(leafResource))
+                                    throw IllegalStateException("Child resource could not be saved")
                             }
 
                             // executeAsOne throws if the composite row is missing. The catch then
@@ -263,13 +264,14 @@ class ResourcePersistenceServiceImpl(database: CMFDatabase) : BasePersistenceSer
                             )
 
                             // Children are saved after the composite row exists, and each one
-                            // links back through resourceId. A nested save that fails only prints
-                            // its error and does not abort this transaction.
+                            // links back through resourceId. A nested save that fails aborts this
+                            // transaction.
                             children.forEach {
                                 it.parentCompositeResourceId = resourceId
                                 //save meta data of leaf to foreign key
                                 it.metadata?.parentId = it.resourceId
-                                save(it)
+                                if (save(it))
+                                    throw IllegalStateException("Child resource could not be saved")
                             }
 
                         }
