@@ -41,15 +41,16 @@ class TabItemPersistenceServiceImpl(database: CMFDatabase) : BasePersistenceServ
 
     override fun save(model: TabItem): Boolean {
         // Items without a parentId are skipped, yet the method still reports true.
-        model.parentId?.let {
+        return model.parentId?.let {
             model.tabLink.parentId = model.uuid
             // The tab item row is inserted only when saving the link returns false. The link's
             // parentId is set to this tab's uuid first, so the link points back to the tab.
-            if (!ContainerLinkPersistenceServiceImpl(database).save(model.tabLink)) {
+            val linkFailed = ContainerLinkPersistenceServiceImpl(database).save(model.tabLink)
+            if (!linkFailed) {
                 database.tabItemTableQueries.insertTabItem(TabItemMapper.mapPokoToTabItemTable(model))
             }
-        }
-        return true
+            linkFailed
+        } ?: true
     }
 
     override fun delete(id: String): Boolean {
