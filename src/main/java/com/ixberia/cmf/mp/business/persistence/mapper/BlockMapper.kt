@@ -124,15 +124,15 @@ internal class BlockMapper {
         )
 
     /**
-     * Unlike the leaf version, this reads only from resource, so a block with a null resource
-     * throws even when resourceId is set.
+     * Like the leaf version, resourceId takes priority over resource.resourceId. If both are null,
+     * this throws.
      */
     fun mapPOKOBlockToCompositeResourceBlockTable(block: Block): CompositeResourceBlockTable {
         block as CompositeResourceBlock
         return CompositeResourceBlockTable(
             0L,
             id = block.id,
-            resourceId = block.resource!!.resourceId,
+            resourceId = (block.resourceId ?: block.resource!!.resourceId)!!,
             description = block.description
         )
     }
