@@ -38,7 +38,7 @@ internal class ContainerDeleteCallback(
                     val menuItemDeletionError = menuItemPersistence.deleteByParentId(containerId)
                     if (menuItemDeletionError) {
                         Napier.d("$TAG Could not delete menuItems $containerId")
-                        completion?.invoke(containerError)
+                        completion?.invoke(menuItemDeletionError)
                     } else {
                         completion?.invoke(containerError)
                     }
