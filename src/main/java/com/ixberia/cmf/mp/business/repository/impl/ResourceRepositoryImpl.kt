@@ -133,21 +133,23 @@ class ResourceRepositoryImpl(val context: Context, val baseUrl: String, val clie
 
             if (response.status.isSuccess()) {
                 runBlocking {
-                    try {
+                    val failed = try {
                         val channel: ByteReadChannel = response.bodyAsChannel()
-                        val file = FileOutputStream(file)
-                        channel.copyTo(file)
-                        callback(false)
+                        FileOutputStream(file).use { channel.copyTo(it) }
+                        false
                     } catch (e: Exception) {
                         Log.e(TAG, "Could not download requested file ${file.name}", e)
-                        callback(true)
+                        file.delete()
+                        true
                     }
+                    callback(failed)
                 }
             } else {
                 callback(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            callback(true)
         }
     }
 
