@@ -48,5 +48,8 @@ internal suspend fun ChatRepositoryImpl.syncChatRoomsForSingleContainer(
         callback(false)
     } catch (e: Exception) {
         Napier.e("Could not save chatRoom", e)
+        if (e !is UnknownCallbackException && e !is SaveFailedException) {
+            callback(true)
+        }
     }
 }
