@@ -19,7 +19,7 @@ class UniversalByteArray {
     constructor(file: File) {
         byteArray = file.readBytes()
         // The content type is looked up from the file extension, not from the bytes.
-        contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension).let {
+        contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)?.let {
             ContentType.parse(it.toString())
         }
         name = file.name
