@@ -37,7 +37,7 @@ object ZonedDateTimeSerializerCustom : KSerializer<ZonedDateTime> {
             s.split("-")[2].split('T')[0].toInt(),
             s.split("T")[1].split(":")[0].toInt(),
             s.split("T")[1].split(":")[1].toInt(),
-            s.split("T")[1].split(":")[2].split("+")[0].split(".")[0].toInt(),
+            s.split("T")[1].split(":")[2].takeWhile { it.isDigit() }.toInt(),
         ).at(TimeZone.systemDefault())
     }
 }
