@@ -17,6 +17,7 @@ import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.append
+import io.ktor.http.escapeIfNeeded
 import io.ktor.http.takeFrom
 import io.ktor.utils.io.core.buildPacket
 import io.ktor.utils.io.core.writeFully
@@ -72,9 +73,9 @@ class ChatMessageFormPostImpl(
                             appendInput(
                                 "file",
                                 headers = Headers.build {
-                                    // The file name is written unquoted, so a name containing a
-                                    // space, semicolon or quote is not escaped.
-                                    append(HttpHeaders.ContentDisposition, "form-data; filename=${it.first}")
+                                    // The file name is quoted and escaped when it contains a
+                                    // space, semicolon, quote or other special character.
+                                    append(HttpHeaders.ContentDisposition, "form-data; filename=${it.first.escapeIfNeeded()}")
                                     append(HttpHeaders.ContentType, it.second)
                                 },
                                 size = it.third.size.toLong()
