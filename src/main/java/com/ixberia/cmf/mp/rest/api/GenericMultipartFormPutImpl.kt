@@ -60,9 +60,9 @@ class GenericMultipartFormPutImpl<T>(
             method = HttpMethod.Put
 
             headers {
-                // The header is always sent; with a null token it reads "Bearer null" rather than
-                // being left out.
-                append(HttpHeaders.Authorization, "Bearer $token")
+                // The header is sent only when a token is present; with a null token it is
+                // left out.
+                token?.let { append(HttpHeaders.Authorization, "Bearer $it") }
                 append(HttpHeaders.Accept, ContentType.Application.Json)
 
                 // Header parameters whose value is null are skipped, not sent empty.
