@@ -48,8 +48,8 @@ class GenericJsonPostImpl<T>(
             takeFrom(fullUrl)
         }
         headers {
-            // This header is always sent; a null token gives "Bearer null".
-            append(HttpHeaders.Authorization, "Bearer $token")
+            // This header is sent only when a token is present; a null token leaves it out.
+            token?.let { append(HttpHeaders.Authorization, "Bearer $it") }
             append(HttpHeaders.Accept, ContentType.Application.Json)
             // Extra headers are appended after the defaults, and an entry with a null value is
             // skipped. A repeated name adds a value instead of replacing the existing one.
