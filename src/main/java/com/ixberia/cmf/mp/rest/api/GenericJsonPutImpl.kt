@@ -41,7 +41,7 @@ class GenericJsonPutImpl<T> (
         url { takeFrom(fullUrl) }
 
         headers {
-            append("Authorization", "Bearer $token")
+            token?.let { append("Authorization", "Bearer $it") }
             append("Accept", ContentType.Application.Json)
 
             // Only header parameters that carry a value are sent
