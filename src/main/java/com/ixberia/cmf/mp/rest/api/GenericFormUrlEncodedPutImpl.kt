@@ -50,9 +50,9 @@ class GenericFormUrlEncodedPutImpl<T>(
         // it.
         url { takeFrom(fullUrl) }
         headers {
-            // Unlike the POST variant, this header is appended without checking the token for
+            // As in the POST variant, this header is appended only when the token is not
             // null.
-            append("Authorization", "Bearer $token")
+            token?.let { append("Authorization", "Bearer $it") }
             append("Accept", ContentType.Application.Json)
             // Extra headers come after the defaults, so a repeated name adds another value rather
             // than overriding one. Null values are skipped.
