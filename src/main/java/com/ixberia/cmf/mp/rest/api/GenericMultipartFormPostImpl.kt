@@ -16,6 +16,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.ParametersBuilder
 import io.ktor.http.append
+import io.ktor.http.escapeIfNeeded
 import io.ktor.http.takeFrom
 import io.ktor.utils.io.core.buildPacket
 import io.ktor.utils.io.core.writeFully
@@ -76,7 +77,7 @@ class GenericMultipartFormPostImpl<T> (
                                 // unnamed part still gets a distinct name.
                                 append(
                                     HttpHeaders.ContentDisposition,
-                                    "filename=" + (resource.name ?: UUID.randomUUID().toString())
+                                    "filename=" + (resource.name ?: UUID.randomUUID().toString()).escapeIfNeeded()
                                 )
                                 // Without a known content type the part is labelled with the
                                 // wildcard type.
