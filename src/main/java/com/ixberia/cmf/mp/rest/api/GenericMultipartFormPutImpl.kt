@@ -18,6 +18,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.Headers
 import io.ktor.http.Parameters
 import io.ktor.http.append
+import io.ktor.http.escapeIfNeeded
 import io.ktor.http.takeFrom
 import io.ktor.utils.io.core.buildPacket
 import io.ktor.utils.io.core.writeFully
@@ -90,7 +91,7 @@ class GenericMultipartFormPutImpl<T>(
                                 headers = Headers.build {
                                     // A missing resource name falls back to a random UUID so the
                                     // part still carries a filename.
-                                    this.append(HttpHeaders.ContentDisposition, "filename=" + (it.resource?.name ?: UUID.randomUUID().toString()))
+                                    this.append(HttpHeaders.ContentDisposition, "filename=" + (it.resource?.name ?: UUID.randomUUID().toString()).escapeIfNeeded())
                                     this.append(HttpHeaders.ContentType, it.resource?.contentType ?: ContentType.Any)
                                 },
                                 size = it.resource?.byteArray!!.size.toLong(),
