@@ -99,7 +99,8 @@ class BlockPersistenceServiceImpl(override var database: CMFDatabase) :
             // if any step throws, none of them is removed.
             database.transaction {
                 // Deleting menu items of the block
-                MenuItemPersistenceServiceImpl(database).deleteByParentId(blockId)
+                if (MenuItemPersistenceServiceImpl(database).deleteByParentId(blockId))
+                    throw IllegalStateException("Menu items could not be deleted")
                 blockTableQueries.deleteMenuBlockById(blockId)
                 blockTableQueries.deleteLeafResourceBlockById(blockId)
                 blockTableQueries.deleteTextBlockById(blockId)
@@ -259,13 +260,15 @@ class BlockPersistenceServiceImpl(override var database: CMFDatabase) :
         try {
             database.transaction {
                 // Deleting menu items of the container
-                MenuItemPersistenceServiceImpl(database).deleteByParentId(containerId)
+                if (MenuItemPersistenceServiceImpl(database).deleteByParentId(containerId))
+                    throw IllegalStateException("Menu items could not be deleted")
 
                 val blocks =
                     blockTableQueries.selectBlocksByParentContainer(containerId).executeAsList()
 
                 blocks.forEach {
-                    MenuItemPersistenceServiceImpl(database).deleteByParentId(it.id)
+                    if (MenuItemPersistenceServiceImpl(database).deleteByParentId(it.id))
+                        throw IllegalStateException("Menu items could not be deleted")
                     blockTableQueries.deleteCompositResourceBlockById(it.id)
                     blockTableQueries.deleteLeafResourceBlockById(it.id)
                     blockTableQueries.deleteTextBlockById(it.id)
