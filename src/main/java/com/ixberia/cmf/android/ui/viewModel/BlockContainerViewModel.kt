@@ -187,7 +187,15 @@ class BlockContainerViewModel : ViewModel()
         // The call runs on the IO dispatcher and is not tied to viewModelScope, so it keeps
         // running after this model is cleared.
         GlobalScope.launch(Dispatchers.IO) {
-            val rVal = containerRepository.executeRestAction(updatedAction)
+            val rVal = try
+            {
+                containerRepository.executeRestAction(updatedAction)
+            }
+            catch(e: Exception)
+            {
+                Log.e(TAG, "Executing rest action exception", e)
+                null
+            }
             // Only a return value of 0 counts as success. Any other value shows the failure
             // snackbar.
             if(rVal == 0)
