@@ -45,6 +45,7 @@ class DashboardContainerGroupsAndNewsViewModel : ViewModel() {
             field = value
             value?.let { link ->
                 _showLoadingIndicator.value = true
+                containerObserver?.close()
                 // A result whose object is null or of another container type is skipped and only
                 // clears the loading indicator.
                 containerObserver = containerRepository.syncAndObserveContainer(link).watch { restResult ->
@@ -69,7 +70,7 @@ class DashboardContainerGroupsAndNewsViewModel : ViewModel() {
                     }
                 }
             } ?: run {
-                // The observer is only closed when the link is reset to null.
+                // Resetting the link to null closes the observer.
                 containerObserver?.close()
             }
         }
@@ -89,11 +90,20 @@ class DashboardContainerGroupsAndNewsViewModel : ViewModel() {
         // The scope is created per call and not tied to viewModelScope, so the request keeps
         // running after the view model is cleared.
         CoroutineScope(Dispatchers.IO + Job()).launch {
-            containerRepository.executeRestAction(action, RestResult.serializer(Container.serializer()))
+            try {
+                containerRepository.executeRestAction(action, RestResult.serializer(Container.serializer()))
+            } catch (e: Exception) {
+                // An exception is a failed action, ignored like a failed result.
+            }
         }.invokeOnCompletion {
             MainScope().launch {
                 _showLoadingIndicator.value = false
             }
         }
+    }
+
+    override fun onCleared() {
+        containerObserver?.close()
+        super.onCleared()
     }
 }
