@@ -285,7 +285,11 @@ class MenuContainerFragmentViewModel : ViewModel() {
     fun executeRestAction(action: RestAction) {
         _showLoadingIndicator.value = true
         CoroutineScope(Dispatchers.IO + Job()).launch {
-            containerRepository.executeRestAction(action, RestResult.serializer(Container.serializer()))
+            try {
+                containerRepository.executeRestAction(action, RestResult.serializer(Container.serializer()))
+            } catch (e: Exception) {
+                // An exception is a failed action, ignored like a failed result.
+            }
         }.invokeOnCompletion {
             MainScope().launch {
                 _showLoadingIndicator.value = false
