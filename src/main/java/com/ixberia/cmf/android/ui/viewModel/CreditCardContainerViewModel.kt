@@ -53,8 +53,9 @@ class CreditCardContainerViewModel : ViewModel() {
             field = value
             if (value != null) {
                 showLoading()
-                // Setting a new non-null link replaces the stored observer without closing the
-                // previous one, so both keep delivering until each is closed.
+                // Setting a new non-null link closes the previous observer before the new one
+                // replaces it, so only one keeps delivering.
+                containerObserver?.close()
                 containerObserver = containerRepository.syncAndObserveContainer(value).watch { restResult ->
                     restResult.returnObject?.let { container ->
                         if (container is CreditCardContainer) {
@@ -78,7 +79,7 @@ class CreditCardContainerViewModel : ViewModel() {
                     }
                 }
             } else {
-                // The observer is only closed when the link is reset to null.
+                // Resetting the link to null closes the observer.
                 containerObserver?.close()
             }
         }
@@ -122,5 +123,10 @@ class CreditCardContainerViewModel : ViewModel() {
     }
     fun hideLoading() {
         _showLoading.value = false
+    }
+
+    override fun onCleared() {
+        containerObserver?.close()
+        super.onCleared()
     }
 }
