@@ -109,6 +109,7 @@ class ExamGroupContainerFragment : CmFragment() {
             (requireActivity() as MainActivity).navigateHome()
         }
 
+        if (::stream.isInitialized) stream.close()
         stream = containerRepository.observerContainer(containerLink.referenceContainerId).watch {
             if (it is ExamGroupContainer) {
                 examGroupContainer = it
@@ -156,6 +157,7 @@ class ExamGroupContainerFragment : CmFragment() {
                         // 300000.
                         binding.examStartGroupUnlockProgressbar.max =
                             examGroupContainer.waitingTimeBefore.toInt() * 1000
+                        countDownTimer?.cancel()
                         countDownTimer = object :
                             CountDownTimer(chronometerBaseTime, 1) { // countDownInterval of 1ms
                             override fun onTick(millisUntilFinished: Long) {
@@ -307,6 +309,7 @@ class ExamGroupContainerFragment : CmFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The container observation lives from view creation until the fragment is destroyed.
+        countDownTimer?.cancel()
         stream.close()
     }
 
