@@ -94,6 +94,7 @@ class SignatureContainerFragment : CmFragment() {
         // The watch callback may fire on a non-main thread, so view work is posted to the UI
         // thread below; only SignatureContainer results build the screen, others are ignored and
         // the loading overlay stays up.
+        if (::stream.isInitialized) stream.close()
         stream = containerRepository.syncAndObserveContainer(containerLink).watch { result ->
             val container = result.returnObject
 
