@@ -21,6 +21,7 @@ import com.ixberia.cmf.mp.model.enums.system.HttpMethod
 import com.ixberia.cmf.mp.model.http.HttpRequestInfo
 import com.ixberia.cmf.mp.model.structure.ContainerLink
 import io.ktor.http.ContentType
+import java.io.Closeable
 
 /**
  * WebContainerFragment is responsible for displaying Web Containers.
@@ -43,6 +44,8 @@ class WebContainerFragment : Fragment() {
      * Navigation Args for Safe Arg library
      */
     val args: WebContainerFragmentArgs by navArgs()
+
+    private var containerWatch: Closeable? = null
 
     // ******** Class variables initialization (End) ********
 
@@ -93,7 +96,7 @@ class WebContainerFragment : Fragment() {
             referenceBlockId = null,
             requestInfo = httpRequestInfo
         )
-        containerRepository.syncAndObserveContainer(containerLink)
+        containerWatch = containerRepository.syncAndObserveContainer(containerLink)
             .watch { restResult ->
                 if (restResult.returnObject != null && restResult.returnObject is WebContainer) {
                     (activity as MainActivity?)?.hideLoadingOverlay()
@@ -136,6 +139,12 @@ class WebContainerFragment : Fragment() {
                 }
             }
         return binding.getRoot()
+    }
+
+    override fun onDestroyView() {
+        containerWatch?.close()
+        containerWatch = null
+        super.onDestroyView()
     }
 
     // ******** Lifecycle methods (End) ********
