@@ -16,6 +16,7 @@ import com.ixberia.cmf.mp.business.repository.impl.ChatRepositoryImpl
 import com.ixberia.cmf.mp.business.repository.impl.ContainerRepositoryImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import com.ixberia.cmf.mp.model.content.container.impl.SingleChatRoomContainer
+import java.io.Closeable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,7 @@ class SingleChatRoomContainerFragment: DialogFragment() {
     val args: SingleChatRoomContainerFragmentArgs by navArgs()
 
     lateinit var binding: FragmentSingleChatroomContainerBinding
+    private var chatRoomWatch: Closeable? = null
     companion object {
         val TAG = SingleChatRoomContainerFragment::class.simpleName!!
     }
@@ -76,7 +78,7 @@ class SingleChatRoomContainerFragment: DialogFragment() {
                 // A URL whose last segment isn't a number, or that ends in "/", gives null here,
                 // and then nothing happens and the dialog stays open.
                 if(chatRoomId != null) {
-                    chatRepository.observeRoomById(chatRoomId).watch { chatRoom ->
+                    chatRoomWatch = chatRepository.observeRoomById(chatRoomId).watch { chatRoom ->
                         (activity as MainActivity?)?.hideLoadingOverlay()
 
                         if(chatRoom != null) {
@@ -115,6 +117,12 @@ class SingleChatRoomContainerFragment: DialogFragment() {
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        chatRoomWatch?.close()
+        chatRoomWatch = null
+        super.onDestroyView()
     }
 
     var navigated = false
