@@ -104,6 +104,13 @@ class ChatResourceFragment: Fragment() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        if (Util.SDK_INT < 24) {
+            releasePlayer()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // On API 24 and above the player is released here rather than earlier, since the fragment
