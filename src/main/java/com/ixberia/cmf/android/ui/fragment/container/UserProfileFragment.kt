@@ -181,10 +181,12 @@ class UserProfileFragment : Fragment() {
                                 resourceRepository.syncResource(resource) {
                                     // syncResource may call back off the main thread, so Glide is
                                     // started on the UI thread.
-                                    requireActivity().runOnUiThread{
-                                        Glide.with(requireContext())
-                                            .load(it)
-                                            .into(binding.userProfileContainerProfilePictureView)
+                                    activity?.runOnUiThread{
+                                        if (isAdded && view != null) {
+                                            Glide.with(requireContext())
+                                                .load(it)
+                                                .into(binding.userProfileContainerProfilePictureView)
+                                        }
                                     }
                                 }
                             } ?: Glide.with(requireContext()).clear(binding.userProfileContainerProfilePictureView)
@@ -420,10 +422,12 @@ class UserProfileFragment : Fragment() {
         val resourceRepository = ResourceRepositoryImpl(requireContext(), getString(R.string.base_url), Client().getClient(currentUserProvider.getToken()!!))
         oldUser.profileImage?.let { profileImage ->
             resourceRepository.syncResource(leafResource = profileImage) {
-                requireActivity().runOnUiThread{
-                    Glide.with(requireContext())
-                        .load(it)
-                        .into(binding.userProfileContainerProfilePictureView)
+                activity?.runOnUiThread{
+                    if (isAdded && view != null) {
+                        Glide.with(requireContext())
+                            .load(it)
+                            .into(binding.userProfileContainerProfilePictureView)
+                    }
                 }
             }
         }
