@@ -60,9 +60,10 @@ class ResetPasswordFragment : Fragment() {
                     // A result code of 0 is treated as success; any other code shows the error
                     // dialog.
                     if (result.resultCode == 0) {
-                        // If the fragment is detached by now, activity is null and no dialog is
-                        // shown.
+                        // If the fragment is detached by now, activity is null, or if it detaches
+                        // before the block runs, isAdded is false; either way no dialog is shown.
                         activity?.runOnUiThread {
+                            if (!isAdded) return@runOnUiThread
                             loadingDialog.dismiss()
                             val infoDialog = InfoDialog().newInstance(
                                 getString(R.string.success),
@@ -75,6 +76,7 @@ class ResetPasswordFragment : Fragment() {
                         }
                     } else {
                         activity?.runOnUiThread {
+                            if (!isAdded) return@runOnUiThread
                             // The loading dialog is dismissed on both paths before the next dialog
                             // is added.
                             loadingDialog.dismiss()
