@@ -116,6 +116,7 @@ class LoginFragment : Fragment() {
             // the token fails, the attempt stops after a warning and the user sees no message.
             FirebaseMessaging.getInstance().token
                 .addOnCompleteListener(OnCompleteListener { task ->
+                    if (!isAdded) return@OnCompleteListener
                     if (!task.isSuccessful) {
                         Log.w(TAG, "getInstanceId failed", task.exception)
                         return@OnCompleteListener
@@ -129,8 +130,8 @@ class LoginFragment : Fragment() {
                     val operatingSystem = OperatingSystem.Android
                     val osVersion = Build.VERSION.RELEASE
                     val locale = Locale.getDefault().toString()
-                    // This reads the package info through requireActivity, so it throws if the
-                    // fragment has detached before the token arrives.
+                    // This reads the package info through requireActivity; the listener returns
+                    // early above if the fragment has detached before the token arrives.
                     val appVersion = getCurrentAppVersion()
                     val device = Device(
                         operatingSystem,
