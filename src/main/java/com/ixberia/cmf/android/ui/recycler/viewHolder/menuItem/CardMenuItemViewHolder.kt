@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
+import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -50,6 +51,7 @@ class CardMenuItemViewHolder(
      */
     override fun bindItem(menuItem: MenuItem, position: Int, loadLocalImage: Boolean) {
         item = menuItem
+        view.findViewById<LinearLayout>(R.id.recycler_card_menu_item_icons_layout_1).removeAllViews()
         // EventBus throws when an already registered subscriber registers again, so a rebound
         // holder unregisters first.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -69,8 +71,8 @@ class CardMenuItemViewHolder(
             teaser.text = Html.fromHtml(menuItem.subtitle, Html.FROM_HTML_MODE_COMPACT)
         }
         val iconsLayout = view.findViewById<LinearLayout>(R.id.recycler_card_menu_item_icons_layout_1)
-        // Also true when the layout still holds earlier views; new icons are added after them
-        // without clearing.
+        // Also true when the layout holds the badge chip from the sticky event, so it
+        // stays visible; icons are added after the badge.
         if ((menuItem.icons?.isNullOrEmpty() == false) || iconsLayout?.childCount != 0) {
             iconsLayout.visibility = View.VISIBLE
             val iconsIterator = menuItem.icons?.iterator()
@@ -107,6 +109,7 @@ class CardMenuItemViewHolder(
             ImageLoader().loadImage(view.context, image,
                 menuItem.image!!.getUrlForDimension(ImageSize.w250))
         } else {
+            Glide.with(view.context).clear(image)
             image.setImageResource(R.drawable.placeholder_image)
         }
     }
