@@ -23,9 +23,9 @@ class AppointmentItemViewHolder(private val binding: RecyclerAppointmentItemBind
     fun bindItem(menuItem: Pair<Date, AppointmentMenuItem?>, position: Int, loadLocalImage: Boolean) {
         if (menuItem.second != null) {
             binding.root.visibility = View.VISIBLE
-            // A null color leaves the indicator's previous background in place; a string
-            // Color.parseColor cannot read throws IllegalArgumentException.
-            menuItem.second!!.color?.run {
+            // A null or empty color leaves the indicator's previous background in place; any other
+            // string Color.parseColor cannot read throws IllegalArgumentException.
+            menuItem.second!!.color?.takeIf { it.isNotEmpty() }?.run {
                 binding.recyclerAppointmentCalendarColorIndicator.setBackgroundColor(Color.parseColor(this))
             }
             binding.recyclerAppointmentDuration.text = menuItem.second!!.subtitle
