@@ -55,7 +55,7 @@ class ChatRoomCompressionListener(
     }
 
     /**
-     * Failure only reports the error; no send happens and the callback is not called.
+     * Failure reports the error and calls the callback with true (failed); no send happens.
      */
     override fun onFailure(index: Int, failureMessage: String) {
         Log.e(ChatRoomFragment.TAG, failureMessage)
@@ -66,6 +66,7 @@ class ChatRoomCompressionListener(
                 fragment.getString(R.string.could_not_compress_video_error),
                 Toast.LENGTH_SHORT
             ).show()
+            callback(true)
         }
     }
 
