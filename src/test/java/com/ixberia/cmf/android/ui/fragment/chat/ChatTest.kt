@@ -222,6 +222,8 @@ class ChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val room = await<ChatRoomFragment>()
         assertTrue(AppDriver.waitUntil { room.binding.chatRoomToolbarTitleView.text.toString() == "Max Huber" })
+        // the bar marks the chat entry (the third) as the one open
+        assertTrue(main.binding.bottomNavigation.menu.findItem(MainActivity.bottomNav_2ItemId).isChecked)
     }
 
     @Test

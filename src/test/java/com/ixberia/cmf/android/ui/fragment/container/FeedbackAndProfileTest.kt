@@ -191,6 +191,21 @@ class FeedbackAndProfileTest {
     }
 
     @Test
+    fun aTicketWithAFileWithoutExtensionPostsTheFileAsItIs() {
+        val main = toMain()
+        val feedback = fillTicket(main)
+        await<ResourcePickerDialog>(main).binding.dialogResourcePickerChoosePictureButton.performClick()
+        answer(main, Intent.ACTION_PICK, offered("stubs/backend/data/files/res-canteen/canteen.png", "canteen"))
+        assertTrue(AppDriver.waitUntil { feedback.adapter.currentList.size == 1 })
+
+        feedback.binding.feedbackContainerCreateButton.performClick()
+        assertTrue(AppDriver.waitUntil { ticketPosts().isNotEmpty() })
+        val file = ticketPosts().single().parts().single { it.filename != null }
+        assertEquals("canteen", file.filename)
+        assertTrue(file.data.contentEquals(File("stubs/backend/data/files/res-canteen/canteen.png").readBytes()))
+    }
+
+    @Test
     fun aTicketWithoutTitleIsRefused() {
         val feedback = openFeedback(toMain())
         feedback.binding.apply {

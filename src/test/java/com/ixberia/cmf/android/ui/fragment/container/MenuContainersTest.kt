@@ -276,6 +276,16 @@ class MenuContainersTest {
         assertTrue(AppDriver.waitUntil { shown<BlockContainerFragment>() != null })
         strip.selectTab(strip.getTabAt(2))
         assertTrue(AppDriver.waitUntil { shown<PointOfInterestContainerFragment>() != null })
+        // opened again, the screen starts on the tab chosen last
+        openFromOverflow(1)
+        var services: MenuContainerFragment? = null
+        assertTrue(AppDriver.waitUntil {
+            services = AppDriver.fragments(main).filterIsInstance<MenuContainerFragment>()
+                .firstOrNull { it.view != null && titles(it.binding.menuContainerRecyclerView).contains("At a glance") }
+            services != null
+        })
+        click(services!!.binding.menuContainerRecyclerView, "At a glance")
+        assertTrue(AppDriver.waitUntil { shown<TabContainerFragment>().let { it !== tabs && it?.binding?.tabContainerTabLayout?.selectedTabPosition == 2 } })
     }
 
     @Test
