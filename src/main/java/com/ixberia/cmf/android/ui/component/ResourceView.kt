@@ -439,14 +439,14 @@ class ResourceView @JvmOverloads constructor(
                         textView.setTextColor(context.getColor(R.color.text_gray))
                         addView(textView)
                     } else {
-                        val coalescence = LinearLayout(context, attributeSet)
-                        coalescence.orientation = VERTICAL
-                        coalescence.layoutParams = LayoutParams(
+                        val column = LinearLayout(context, attributeSet)
+                        column.orientation = VERTICAL
+                        column.layoutParams = LayoutParams(
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT,
                         )
 
-                        val lll = LinearLayout(context, attributeSet)
+                        val row = LinearLayout(context, attributeSet)
                         // Children are cast to LeafResource, so a nested composite child throws
                         // ClassCastException.
                         val pictureOne = r.children[0] as LeafResource
@@ -455,13 +455,13 @@ class ResourceView @JvmOverloads constructor(
                         val pictureOneResourceView = generateSubResourceView(pictureOne)
                         val pictureTwoResourceView = generateSubResourceView(pictureTwo)
 
-                        lll.addView(pictureOneResourceView)
-                        lll.addView(generateBetweenPictureSpacer())
-                        lll.addView(pictureTwoResourceView)
-                        lll.addView(generateBetweenPictureSpacer())
+                        row.addView(pictureOneResourceView)
+                        row.addView(generateBetweenPictureSpacer())
+                        row.addView(pictureTwoResourceView)
+                        row.addView(generateBetweenPictureSpacer())
 
-                        coalescence.addView(lll)
-                        addView(coalescence)
+                        column.addView(row)
+                        addView(column)
                     }
                 }
 
@@ -481,9 +481,9 @@ class ResourceView @JvmOverloads constructor(
                             ).toInt(),
                         )
 
-                    val lv = ResourceView(this.context, attributeSet, ImageSize.w250)
-                    lv.setResource(r.children.first())
-                    addView(lv)
+                    val childView = ResourceView(this.context, attributeSet, ImageSize.w250)
+                    childView.setResource(r.children.first())
+                    addView(childView)
                 }
 
                 in 3..Int.MAX_VALUE -> {
@@ -515,13 +515,13 @@ class ResourceView @JvmOverloads constructor(
                         textView.setTextColor(context.getColor(R.color.text_gray))
                         addView(textView)
                     } else {
-                        val coalescence = LinearLayout(context, attributeSet)
-                        coalescence.orientation = VERTICAL
-                        coalescence.layoutParams = LayoutParams(
+                        val column = LinearLayout(context, attributeSet)
+                        column.orientation = VERTICAL
+                        column.layoutParams = LayoutParams(
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT,
                         )
-                        var lll = LinearLayout(context, attributeSet)
+                        var row = LinearLayout(context, attributeSet)
 
                         // Children are paired into horizontal rows; an even index opens a new row
                         // and an odd index closes it with a spacer below.
@@ -529,24 +529,24 @@ class ResourceView @JvmOverloads constructor(
 
                             resource as LeafResource
                             if (index % 2 == 0) {
-                                lll = LinearLayout(context, attributeSet)
-                                lll.orientation = HORIZONTAL
-                                lll.addView(generateSubResourceView(resource))
-                                lll.addView(generateBetweenPictureSpacer())
+                                row = LinearLayout(context, attributeSet)
+                                row.orientation = HORIZONTAL
+                                row.addView(generateSubResourceView(resource))
+                                row.addView(generateBetweenPictureSpacer())
 
                                 // With an odd count the last child sits alone, so its row is added
                                 // here because no odd index will close it.
                                 if (index == r.children.size - 1) {
-                                    coalescence.addView(lll)
+                                    column.addView(row)
                                 }
                             } else {
-                                lll.addView(generateSubResourceView(resource))
-                                coalescence.addView(lll)
-                                coalescence.addView(generateBetweenPictureSpacer())
+                                row.addView(generateSubResourceView(resource))
+                                column.addView(row)
+                                column.addView(generateBetweenPictureSpacer())
                             }
 
                         }
-                        addView(coalescence)
+                        addView(column)
                     }
                 }
             }
@@ -581,10 +581,10 @@ class ResourceView @JvmOverloads constructor(
     }
 
     private fun addOpenInButton(r: LeafResource) {
-        val oiv = OpenInView(this.context)
+        val openInView = OpenInView(this.context)
         removeAllViews()
-        oiv.setLeafResource(r)
-        addView(oiv)
+        openInView.setLeafResource(r)
+        addView(openInView)
     }
 
     private fun generateBetweenPictureSpacer(): Space {
