@@ -14,18 +14,18 @@ object DateTimeUtil {
     fun getDateStringFromTimestamp(timestamp: Long): String {
         // Converts in the device's current zone, so the same timestamp can give a different day on
         // devices in other zones.
-        val zue = Instant.ofEpochMilli(timestamp).atZone(ZoneId.systemDefault())
+        val dateTime = Instant.ofEpochMilli(timestamp).atZone(ZoneId.systemDefault())
         // Day and month are zero-padded by hand to two digits; the year is not padded, e.g. 5
         // March 2023 gives "05.03.2023".
-        return (if (zue.dayOfMonth < 10) {
-            "0${zue.dayOfMonth}"
+        return (if (dateTime.dayOfMonth < 10) {
+            "0${dateTime.dayOfMonth}"
         } else {
-            zue.dayOfMonth.toString()
-        }) + "." + (if (zue.monthValue < 10) {
-            "0${zue.monthValue}"
+            dateTime.dayOfMonth.toString()
+        }) + "." + (if (dateTime.monthValue < 10) {
+            "0${dateTime.monthValue}"
         } else {
-            zue.monthValue.toString()
-        }) + "." + zue.year.toString()
+            dateTime.monthValue.toString()
+        }) + "." + dateTime.year.toString()
     }
 
     /**
