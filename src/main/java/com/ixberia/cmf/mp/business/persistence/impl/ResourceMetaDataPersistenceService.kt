@@ -67,12 +67,12 @@ class ResourceMetaDataPersistenceService(override var database: CMFDatabase) : B
 
                 // The row id of the base row just inserted links the dimension row to it. It must
                 // be read directly after insertBaseMetaData, before any other insert.
-                val daliInf = database.resourceMetaDataTablesQueries.lastInsertedRowId().executeAsOne()
+                val baseMetaDataRowId = database.resourceMetaDataTablesQueries.lastInsertedRowId().executeAsOne()
 
                 // Only DimensionMetaData has its own extra table, so other types store the base
                 // row alone. The cast assumes the type field matches the model's class.
                 when (model.type) {
-                    ResourceMetaDataType.DimensionMetaData -> database.resourceMetaDataTablesQueries.insertDimensionMetaData(ResourceMetaDataMapper.mapToDimensionMetaDataTable(model as DimensionMetaData, daliInf))
+                    ResourceMetaDataType.DimensionMetaData -> database.resourceMetaDataTablesQueries.insertDimensionMetaData(ResourceMetaDataMapper.mapToDimensionMetaDataTable(model as DimensionMetaData, baseMetaDataRowId))
                     else -> {}
                 }
 
