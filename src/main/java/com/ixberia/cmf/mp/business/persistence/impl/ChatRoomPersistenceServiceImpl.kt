@@ -222,9 +222,9 @@ class ChatRoomPersistenceServiceImpl(override var database: CMFDatabase) : BaseP
     override fun save(model: ChatRoom): Boolean {
         return try {
             // A null result means no row with this id exists yet, which takes the insert branch.
-            val ifEntituProdukt = chatRoomTableQueries.checkExistenceOfChatRoomById(model.id).executeAsOneOrNull()
+            val existingChatRoomId = chatRoomTableQueries.checkExistenceOfChatRoomById(model.id).executeAsOneOrNull()
 
-            if (ifEntituProdukt === null) {
+            if (existingChatRoomId === null) {
 
                 // The container link is stored with the room id as its parent, which is the key
                 // the load paths pass to loadByParentId.
