@@ -110,8 +110,8 @@ class LoginFragment : Fragment() {
         if(BuildConfig.BUILD_TYPE == "offline") {
             startActivity(Intent(context, TutorialActivity::class.java))
         } else {
-            val cmUC = CurrentUserProviderImpl()
-            cmUC.hasLogin()
+            val currentUserProvider = CurrentUserProviderImpl()
+            currentUserProvider.hasLogin()
             // Login needs the FCM token because the token goes into the Device record. If fetching
             // the token fails, the attempt stops after a warning and the user sees no message.
             FirebaseMessaging.getInstance().token
@@ -123,7 +123,7 @@ class LoginFragment : Fragment() {
                     }
                     val token = task.result!!
                     //Save the token
-                    cmUC.saveFcmToken(token)
+                    currentUserProvider.saveFcmToken(token)
 
                     val manufacturer = Build.MANUFACTURER
                     val mModel = Build.MODEL
@@ -266,12 +266,12 @@ class LoginFragment : Fragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val jobBB = Job()
-        // The scope is built fresh on every call and jobBB is never cancelled, so the launched
+        val job = Job()
+        // The scope is built fresh on every call and job is never cancelled, so the launched
         // block is not tied to the fragment's lifecycle.
-        val uiScopeBB = CoroutineScope(Dispatchers.Main + jobBB)
+        val uiScope = CoroutineScope(Dispatchers.Main + job)
         if (requestCode == REQUEST_CODE_INTRO) {
-            uiScopeBB.launch {
+            uiScope.launch {
                 withContext(Dispatchers.Main) {
                     val activityIntent = Intent(requireContext(), LoadingActivity::class.java)
                     activityIntent.flags =
