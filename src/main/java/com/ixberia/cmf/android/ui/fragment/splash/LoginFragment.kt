@@ -100,7 +100,7 @@ class LoginFragment : Fragment() {
     ) {
         // Both fields are trimmed, so a password with leading or trailing spaces is sent without
         // them. The !! assumes each TextInputLayout contains an EditText.
-        val pwrd = binding.loginPasswordLayout.editText!!.text.toString().trim()
+        val password = binding.loginPasswordLayout.editText!!.text.toString().trim()
         val mail = binding.loginEmailLayout.editText!!.text.toString().trim()
 
         Log.d(TAG, "Starting at: ${System.currentTimeMillis()}")
@@ -153,7 +153,7 @@ class LoginFragment : Fragment() {
                             getString(R.string.base_url),
                             device,
                             mail,
-                            pwrd
+                            password
                         ) as RestResult
                         // A resultCode of 0 means success. Every other code shows its own message,
                         // and codes not listed fall back to the generic error text.
