@@ -282,7 +282,7 @@ class MenuItemPersistenceServiceImpl(
             // parentId, uuidReference and targetContainerId are taken from the stored row, not
             // from the model, so an update cannot move the item or detach its link and action.
             // Only the image is re-saved; action and container link are left unchanged.
-            val mIT = MenuItemTable(
+            val menuItemTable = MenuItemTable(
                 0L,
                 id = item.id,
                 ordinal = item.ordinal,
@@ -301,7 +301,7 @@ class MenuItemPersistenceServiceImpl(
             )
             try {
                 database.menuTableQueries.insertMenuItem(
-                    mIT
+                    menuItemTable
                 )
                 false
             } catch (exc:Exception) {
