@@ -50,8 +50,8 @@ class ActionPersistenceServiceImpl(override var database: CMFDatabase) : BasePer
                 // Row ids and uuid references are read before any delete, because deleting the
                 // base rows first would leave nothing to look them up by.
                 val rowIds = actionTableQueries.selectRowIdByParentId(id).executeAsList()
-                val uuiReferences = actionTableQueries.selectUuidReferenceByParentId(id).executeAsList()
-                for (uuid in uuiReferences) {
+                val uuidReferences = actionTableQueries.selectUuidReferenceByParentId(id).executeAsList()
+                for (uuid in uuidReferences) {
                     // Request info rows hang off the uuid reference, not the row id, so they are
                     // removed separately from the subtype rows.
                     HttpRequestInfoPersistenceServiceImpl(database).delete(uuid)
