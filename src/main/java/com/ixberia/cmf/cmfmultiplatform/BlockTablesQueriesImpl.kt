@@ -44,7 +44,7 @@ internal class BlockTablesQueriesImpl(
 
   /**
    * Cursor indexes follow the column order of SELECT * on blocks: the six master columns, then
-   * the text, leaf resource, menu and composite resource block columns. SelectBlockById1 reads
+   * the text, leaf resource, menu and composite resource block columns. SelectBlockByIdCursorMapper reads
    * them and decodes type and filterInfoIds through the table adapters.
    */
   public override fun <T : Any> selectAllBlocks(mapper: (
@@ -74,12 +74,12 @@ internal class BlockTablesQueriesImpl(
     |SELECT
     |    *
     |FROM
-    |    blocks""".trimMargin(), SelectBlockById1(mapper, this))
+    |    blocks""".trimMargin(), SelectBlockByIdCursorMapper(mapper, this))
 
   /**
    * This overload maps each row into a Blocks instance with the fields in column order.
    */
-  public override fun selectAllBlocks(): Query<Blocks> = selectAllBlocks(SelectBlockById2)
+  public override fun selectAllBlocks(): Query<Blocks> = selectAllBlocks(SelectBlockByIdRowMapper)
 
   /**
    * Each execute() re-runs the statement with the containerId captured here, so a re-query after a
@@ -108,10 +108,10 @@ internal class BlockTablesQueriesImpl(
     description_: String?,
     resourceId_: String?
   ) -> T): Query<T> =
-      SelectBlockByIdQuery(containerId, SelectBlockById1(mapper, this))
+      SelectBlockByIdQuery(containerId, SelectBlockByIdCursorMapper(mapper, this))
 
   public override fun selectBlockById(containerId: String): Query<Blocks> =
-      selectBlockById(containerId, SelectBlockById2)
+      selectBlockById(containerId, SelectBlockByIdRowMapper)
 
   /**
    * Same column layout and nullability as selectAllBlocks; only the WHERE filter on containerId
@@ -140,13 +140,13 @@ internal class BlockTablesQueriesImpl(
     description_: String?,
     resourceId_: String?
   ) -> T):
-      Query<T> = SelectBlocksByParentContainerQuery(containerId, SelectBlockById1(mapper, this))
+      Query<T> = SelectBlocksByParentContainerQuery(containerId, SelectBlockByIdCursorMapper(mapper, this))
 
   /**
    * This overload maps each row into a Blocks instance with the fields in column order.
    */
   public override fun selectBlocksByParentContainer(containerId: String): Query<Blocks> =
-      selectBlocksByParentContainer(containerId, SelectBlockById2)
+      selectBlocksByParentContainer(containerId, SelectBlockByIdRowMapper)
 
   /**
    * REPLACE deletes any row that conflicts on a unique key or the primary key, then inserts, so

@@ -7,7 +7,7 @@ import com.squareup.sqldelight.db.SqlCursor
  * Turns one SqlCursor row into T by reading columns 0 to 20 in the order the mapper takes its
  * parameters, so the query's column order must match this list exactly.
  */
-internal class SelectBlockById1<out T : Any>(
+internal class SelectBlockByIdCursorMapper<out T : Any>(
   private val mapper: (
     rowId: Long,
     rev: Long,

@@ -7,7 +7,7 @@ import daldebex.Blocks
  * Default mapper that packs the 21 decoded column values into a Blocks row, keeping the same
  * argument order as the cursor reader.
  */
-internal object SelectBlockById2 : Function21<Long, Long, String, String?, BlockType, String, Long?, String?, String?, Long?, String?, String?, Boolean?, String?, Long?, String?, List<String>?, Long?, String?, String?, String?, Blocks> {
+internal object SelectBlockByIdRowMapper : Function21<Long, Long, String, String?, BlockType, String, Long?, String?, String?, Long?, String?, String?, Boolean?, String?, Long?, String?, List<String>?, Long?, String?, String?, String?, Blocks> {
   /**
    * Arguments go to Blocks positionally, so reordering a parameter here or in Blocks silently
    * swaps values of the same type.
