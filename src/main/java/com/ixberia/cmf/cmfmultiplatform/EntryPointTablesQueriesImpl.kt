@@ -11,8 +11,8 @@ import daldebex.EntryPointTable
 import daldebex.EntryPointTablesQueries
 
 /**
- * Generated SQLDelight queries for entryPointTable. Rows are read by SelectEntryPointByOrdinal1
- * and built by SelectEntryPointByOrdinal2, which both follow the table's column order.
+ * Generated SQLDelight queries for entryPointTable. Rows are read by SelectEntryPointByOrdinalCursorMapper
+ * and built by SelectEntryPointByOrdinalRowMapper, which both follow the table's column order.
  */
 internal class EntryPointTablesQueriesImpl(
   internal val database: CMFDatabaseImpl,
@@ -42,10 +42,10 @@ internal class EntryPointTablesQueriesImpl(
       "selectAllEntryPoints", """
   |SELECT * FROM entryPointTable
   |ORDER BY ordinal ASC
-  """.trimMargin(), SelectEntryPointByOrdinal1(mapper, this))
+  """.trimMargin(), SelectEntryPointByOrdinalCursorMapper(mapper, this))
 
   public override fun selectAllEntryPoints(): Query<EntryPointTable> =
-      selectAllEntryPoints(SelectEntryPointByOrdinal2)
+      selectAllEntryPoints(SelectEntryPointByOrdinalRowMapper)
 
   public override fun <T : Any> selectEntryPointById(id: String, mapper: (
     rowId: Long,
@@ -54,10 +54,10 @@ internal class EntryPointTablesQueriesImpl(
     ordinal: Int,
     moduleType: ModuleType,
     icon: Icon
-  ) -> T): Query<T> = SelectEntryPointByIdQuery(id, SelectEntryPointByOrdinal1(mapper, this))
+  ) -> T): Query<T> = SelectEntryPointByIdQuery(id, SelectEntryPointByOrdinalCursorMapper(mapper, this))
 
   public override fun selectEntryPointById(id: String): Query<EntryPointTable> =
-      selectEntryPointById(id, SelectEntryPointByOrdinal2)
+      selectEntryPointById(id, SelectEntryPointByOrdinalRowMapper)
 
   public override fun <T : Any> selectEntryPointByOrdinal(ordinal: Int, mapper: (
     rowId: Long,
@@ -67,10 +67,10 @@ internal class EntryPointTablesQueriesImpl(
     moduleType: ModuleType,
     icon: Icon
   ) -> T): Query<T> = SelectEntryPointByOrdinalQuery(ordinal,
-      SelectEntryPointByOrdinal1(mapper, this))
+      SelectEntryPointByOrdinalCursorMapper(mapper, this))
 
   public override fun selectEntryPointByOrdinal(ordinal: Int): Query<EntryPointTable> =
-      selectEntryPointByOrdinal(ordinal, SelectEntryPointByOrdinal2)
+      selectEntryPointByOrdinal(ordinal, SelectEntryPointByOrdinalRowMapper)
 
   /**
    * id is UNIQUE, so an entry point with a stored id replaces that row.

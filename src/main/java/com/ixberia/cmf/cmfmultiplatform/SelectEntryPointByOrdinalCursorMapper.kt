@@ -5,7 +5,7 @@ import com.ixberia.cmf.mp.model.enums.action.Icon
 import com.squareup.sqldelight.db.SqlCursor
 
 @Suppress("FunctionName")
-internal class SelectEntryPointByOrdinal1<out T : Any>(
+internal class SelectEntryPointByOrdinalCursorMapper<out T : Any>(
     private val mapper: (
         id: Long,
         entry_point_id: String,

@@ -9,7 +9,7 @@ import daldebex.EntryPointTable
  * Default mapper for the by-ordinal select, building EntryPointTable from its six values in
  * positional order; the first parameter is the row id.
  */
-internal object SelectEntryPointByOrdinal2 : Function6<Long, String, String, Int, ModuleType, Icon, EntryPointTable> {
+internal object SelectEntryPointByOrdinalRowMapper : Function6<Long, String, String, Int, ModuleType, Icon, EntryPointTable> {
     override operator fun invoke(
         rowId: Long,
         id: String,
