@@ -3,25 +3,25 @@ package com.ixberia.cmf.cmfmultiplatform
 import daldebex.FilterValueTable
 
 /**
- * id_ takes the table's second field; value is the only nullable argument, mirroring the cursor
+ * id_ takes the table's second field; color is the only nullable argument, mirroring the cursor
  * mapper.
  */
 internal object SelectFilterValueByIdMapper : Function7<Long, String, String?, Long, String, String, Long, FilterValueTable> {
     override fun invoke(
       rowId: Long,
       id_: String,
-      value: String?,
-      filterInfoRef: Long,
+      color: String?,
+      ordinal: Long,
       displayName: String,
       queryParam: String,
-      sortOrder: Long
+      filterInfoRef: Long
     ): FilterValueTable = FilterValueTable(
       rowId,
       id_,
-      value,
-      filterInfoRef,
+      color,
+      ordinal,
       displayName,
       queryParam,
-      sortOrder
+      filterInfoRef
     )
 }
