@@ -10,14 +10,14 @@ internal object SelectAllFilterInfosMapper : Function5<Long, String, Boolean, Lo
     override fun invoke(
       rowId: Long,
       name: String,
-      isEnable: Boolean,
-      sortOrder: Long,
+      multiSelect: Boolean,
+      ordinal: Long,
       id: String
     ): FilterInfoTable = FilterInfoTable(
       rowId,
       name,
-      isEnable,
-      sortOrder,
+      multiSelect,
+      ordinal,
       id
     )
 }
