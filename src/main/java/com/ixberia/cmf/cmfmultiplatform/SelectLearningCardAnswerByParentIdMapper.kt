@@ -13,10 +13,10 @@ internal object SelectLearningCardAnswerByParentIdMapper :
         rowId: Long,
         id: String,
         text: String?,
-        isChecked: Boolean,
+        isCorrect: Boolean,
         parentId_: String,
-        note: String?,
-        position: Int
+        resourceId: String?,
+        ordinal: Int
     ): LearningCardAnswerTable =
-        LearningCardAnswerTable( rowId, id, text, isChecked, parentId_, note, position)
+        LearningCardAnswerTable( rowId, id, text, isCorrect, parentId_, resourceId, ordinal)
 }
