@@ -6,13 +6,13 @@ import com.squareup.sqldelight.db.SqlCursor
 /** Reads one row of the selectContainerMasterById result and hands its 7 columns to [mapper]. */
 internal class SelectContainerMasterByIdCursorMapper<T : Any>(
     private val mapper: (
-  id: kotlin.Long,
-  version: kotlin.Long,
-  code: kotlin.String,
-  superContainerId: kotlin.String?,
-  superContainerCode: kotlin.String?,
+  rowId: kotlin.Long,
+  contentVersion: kotlin.Long,
+  id: kotlin.String,
+  title: kotlin.String?,
+  subtitle: kotlin.String?,
   type: ContainerType,
-  orderNumber: kotlin.Int
+  resultCode: kotlin.Int
 ) -> T,
     private val impl: ContainerTableQueriesImpl
 ) : (SqlCursor) -> T {
