@@ -24,18 +24,18 @@ internal object SelectChatMessagesWithIdSmallerThanRowMapper : Function12<
    * Parameter order must match both the cursor column order and the ChatMessageTable constructor.
    */
   public override fun invoke(
-    id: Long,
+    rowId: Long,
     message: String,
-    chatRoomId: Long,
+    messageId: Long,
     timestamp: Long,
     senderId: String,
-    status: Long,
-    isSent: Boolean,
-    replyId: String?,
-    replyMessage: String?,
+    chatRoomId: Long,
+    seen: Boolean,
+    resourceId: String?,
+    quotedMessageId: String?,
     senderUrl: String,
-    isDeleted: Boolean,
-    isEdited: Boolean,
-  ): ChatMessageTable = ChatMessageTable(id, message, chatRoomId, timestamp, senderId, status,
-      isSent, replyId, replyMessage, senderUrl, isDeleted, isEdited)
+    internal_: Boolean,
+    hidden: Boolean,
+  ): ChatMessageTable = ChatMessageTable(rowId, message, messageId, timestamp, senderId, chatRoomId,
+      seen, resourceId, quotedMessageId, senderUrl, internal_, hidden)
 }
