@@ -10,31 +10,31 @@ import com.squareup.sqldelight.db.SqlCursor
 internal class SelectBlockByIdCursorMapper<out T : Any>(
   private val mapper: (
     rowId: Long,
-    rev: Long,
+    ordinal: Long,
     id: String,
     title: String?,
     type: BlockType,
     containerId_: String,
-    order: Long?,
-    subtitle: String?,
+    rowId_: Long?,
+    id_: String?,
     text: String?,
-    width: Long?,
-    link: String?,
-    image: String?,
-    enabled: Boolean?,
-    label: String?,
-    collapsingGroup: Long?,
-    dateFormat: String?,
+    rowId__: Long?,
+    id__: String?,
+    description: String?,
+    showPreview: Boolean?,
+    resourceId: String?,
+    rowId___: Long?,
+    id___: String?,
     filterInfoIds: List<String>?,
-    offerId: Long?,
-    offerUrl: String?,
-    appUrl: String?,
-    branchCode: String?,
+    rowId____: Long?,
+    id____: String?,
+    description_: String?,
+    resourceId_: String?,
   ) -> T,
   private val impl: BlockTablesQueriesImpl
 ) : (SqlCursor) -> T {
   /**
-   * The !! reads make rowId, rev, id, type and containerId_ required: a null in columns 0, 1, 2, 4
+   * The !! reads make rowId, ordinal, id, type and containerId_ required: a null in columns 0, 1, 2, 4
    * or 5 throws. Type and filterInfoIds are decoded from text through the database adapters, and a
    * null filterInfoIds string stays null.
    */
