@@ -7,18 +7,18 @@ import com.squareup.sqldelight.db.SqlCursor
 @Suppress("FunctionName")
 internal class SelectEntryPointByOrdinalCursorMapper<out T : Any>(
     private val mapper: (
-        id: Long,
-        entry_point_id: String,
-        entry_point_label: String,
-        entry_point_position: Int,
-        module_id: ModuleType,
-        icon_id: Icon
+        rowId: Long,
+        id: String,
+        label: String,
+        ordinal: Int,
+        moduleType: ModuleType,
+        icon: Icon
     ) -> T,
     private val queries: EntryPointTablesQueriesImpl
 ) : (SqlCursor) -> T {
     /**
      * Columns are read by fixed index 0 to 5, so this must match the select's column order; every
-     * getter is asserted non-null, and position is stored as Long and narrowed to Int.
+     * getter is asserted non-null, and ordinal is stored as Long and narrowed to Int.
      */
     override fun invoke(cursor: SqlCursor): T = mapper(
         cursor.getLong(0)!!,

@@ -14,14 +14,14 @@ internal object SelectEntryPointByOrdinalRowMapper : Function6<Long, String, Str
         rowId: Long,
         id: String,
         label: String,
-        entry_point_position: Int,
+        ordinal: Int,
         moduleType: ModuleType,
         icon: Icon
     ) = EntryPointTable(
         rowId,
         id,
         label,
-        entry_point_position,
+        ordinal,
         moduleType,
         icon
     )
