@@ -129,8 +129,8 @@ class ScannerFragmentViewModel : ViewModel() {
         _showLoadingIndicator.value = true
         CoroutineScope(Dispatchers.IO).launch {
             try {
-            // The raw result is cast to Int and mapped to a ResultCode before branching.
-            val resultCode = ResultCode.fromResultCode(containerRepository.executeRestAction(restAction) as Int)
+            // The raw result is mapped to a ResultCode before branching.
+            val resultCode = ResultCode.fromResultCode(containerRepository.executeRestAction(restAction))
             when (resultCode) {
                 ResultCode.OK -> {
                     launch(Dispatchers.Main) {
