@@ -23,7 +23,6 @@ import com.ixberia.cmf.android.ui.activity.LoadingActivity
 import com.ixberia.cmf.android.ui.activity.TutorialActivity
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
-import com.ixberia.cmf.mp.model.RestResult
 import com.ixberia.cmf.mp.model.device.Device
 import com.ixberia.cmf.mp.model.enums.system.OperatingSystem
 import com.squareup.sqldelight.android.AndroidSqliteDriver
@@ -147,14 +146,12 @@ class LoginFragment : Fragment() {
                     // result is dropped once the fragment is going away instead of reaching
                     // requireContext or getString after detach.
                     loginScope.launch {
-                        // The cast throws ClassCastException if registerDevice returns anything
-                        // other than a RestResult.
                         val result = CurrentUserProviderImpl().registerDevice(
                             getString(R.string.base_url),
                             device,
                             mail,
                             password
-                        ) as RestResult
+                        )
                         // A resultCode of 0 means success. Every other code shows its own message,
                         // and codes not listed fall back to the generic error text.
                         when (result.resultCode) {
