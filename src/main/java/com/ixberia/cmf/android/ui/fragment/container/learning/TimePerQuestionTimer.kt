@@ -6,7 +6,6 @@ import android.os.CountDownTimer
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixberia.cmf.android.R
 import com.ixberia.cmf.mp.model.content.container.impl.LearningCardContainer
-import com.ixberia.cmf.mp.model.content.learning.AnswerOption
 import com.ixberia.cmf.mp.model.serializer.JsonConfig
 
 import kotlinx.coroutines.MainScope
@@ -54,8 +53,7 @@ class TimePerQuestionTimer(
                     }
                 }
             }
-            // Assumes the adapter holds only AnswerOption items; anything else fails the cast.
-            val idList = (fragment.adapter.getSelectedItems() as List<AnswerOption>).map { option ->
+            val idList = fragment.adapter.getSelectedItems().map { option ->
                 option.id
             }
             fragment.viewModel.sendLearningCardAnswers(container.answerAction!!, idList)
