@@ -110,8 +110,7 @@ class ActionChangeDialog : DialogFragment() {
                 // View changes must happen on the UI thread. If the view is destroyed by then,
                 // the coroutine is cancelled and this block does not run.
                 withContext(Dispatchers.Main) {
-                    @Suppress("UNCHECKED_CAST")
-                    val resultList = response.returnObject as List<RestAction>?
+                    val resultList = response.returnObject
 
                     if (null != resultList) {
                         // Clearing keeps the list from holding stale actions, but radio buttons
