@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
@@ -743,7 +742,7 @@ class MainActivity : AppCompatActivity(), LifecycleOwner, View.OnClickListener {
                         Glide
                             .with(this.applicationContext)
                             .load(file)
-                            .into(binding.overflowMenuProfileImageView as ImageView)
+                            .into(binding.overflowMenuProfileImageView)
                     }
                 }
             }
