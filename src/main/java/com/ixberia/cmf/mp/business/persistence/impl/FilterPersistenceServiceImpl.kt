@@ -122,11 +122,10 @@ class FilterPersistenceServiceImpl(override var database: CMFDatabase) :
     }
 
     override fun save(model: List<FilterInfo>): Boolean {
-        val list = (model as List<FilterInfo>)
         // any stops at the first FilterInfo whose save returns true, which here means a failed
         // insert, so later items in the list are not attempted. The result is true if one failed,
         // false if all were saved or the list is empty.
-        return list.any {
+        return model.any {
             this.save(it)
         }
     }
