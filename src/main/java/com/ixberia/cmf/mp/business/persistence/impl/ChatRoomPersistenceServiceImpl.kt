@@ -313,8 +313,7 @@ class ChatRoomPersistenceServiceImpl(override var database: CMFDatabase) : BaseP
         }
 
     fun getRoomNameByRoomId(roomId: Long): String? {
-        val result = chatRoomTableQueries.selectChatRoomNameByRoomId(chatRoomId = roomId).executeAsOneOrNull()
-        return result
+        return chatRoomTableQueries.selectChatRoomNameByRoomId(chatRoomId = roomId).executeAsOneOrNull()
     }
 
     /**
