@@ -353,8 +353,7 @@ class CurrentUserProviderImpl: CurrentUserProvider {
             token = null,
             deserializationStrategy = RestResult.serializer(DeviceRegistrationInfo.serializer().nullable)
         )
-        val result = serializer.requestRestResult()
-        return result
+        return serializer.requestRestResult()
     }
 
     suspend fun updateUser(
@@ -509,8 +508,7 @@ class CurrentUserProviderImpl: CurrentUserProvider {
             token = null,
             deserializationStrategy = RestResult.serializer(Unit.serializer())
         )
-        val result = serializer.requestRestResult()
-        return result
+        return serializer.requestRestResult()
     }
 
     suspend fun deleteUserPermanently(baseUrl: String, token: String, password: String): RestResult<Unit>{
