@@ -31,8 +31,7 @@ class ChatMessagePersistenceServiceImpl(database: CMFDatabase) : BasePersistence
             val resource: Resource? = it.resourceId?.let { resourceId ->
                 ResourcePersistenceServiceImpl(database).loadResourceById(resourceId)
             }
-            val message = ChatMessageMapper().mapChatMessagesToChatMessagePOKO(it, sender, resource)
-            message
+            ChatMessageMapper().mapChatMessagesToChatMessagePOKO(it, sender, resource)
         }
     }
 
@@ -155,8 +154,7 @@ class ChatMessagePersistenceServiceImpl(database: CMFDatabase) : BasePersistence
                 val resource: Resource? = it.resourceId?.let { resourceId ->
                     ResourcePersistenceServiceImpl(database).loadResourceById(resourceId)
                 }
-                val message = ChatMessageMapper().mapChatMessagesToChatMessagePOKO(it, sender, resource)
-                message
+                ChatMessageMapper().mapChatMessagesToChatMessagePOKO(it, sender, resource)
             }
         }
     }
@@ -195,8 +193,7 @@ class ChatMessagePersistenceServiceImpl(database: CMFDatabase) : BasePersistence
             val resource: Resource? = it.resourceId?.let { resourceId ->
                 ResourcePersistenceServiceImpl(database).loadResourceById(resourceId)
             }
-            val message = ChatMessageMapper().mapChatMessagesToChatMessagePOKO(it, sender, resource)
-            return message
+            return ChatMessageMapper().mapChatMessagesToChatMessagePOKO(it, sender, resource)
         }
         return null
     }
