@@ -361,8 +361,8 @@ class FeedbackContainerFragment: CmFragment(), View.OnClickListener {
             return
         }
 
-        // 10073 is the id of the "add resource" item; any other item removes the file at its tag position
-        if(p0.id != 10073){
+        // FOOTER_ID is the id of the "add resource" item; any other item removes the file at its tag position
+        if(p0.id != ResourceListAdapter.FOOTER_ID){
             requireActivity().runOnUiThread {
                 // The view's tag holds the file's index in fileList and must be an Int. Removing
                 // shifts later indices down, for example removing index 0 of three moves index 2
