@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 8 and 26: the start entry's block container "home" (every block kind) and where its links lead. */
+/** The start entry's block container "home" (every block kind) and where its links lead. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h3000dp") // tall enough for every block at once
 class BlockContainerTest {

@@ -64,7 +64,7 @@ class CreditCardTransferTest {
     private fun CreditCardContainerFragment.credit(value: String) =
         session.waitUntil { binding.creditCardContainerCreditView.text.toString() == value }
 
-    /** Job 17: the card with its QR code; scan, confirm, success; the card synced again shows the lower balance. */
+    /** The card with its QR code; scan, confirm, success; the card synced again shows the lower balance. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aValidCodeIsConfirmedPaidAndLowersTheBalance() {

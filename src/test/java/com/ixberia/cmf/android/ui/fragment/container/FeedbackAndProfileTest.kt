@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.backend.Backend
 
-/** Job 18 (feedback ticket) and job 7 (user profile) from the app's start, against the stand-in on a free port. */
+/** The feedback ticket and the user profile from the app's start, against the stand-in on a free port. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackAndProfileTest {
 

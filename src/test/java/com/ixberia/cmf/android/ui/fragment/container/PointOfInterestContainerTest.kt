@@ -28,7 +28,7 @@ class PointOfInterestContainerTest {
     @After
     fun stop() = session.close()
 
-    /** Job 16: the places container's points as markers; a marker's info window opens its container. */
+    /** The places container's points as markers; a marker's info window opens its container. */
     @Test
     fun placesShowOneMarkerPerPointAndOpenTheirContainers() {
         val main = session.open("places")
