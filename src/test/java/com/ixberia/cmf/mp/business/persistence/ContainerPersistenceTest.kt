@@ -4,9 +4,13 @@ import android.app.Application
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.ixberia.cmf.CMFDatabase
 import com.ixberia.cmf.mp.business.persistence.impl.ContainerPersistenceServiceImpl
+import com.ixberia.cmf.mp.business.persistence.impl.TabItemPersistenceServiceImpl
 import com.ixberia.cmf.mp.db.DatabaseFactoryAndroid
 import com.ixberia.cmf.mp.model.content.container.Container
+import com.ixberia.cmf.mp.model.enums.content.ContainerType
 import com.ixberia.cmf.mp.model.serializer.JsonConfig
+import com.ixberia.cmf.mp.model.structure.ContainerLink
+import com.ixberia.cmf.mp.model.structure.TabItem
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -172,6 +176,16 @@ class ContainerServiceTest : DatabaseTest() {
 
     private val service by lazy { ContainerPersistenceServiceImpl(db) }
     private fun block() = decode(Samples.all.first()[1] as String)
+
+    @Test
+    fun aListWithAnItemThatFailsToSaveSavesNoneOfIt() {
+        fun tab(id: String, parentId: String?) = TabItem(id, 0, json.decodeFromString(ContainerLink.serializer(), Samples.link(id)),
+            containerType = ContainerType.DTOMenuContainer, parentId = parentId)
+        // a tab without a parent is not saved
+        assertEquals(true, TabItemPersistenceServiceImpl(db).save(listOf(tab("t1", "c-tab"), tab("t2", null), tab("t3", "c-tab"))))
+        assertEquals(0L, count("tabItemTable"))
+        assertEquals(0L, count("containerLinkTable"))
+    }
 
     @Test
     fun deletingAContainerRemovesItsBlocksAndTheirRows() {

@@ -15,8 +15,8 @@ abstract class BasePersistenceServiceImpl<T, E> : BasePersistenceService<T, E> {
         return database.transactionWithResult {
             model.forEach {
                 if (save(it)) {
-                    // Ends the loop early with true; items after the failing one are never saved.
-                    return@transactionWithResult true
+                    // Ends the loop early with true and rolls back the items saved before it.
+                    rollback(true)
                 }
             }
 
