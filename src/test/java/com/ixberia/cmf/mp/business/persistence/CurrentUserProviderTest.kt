@@ -120,6 +120,17 @@ class CurrentUserProviderTest : DatabaseTest() {
     }
 
     @Test
+    fun syncUserWithTheServerGoneFails() {
+        login("anna.berger@example.com", "anna-secret-1")
+        backend.close()
+        val done = CountDownLatch(1)
+        var failed: Boolean? = null
+        CurrentUserProviderImpl().syncUser(db, base) { failed = it; done.countDown() }
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals(true, failed)
+    }
+
+    @Test
     fun profileEditsPictureResetAndLogoutReachTheServer() = runBlocking {
         login("anna.berger@example.com", "anna-secret-1")
         val provider = CurrentUserProviderImpl()

@@ -106,8 +106,8 @@ class CurrentUserProviderImpl: CurrentUserProvider {
             callback(true)
         } else {
             val token = getToken()
-            try {
-                CoroutineScope(Dispatchers.Unconfined).launch {
+            CoroutineScope(Dispatchers.Unconfined).launch {
+                try {
                     val serializer = GenericGetImpl(
                         fullUrl = "$baseUrl/rest/v2.0/users",
                         token = token,
@@ -120,10 +120,10 @@ class CurrentUserProviderImpl: CurrentUserProvider {
                     } else {
                         callback(true)
                     }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                    callback(true)
                 }
-            } catch (ex: Exception) {
-                ex.printStackTrace()
-                callback(true)
             }
         }
 
