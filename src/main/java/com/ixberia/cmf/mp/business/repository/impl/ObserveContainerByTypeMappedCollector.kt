@@ -5,7 +5,7 @@ import com.ixberia.cmf.mp.model.content.container.Container
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Loads auxiliary fields for every container, then emits the original list. Downstream receives it
+ * Loads auxiliary fields for every container, then emits the loaded list. Downstream receives it
  * only after all containers are processed.
  */
 class ObserveContainerByTypeMappedCollector(
@@ -14,11 +14,10 @@ class ObserveContainerByTypeMappedCollector(
 ) : FlowCollector<List<Container>> {
     override suspend fun emit(value: List<Container>) {
         // Map the mid stage value
-        value.forEach {
+        collector.emit(value.map {
             repository.loadAuxiliaryContainerFields(
                 rootContainer = it
             )
-        }
-        collector.emit(value)
+        })
     }
 }

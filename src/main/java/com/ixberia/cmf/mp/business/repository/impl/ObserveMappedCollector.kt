@@ -5,8 +5,7 @@ import com.ixberia.cmf.mp.model.content.container.Container
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Loads auxiliary fields for every container before passing the list on. The loaded result is
- * discarded, so the same list is emitted.
+ * Loads auxiliary fields for every container before passing the loaded list on.
  */
 class ObserveMappedCollector(
     private val collector: FlowCollector<List<Container>>,
@@ -15,11 +14,10 @@ class ObserveMappedCollector(
 
     override suspend fun emit(value: List<Container>) {
         // Map the mid stage value
-        value.forEach {
+        collector.emit(value.map {
             repository.loadAuxiliaryContainerFields(
                 rootContainer = it
             )
-        }
-        collector.emit(value)
+        })
     }
 }
