@@ -8,18 +8,18 @@ import com.ixberia.cmf.mp.model.content.block.Block
 import com.ixberia.cmf.mp.model.content.block.TextBlock
 
 /**
- * The block is passed to the constructor, so it is not restored if the system re-creates the
- * fragment without it.
+ * The block is passed to the constructor, so it is null if the system re-creates the fragment
+ * without it.
  */
 class WikiMenuBlockFragment(
-    var menuItemTextBlock:TextBlock
+    var menuItemTextBlock:TextBlock? = null
 ) : BlockFragment(), View.OnClickListener {
 
     companion object {
         val TAG = WikiMenuBlockFragment::class.java.simpleName
     }
 
-    override val block: Block = menuItemTextBlock
+    override val block: Block? = menuItemTextBlock
 
     var isExpanded = false
 
