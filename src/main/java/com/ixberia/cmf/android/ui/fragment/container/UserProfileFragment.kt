@@ -387,9 +387,9 @@ class UserProfileFragment : Fragment() {
         // DateTimeUtil parses.
         val currentBirthdateString = binding.userProfileContainerBirthdateChangeButton.text.toString()
         val currentBirthdate = DateTimeUtil.getTimestampFromDateString(currentBirthdateString)
-        // Only a parsed date after the epoch and before now is sent. Anything else, including an
-        // unparsable label, is left out without an error.
-        if(currentBirthdate > 0 && currentBirthdate < System.currentTimeMillis()) {
+        // Only a parsed date before now is sent. Anything else, including an unparsable label
+        // (parsed as 0), is left out without an error.
+        if(currentBirthdate != 0L && currentBirthdate < System.currentTimeMillis()) {
             resultMap["dateofbirth"] = DateTimeUtil.getDateStringFromTimestamp(currentBirthdate)
         }
 

@@ -244,6 +244,16 @@ class FeedbackAndProfileTest {
     }
 
     @Test
+    fun aBirthDateBefore1970IsSaved() {
+        openProfile(toMain()).binding.apply {
+            // the label as the date picker writes it for 5 July 1962
+            userProfileContainerBirthdateChangeButton.text = "05.07.1962"
+            userProfileContainerSaveButton.performClick()
+        }
+        assertTrue(AppDriver.waitUntil { backend.accounts.userJson("u1")["birthDate"] == "05.07.1962" })
+    }
+
+    @Test
     fun aNewPictureIsCroppedToTheChosenRatioAndStoredAndDeletedAgain() {
         val main = toMain()
         val profile = openProfile(main)
