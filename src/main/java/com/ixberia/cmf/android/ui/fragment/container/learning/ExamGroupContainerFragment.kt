@@ -297,20 +297,20 @@ class ExamGroupContainerFragment : CmFragment() {
 
     override fun onPause() {
         super.onPause()
-        // The countdown is cancelled when paused. It is only recreated when the watch emits a
-        // locked container again.
-        countDownTimer?.cancel()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The countdown runs while the view is there. It is recreated when the new view's watch
+        // emits a locked container again.
+        countDownTimer?.cancel()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The container observation lives from view creation until the fragment is destroyed.
         countDownTimer?.cancel()
-        stream.close()
+        if (::stream.isInitialized) stream.close()
     }
 
     /**

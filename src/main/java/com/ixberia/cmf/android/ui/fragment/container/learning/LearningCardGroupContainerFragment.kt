@@ -276,10 +276,9 @@ class LearningCardGroupContainerFragment: CmFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Closing the watch here stops container updates once the fragment is destroyed. The watch
-        // is opened in onCreateView, so this needs onCreateView to have run first, or the lateinit
-        // stream is unset.
+        // is opened in onCreateView, so there is none if onCreateView never ran.
         countDownTimer?.cancel()
-        stream.close()
+        if (::stream.isInitialized) stream.close()
     }
 
     companion object {

@@ -170,12 +170,12 @@ class SignatureContainerFragment : CmFragment() {
     }
 
     /**
-     * The watch stream opened in onCreateView and the main scope are released here; stream is
-     * lateinit, so close throws if onCreateView never ran.
+     * The watch stream opened in onCreateView and the main scope are released here; there is no
+     * stream if onCreateView never ran.
      */
     override fun onDestroy() {
         super.onDestroy()
-        stream.close()
+        if (::stream.isInitialized) stream.close()
         scope.cancel()
     }
 

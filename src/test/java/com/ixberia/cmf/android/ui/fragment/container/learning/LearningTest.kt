@@ -24,8 +24,10 @@ import com.ixberia.cmf.mp.model.content.container.impl.LearningCardContainer
 import com.ixberia.cmf.rest.ResultCode
 import java.nio.file.Paths
 import java.time.Duration
+import java.time.OffsetDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,9 +36,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stub.backend.Backend
+import stub.backend.Content
 
 /**
  * Learning card groups, exams and the exam's signature from MainActivity, against the stand-in: Anna
@@ -48,6 +52,7 @@ class LearningTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var backend: Backend
+    private lateinit var mainController: ActivityController<MainActivity>
 
     @Before
     fun start() {
@@ -84,7 +89,7 @@ class LearningTest {
         val intent = Intent(app, MainActivity::class.java)
             .putExtra(MainActivity.CONTAINER_ID, containerId)
             .putExtra(MainActivity.CONTAINER_URL, "${backend.baseUrl()}/rest/v2.0/modules/$containerId")
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).also { mainController = it }.setup().get()
         pass(600)   // MainActivity follows a link half a second after it starts
         return main
     }
@@ -243,5 +248,49 @@ class LearningTest {
         assertTrue(AppDriver.waitUntil {
             shown<LearningCardContainerFragment>(main)?.binding?.learningCardContainerQuestionText?.text == "What do you wear on a building site?"
         })
+    }
+
+    @Test
+    fun aLockedExamUnlocksWhenItsTimeComesAlsoAfterTheAppWasLeftMeanwhile() {
+        // the stand-in locks the exam for a few seconds from its first answer on
+        var unlockedAt: String? = null
+        backend.content.shapers.add(Content.Shaper { _, c ->
+            if (c["id"] == "exam-safety") c["unlockedAt"] = unlockedAt ?: OffsetDateTime.now().plusSeconds(6).toString().also { unlockedAt = it }
+        })
+        val main = open("exam-safety")
+        val exam = await<ExamGroupContainerFragment>(main)
+        assertTrue(AppDriver.waitUntil { exam.binding.examStartGroupUnlockProgressbar.visibility == View.VISIBLE })
+        assertFalse(exam.binding.examGroupStartButton.isEnabled)
+        // the person leaves the app for a moment and comes back
+        mainController.pause().stop()
+        mainController.start().resume()
+        assertTrue(AppDriver.waitUntil { exam.binding.examGroupStartButton.isEnabled })
+    }
+
+    @Test
+    fun anExamLeftForItsSignatureClosesWithTheAppAfterARotation() {
+        val main = open("exam-safety")
+        val exam = await<ExamGroupContainerFragment>(main)
+        AppDriver.waitUntil { exam.binding.examGroupStartButton.isEnabled }
+        exam.binding.examGroupStartButton.performClick()
+        await<SignatureContainerFragment>(main)
+        rotateAndClose<SignatureContainerFragment>()
+    }
+
+    @Test
+    fun aGroupLeftForItsCardsClosesWithTheAppAfterARotation() {
+        val main = open("learn-basics")
+        val group = await<LearningCardGroupContainerFragment>(main)
+        AppDriver.waitUntil { group.binding.learningCardGroupStartButton.text == "Start learning" }
+        group.binding.learningCardGroupStartButton.performClick()
+        await<LearningCardContainerFragment>(main)
+        rotateAndClose<LearningCardContainerFragment>()
+    }
+
+    /** Rebuilt by a rotation, the screen behind the shown [T] has no view; then the app is closed. */
+    private inline fun <reified T : Fragment> rotateAndClose() {
+        mainController.recreate()
+        await<T>(mainController.get())
+        mainController.pause().stop().destroy()
     }
 }
