@@ -48,7 +48,7 @@ object MediaDialogHandler {
             FileGroup.IMAGE -> {
 
                 // With an activity, its overlay is used and no dialog is returned, so the dismiss
-                // below does nothing; the overlay is hidden once the image is there.
+                // below does nothing; the overlay is hidden once the sync ends.
                 val loadingDialog = if(activity != null) {
 
                     activity.showLoadingOverlay()
@@ -60,12 +60,11 @@ object MediaDialogHandler {
 
                 // Automatically download image if needed
                 resourceRepo.syncResource(leafResource = resource) { file ->
+                    // The loading dialog or overlay goes away whether or not the sync hands back
+                    // a file.
+                    loadingDialog?.dismiss()
+                    activity?.hideLoadingOverlay()
                     file?.let {
-
-                        // If the sync hands back null, nothing happens, and any loading dialog
-                        // stays on screen.
-                        loadingDialog?.dismiss()
-                        activity?.hideLoadingOverlay()
 
                         val imageDialog = ImageDialog().newInstance(it.path)
                         imageDialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CmfAndroidTheme)
@@ -94,7 +93,7 @@ object MediaDialogHandler {
 
     /**
      * Shows a loading dialog, syncs the file, then offers it to other apps through the chooser. A
-     * null file leaves the loading dialog open.
+     * null file only closes the loading dialog.
      */
     private fun openFileExternally(
         context: Context,
@@ -107,6 +106,8 @@ object MediaDialogHandler {
 
         // Get file
         resourceRepo.syncResource(resource) { file ->
+            // Remove progress dialog
+            loadingDialog.dismiss()
             file?.let {
 
                 // Create intent for opening the file
@@ -114,9 +115,6 @@ object MediaDialogHandler {
                     getIntentForFile(file, context),
                     context.getString(R.string.media_dialog_open_pdf_message)
                 )
-
-                // Remove progress dialog
-                loadingDialog.dismiss()
 
                 // Start external app
                 // Prevent crash if no app can open the file

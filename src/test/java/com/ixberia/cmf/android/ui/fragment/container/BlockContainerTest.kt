@@ -26,6 +26,7 @@ import com.ixberia.cmf.android.ui.fragment.container.menu.MenuContainerFragment
 import com.ixberia.cmf.android.ui.fragment.dialog.ActionChangeDialog
 import com.ixberia.cmf.android.ui.fragment.dialog.ActionConfirmDialog
 import com.ixberia.cmf.android.ui.fragment.dialog.ImageDialog
+import com.ixberia.cmf.android.ui.fragment.dialog.LoadingDialog
 import com.ixberia.cmf.android.ui.fragment.main.MoreFragment
 import com.ixberia.cmf.mp.business.persistence.impl.CurrentUserProviderImpl
 import java.io.File
@@ -160,6 +161,20 @@ class BlockContainerTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/data/files/res-welcome/welcome.png")), File(path).readBytes())
         // the loading overlay goes once the image is there, so the screen takes taps again
         assertTrue(session.waitUntil { main.binding.mainActivityLoadingOverlay.visibility == View.GONE })
+    }
+
+    @Test
+    fun aFileThatCannotBeFetchedLeavesNoLoadingOnTheScreen() {
+        openHome()
+        // the back end is gone: neither the image nor the document can be fetched
+        session.backend.close()
+        shown<LeafResourceBlockFragment>().first { it.block?.id == "home-image" }.binding.leafResourceBlockResourceView.getChildAt(0).performClick()
+        assertEquals(View.VISIBLE, main.binding.mainActivityLoadingOverlay.visibility)
+        assertTrue(session.waitUntil { main.binding.mainActivityLoadingOverlay.visibility == View.GONE })
+
+        shown<LeafResourceBlockFragment>().first { it.block?.id == "home-guide" }.binding.leafResourceBlockResourceView.getChildAt(0).performClick()
+        assertTrue(session.waitUntil { shown<LoadingDialog>().isEmpty() })
+        assertTrue(shown<ImageDialog>().isEmpty())
     }
 
     @Test
