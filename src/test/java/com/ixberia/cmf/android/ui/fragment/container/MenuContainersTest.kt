@@ -172,6 +172,25 @@ class MenuContainersTest {
         assertEquals(View.VISIBLE, news.binding.menuContainerNoFilterSelectedTextView.visibility)
     }
 
+    @Test
+    fun aFilterChosenAfterTheScreenIsRebuiltStillNarrowsTheList() {
+        openNews().also { awaitShown(it) }.binding.menuContainerFilterOpenDialogButton.performClick()
+        await<FilterDialogFragment>()
+        // a rotation rebuilds the activity, the news screen and the open dialog
+        controller.recreate()
+        main = controller.get()
+        val news = await<MenuContainerFragment>()
+        assertTrue(AppDriver.awaitRows(news.binding.menuContainerRecyclerView))
+        AppDriver.waitUntil(2) { false }
+        val dialog = await<FilterDialogFragment>()
+        dialog.binding.dialogFilterScrollViewLayout.let { cards ->
+            (0 until cards.childCount).flatMap { allViews(cards.getChildAt(it)) }.filterIsInstance<CheckBox>().single { it.text == "Events" }
+        }.isChecked = true
+        val shown = shownLists(news.binding.menuContainerRecyclerView)
+        dialog.binding.dialogFilterAcceptButton.performClick()
+        assertTrue(AppDriver.waitUntil { shown.contains(listOf("Summer party on 27 June", "Safety exam open")) })
+    }
+
     private fun allViews(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 

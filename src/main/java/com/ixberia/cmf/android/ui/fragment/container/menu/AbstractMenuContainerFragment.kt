@@ -375,6 +375,25 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
     private fun initializeFilter(container: MenuContainer<*>) {
         if (!container.filterInfos.isNullOrEmpty()) {
             binding.menuContainerFilterRoot.visibility = View.VISIBLE
+            val filterCallback: (List<FilterValue>, List<List<FilterValue>>) -> Unit = { singleSelectFilterValue, selectedFilterChips ->
+                when {
+                    // If the dialog returns nothing selected, the filters are reset and the
+                    // chips are cleared right away, instead of filtering with empty lists.
+                    singleSelectFilterValue.isEmpty() && selectedFilterChips.isEmpty() -> {
+                        viewModel.resetSelectableFilter()
+                        binding.menuContainerFilterSelectedChipLayout.removeAllViews()
+                        binding.menuContainerNoFilterSelectedTextView.visibility = View.VISIBLE
+                    }
+                    else -> {
+                        viewModel.doFiltering(singleSelectFilterValue, selectedFilterChips)
+                    }
+                }
+            }
+            // A dialog of this container that the system rebuilt (after a rotation) gets the callback
+            // of this rebuilt screen.
+            (requireActivity().supportFragmentManager.findFragmentById(android.R.id.content) as? FilterDialogFragment)
+                ?.takeIf { it.arguments?.getString(FilterDialogFragment.BUNDLE_CONTAINER_ID_KEY) == container.id }
+                ?.setCallback(filterCallback)
             binding.menuContainerFilterOpenDialogButton.setOnClickListener {
                 // The dialog is created anew on each click and given the ids selected right now,
                 // so it opens showing the current selection.
@@ -384,20 +403,7 @@ abstract class AbstractMenuContainerFragment<E : MenuItem, T : RecyclerView.Adap
                         containerId = container.id,
                         selectedFilterValueIds = ids
                     )
-                filterDialog.setCallback { singleSelectFilterValue, selectedFilterChips ->
-                    when {
-                        // If the dialog returns nothing selected, the filters are reset and the
-                        // chips are cleared right away, instead of filtering with empty lists.
-                        singleSelectFilterValue.isEmpty() && selectedFilterChips.isEmpty() -> {
-                            viewModel.resetSelectableFilter()
-                            binding.menuContainerFilterSelectedChipLayout.removeAllViews()
-                            binding.menuContainerNoFilterSelectedTextView.visibility = View.VISIBLE
-                        }
-                        else -> {
-                            viewModel.doFiltering(singleSelectFilterValue, selectedFilterChips)
-                        }
-                    }
-                }
+                filterDialog.setCallback(filterCallback)
                 val transaction = requireActivity().supportFragmentManager.beginTransaction()
                 transaction.add(android.R.id.content, filterDialog)
                     .addToBackStack(null)
