@@ -252,7 +252,7 @@ class LearningTest {
 
     @Test
     fun aLockedExamUnlocksWhenItsTimeComesAlsoAfterTheAppWasLeftMeanwhile() {
-        // the stand-in locks the exam for a few seconds from its first answer on
+        // the stand-in locks the exam for a few seconds from the first time it sends it
         var unlockedAt: String? = null
         backend.content.shapers.add(Content.Shaper { _, c ->
             if (c["id"] == "exam-safety") c["unlockedAt"] = unlockedAt ?: OffsetDateTime.now().plusSeconds(6).toString().also { unlockedAt = it }
